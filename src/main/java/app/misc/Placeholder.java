@@ -1,0 +1,6 @@
+package app.misc;
+
+/**
+ * Declares no members, so only the implicit public no-argument constructor exists.
+ */
+public final class Placeholder {}

@@ -1,0 +1,128 @@
+package org.qualavik.apputils.app;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+
+import org.qualavik.apputils.R;
+import org.qualavik.apputils.utils.ContextUtils;
+import org.qualavik.apputils.utils.LogUtils;
+
+@SuppressWarnings("unused")
+public class AppServerSettingsFragment extends AppSettingsFragment implements Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
+
+    private String initialServer;
+
+    private String initialDataSource;
+
+    private AppPrefs prefs;
+
+    @Override
+    public void X0() {
+        super.X0();
+
+        // Compares against the values captured when the preferences were created. A changed server
+        // or data source drops the test-user flag, stops the login service, then calls the hook.
+        if (!initialServer.equals(prefs.getAppServer()) || !initialDataSource.equals(prefs.getDataSource())) {
+            prefs.clearTestUser();
+
+            onSettingsChanged();
+        }
+    }
+
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        // Both server keys are handled the same way and write appServerKey.
+        final boolean IS_SERVER = preference.H().equals(prefs.appServerKey) || preference.H().equals(prefs.appServer1Key);
+        final boolean IS_DATA_SOURCE = preference.H().equals(prefs.dataSourceKey);
+
+        if (IS_SERVER || IS_DATA_SOURCE) {
+            final ListPreference lp = (ListPreference) preference;
+
+            String item;
+            String value;
+
+            // findIndexOfValue returns -1 for a value not among the entries. It is clamped to 0 so
+            // the first entry is used.
+            int index = lp.findIndexOfValue((String) newValue);
+            index = Math.max(index, 0);
+            item = lp.d1()[index].toString();
+
+            value = index < 0 ? lp.f1()[0].toString() : lp.f1()[index].toString();
+
+            if (IS_SERVER) {
+                LogUtils.log("server", value);
+                prefs.setAppServer(value);
+                lp.j1(index);
+            } else {
+                prefs.setDataSource(value);
+            }
+
+            // Server labels show the value in parentheses, e.g. entry "Main" with value "srv"
+            // gives "Main (srv)". Data source labels show only the entry.
+            value = IS_SERVER ? " (" + value + ")" : "";
+
+            lp.M0(item + value);
+        }
+
+        // Always true, so every change is accepted.
+        return true;
+    }
+
+    @Override
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        super.onCreatePreferences(savedInstanceState, rootKey);
+        a2(R.xml.server_settings);
+
+        Preference pd, ps, ps1, pv;
+
+        // Created after the super call because that call sets context.
+        prefs = new AppPrefs(context);
+
+        // Kept for the comparison made later in X0.
+        initialServer = prefs.getAppServer();
+        initialDataSource = prefs.getDataSource();
+
+        pd = findPreference(prefs.developerModeKey);
+        ps = findPreference(prefs.appServerKey);
+        ps1 = findPreference(prefs.appServer1Key);
+        pv = findPreference(prefs.dataSourceKey);
+
+        Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.ic_server);
+        if (drawable != null) {
+            DrawableCompat.o(drawable, ContextUtils.getTintColor(context));
+            ps.F0(drawable);
+            ps1.F0(drawable);
+        }
+
+        drawable = AppCompatResources.getDrawable(context, R.drawable.ic_data_source);
+        if (drawable != null) {
+            DrawableCompat.o(drawable, ContextUtils.getTintColor(context));
+            pv.F0(drawable);
+        }
+
+        ps1.Q0(!prefs.isDeveloperMode());
+        ps1.J0(this);
+        ps1.l(initialServer);
+
+        pd.Q0(prefs.isDeveloperMode());
+
+        ps.J0(this);
+        ps.l(initialServer);
+
+        pv.J0(this);
+        pv.l(initialDataSource);
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        return false;
+    }
+
+    protected void onSettingsChanged() {
+    }
+}

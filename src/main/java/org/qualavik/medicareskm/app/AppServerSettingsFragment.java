@@ -1,0 +1,20 @@
+package org.qualavik.medicareskm.app;
+
+import android.os.Bundle;
+
+import org.qualavik.medicareskm.data.Prefs;
+
+public class AppServerSettingsFragment extends org.qualavik.apputils.app.AppServerSettingsFragment {
+
+    protected Prefs prefs3;
+    protected AppActivity activity;
+
+    @Override
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        // Set before super.onCreatePreferences. The cast throws unless t() returns an AppActivity.
+        prefs3 = new Prefs(t());
+        activity = (AppActivity) t();
+
+        super.onCreatePreferences(savedInstanceState, rootKey);
+    }
+}

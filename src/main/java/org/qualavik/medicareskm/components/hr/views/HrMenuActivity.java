@@ -1,0 +1,21 @@
+package org.qualavik.medicareskm.components.hr.views;
+
+import android.os.Bundle;
+
+import org.qualavik.medicareskm.R;
+import org.qualavik.medicareskm.app.AppActivity;
+
+public class HrMenuActivity extends AppActivity {
+
+    @Override
+    protected void onInitialize(Bundle savedInstanceState) {
+        super.onInitialize(savedInstanceState);
+        // The HR menu's content comes entirely from HrMenuFragment.
+        removeFragment(new HrMenuFragment());
+    }
+
+    @Override
+    protected void onBeforeCreate() {
+        titleRes = R.string.title_hr_menu;
+    }
+}

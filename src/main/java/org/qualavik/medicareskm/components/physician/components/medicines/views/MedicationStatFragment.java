@@ -1,0 +1,18 @@
+package org.qualavik.medicareskm.components.physician.components.medicines.views;
+
+import org.qualavik.medicareskm.components.physician.components.medicines.data.webresources.GetMedicinesStat;
+
+public class MedicationStatFragment extends MedicationFragment {
+
+    @Override
+    public void loadData() {
+        // The routine fragment uses load, while this one uses loadOnce with true.
+        new GetMedicinesStat(hostContext, this::setMedicines)
+                .loadOnce(activity.getUser(), activity.getPatient(), true);
+    }
+
+    @Override
+    public int getListType() {
+        return 2;
+    }
+}
