@@ -37,7 +37,7 @@ public abstract class AppObject implements Comparable<AppObject> {
                 getIdKeys() != null ? getIdKeys() : new String[]{getIdKey()}).trim();
         this.description = description != null ? description : StringUtils.optFirstString(getDescriptionFallback(),
                 jsonObject, getDescriptionKeys() != null ? getDescriptionKeys() :
-                        StringUtils.toArray(getDescriptionKey())).trim();
+                        StringUtils.arrayOf(getDescriptionKey())).trim();
 
         // Writes back only when both values were given. This happens before decryption, so the
         // JSON keeps the values as passed.

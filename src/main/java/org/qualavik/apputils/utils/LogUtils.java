@@ -14,12 +14,12 @@ public final class LogUtils {
     public static void logException(Throwable error, Object item) {
         String collection = item.getClass().getSimpleName();
         String message = error.getMessage();
-        FirebaseCrashlytics.getInstance().f(errorLabel +"/"+ collection +": "+ message);
+        FirebaseCrashlytics.getInstance().log(errorLabel +"/"+ collection +": "+ message);
         FirebaseCrashlytics.getInstance().recordException(error);
     }
 
     public static void logInfo(Object item, String details) {
         String collection = item.getClass().getSimpleName();
-        FirebaseCrashlytics.getInstance().f(infoLabel +"/"+ collection +": "+ StringUtils.toLogString(details));
+        FirebaseCrashlytics.getInstance().log(infoLabel +"/"+ collection +": "+ StringUtils.toLogString(details));
     }
 }

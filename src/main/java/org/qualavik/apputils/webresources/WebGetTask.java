@@ -47,7 +47,7 @@ public abstract class WebGetTask extends WebResource
 			for (String path : urlPaths)
 				this.urlBuilder.appendEncodedPath(path == null || path.isEmpty() ? "null" : path);
 
-			LogUtils.logMessage(this, this.urlBuilder.toString());
+			LogUtils.logInfo(this, this.urlBuilder.toString());
 
 			Request request = createRequestBuilder().a();
 
@@ -84,7 +84,7 @@ public abstract class WebGetTask extends WebResource
 			LogUtils.logException(exc, this);
 		}
 
-		LogUtils.logMessage(this, strResponse);
+		LogUtils.logInfo(this, strResponse);
 
 		return strResponse;
 	}

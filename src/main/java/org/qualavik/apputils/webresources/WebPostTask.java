@@ -39,11 +39,11 @@ public abstract class WebPostTask extends WebResource
 			// A null requestJson throws here and is reported as "timeout".
 			final String json = this.requestJson.toString();
 
-			LogUtils.logMessage(this, this.urlBuilder.toString());
+			LogUtils.logInfo(this, this.urlBuilder.toString());
 
 			Request request = this.createRequestBuilder().e(RequestBody.create(MEDIA_TYPE_JSON, json)).a();
 
-			LogUtils.logMessage(this, json);
+			LogUtils.logInfo(this, json);
 
 			call = WebResource.createTlsClient(this.context).b().u(request);
 			Response response = call.q();
@@ -69,7 +69,7 @@ public abstract class WebPostTask extends WebResource
 			LogUtils.logException(exc, this);
 		}
 
-		LogUtils.logMessage(this, strResponse);
+		LogUtils.logInfo(this, strResponse);
 
 		return strResponse;
 	}

@@ -22,7 +22,7 @@ class App : FlutterApplication() {
     override fun onCreate() {
         super.onCreate()
 
-        ContextUtils.createNotifyChannel(
+        ContextUtils.ensureNotificationChannel(
             this, "org.qualavik.medicareskm.NotifyChannel", R.string.app_name
         )
 

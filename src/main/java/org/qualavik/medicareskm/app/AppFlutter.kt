@@ -2,6 +2,7 @@ package org.qualavik.medicareskm.app
 
 import android.app.Activity
 import android.content.Context
+import android.content.res.Configuration
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
@@ -90,7 +91,7 @@ object AppFlutter : AppFlutterBase() {
                     WebDownloadTask(context).downloadWithParams(
                         if (it is HashMap<*, *>) {
                             @Suppress("UNCHECKED_CAST")
-                            it as HashMap<Any?, Any?>
+                            it as HashMap<String, Any>
                         } else null
                     )
                 }
@@ -242,7 +243,7 @@ object AppFlutter : AppFlutterBase() {
 
             "codeScan" -> {
                 // The flag is true only for the id "patientByBarcode".
-                BarcodeActivity.start(activity, id == "patientByBarcode"); true
+                BarcodeActivity.launch(activity, id == "patientByBarcode"); true
             }
 
             "vitals" -> {
@@ -262,11 +263,11 @@ object AppFlutter : AppFlutterBase() {
             }
 
             "cafeMenu" -> {
-                activity.startActivity(CafeMenuActivity.newIntent(activity)); true
+                activity.startActivity(CafeMenuActivity.createIntent(activity)); true
             }
 
             "travelRequests" -> {
-                activity.startActivity(TravelRequestActivity.newIntent(activity)); true
+                activity.startActivity(TravelRequestActivity.createIntent(activity)); true
             }
 
             "symposium" -> {
@@ -290,7 +291,7 @@ object AppFlutter : AppFlutterBase() {
             }
 
             "leaveRequests" -> {
-                activity.startActivity(LeaveApplicationActivity.newIntent(activity)); true
+                activity.startActivity(LeaveApplicationActivity.createIntent(activity)); true
             }
 
             "prescription" -> {
@@ -298,12 +299,12 @@ object AppFlutter : AppFlutterBase() {
             }
 
             "labReportInvoice" -> {
-                ReportsActivity.start(activity, StringUtils.toJsonObject(arguments)?.let { GetObject(it) }); true
+                ReportsActivity.startForInvoice(activity, StringUtils.toJsonObject(arguments)?.let { GetObject(it) }); true
             }
 
             "consent" -> {
                 when (id) {
-                    "pendingSignature" -> ConsentDigitalSignatureActivity.start(activity)
+                    "pendingSignature" -> ConsentDigitalSignatureActivity.launch(activity)
                     "pendingApproval" -> ConsentActivity.start(activity)
                 }
                 true
@@ -323,20 +324,20 @@ object AppFlutter : AppFlutterBase() {
             "patients" -> {
                 // ownAdmitted gets a null MR number when no user is stored.
                 when (id) {
-                    "nurseWise" -> PatientsActivity.startNurseWise(activity, user)
-                    "ownAdmitted" -> PatientsActivity.startOwnAdmitted(activity, user?.mrNumber)
-                    "last24Hours" -> PatientsActivity.startLast24Hours(activity)
-                    "allAdmitted" -> PatientsActivity.startAllAdmitted(activity)
-                    "statMedication" -> PatientsStatActivity.start(activity)
-                    "unitWise" -> PatientsActivity.startUnitWise(
+                    "nurseWise" -> PatientsActivity.openNurseWisePatients(activity, user)
+                    "ownAdmitted" -> PatientsActivity.openOwnAdmittedPatients(activity, user?.mrNumber)
+                    "last24Hours" -> PatientsActivity.openTodaySeenPatients(activity)
+                    "allAdmitted" -> PatientsActivity.openAdmittedPatients(activity)
+                    "statMedication" -> PatientsStatActivity.launch(activity)
+                    "unitWise" -> PatientsActivity.openUnitWisePatients(
                         activity,
                         StringUtils.toJsonObject(arguments)?.let { org.qualavik.medicareskm.data.models.Unit(it) }
                     )
-                    "clinicWise" -> PatientsActivity.startClinicWise(
+                    "clinicWise" -> PatientsActivity.openClinicPatients(
                         activity,
                         StringUtils.toJsonObject(arguments)?.let { Clinic(it) }
                     )
-                    "last7Days" -> PatientsActivity.startLast7Days(activity)
+                    "last7Days" -> PatientsActivity.openWeekSeenPatients(activity)
                 }
                 true
             }
@@ -346,7 +347,7 @@ object AppFlutter : AppFlutterBase() {
             }
 
             "travelApproval" -> {
-                activity.startActivity(TravelApprovalActivity.newIntent(activity)); true
+                activity.startActivity(TravelApprovalActivity.createIntent(activity)); true
             }
 
             "appointments" -> {
@@ -358,7 +359,7 @@ object AppFlutter : AppFlutterBase() {
             }
 
             "leaveApproval" -> {
-                activity.startActivity(LeaveApprovalActivity.newIntent(activity)); true
+                activity.startActivity(LeaveApprovalActivity.createIntent(activity)); true
             }
 
             else -> false
@@ -486,7 +487,7 @@ object AppFlutter : AppFlutterBase() {
         }
     }
 
-    fun getMainChannel(): MethodChannel = createChannel(getMainEngine())
+    fun getMainChannel(): MethodChannel? = getChannel(getMainEngine())
 
     fun getMainEngine(): FlutterEngine? = getEngine(mainEngineKey)
 
@@ -499,7 +500,7 @@ object AppFlutter : AppFlutterBase() {
         return buildCachedEngineIntent(context, AppFlutterActivity::class.java, secondEngineKey)
     }
 
-    private fun getSecondChannel(): MethodChannel = createChannel(getSecondEngine())
+    private fun getSecondChannel(): MethodChannel? = getChannel(getSecondEngine())
 
     fun getSecondEngine(): FlutterEngine? = getEngine(secondEngineKey)
 
@@ -510,11 +511,19 @@ object AppFlutter : AppFlutterBase() {
 
     @JvmStatic
     fun destroyMainEngine() {
-        releaseEngine(mainEngineKey)
+        removeEngine(mainEngineKey)
     }
 
     @JvmStatic
     fun getRequestCode(): Int {
         return requestCode
     }
+}
+
+/**
+ * Both UI_MODE_NIGHT_NO and UI_MODE_NIGHT_UNDEFINED give false.
+ */
+fun Context.isNightMode(): Boolean {
+    return ((resources.configuration.uiMode and
+            Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES)
 }

@@ -14,18 +14,18 @@ class AppFlutterActivity : FlutterActivity() {
     @SuppressLint("RestrictedApi")
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme must be set before super.onCreate to apply to the window.
-        setTheme(if (isNightMode(this)) R.style.AppLight_Theme_NoActionBar_Sky_Dark else R.style.AppLight_Theme_NoActionBar_Sky_Light)
+        setTheme(if (isNightMode()) R.style.AppLight_Theme_NoActionBar_Sky_Dark else R.style.AppLight_Theme_NoActionBar_Sky_Light)
 
         super.onCreate(savedInstanceState)
 
         // Binds the engine to this activity; auth and native navigation calls act only with an
         // Activity context.
-        AppFlutter.bindEngine(this, flutterEngine)
+        AppFlutter.registerChannel(this, flutterEngine)
     }
 
     override fun onDestroy() {
         // Rebinds the engine to the application context before this activity goes away.
-        AppFlutter.bindEngine(context.applicationContext, AppFlutter.getSecondEngine())
+        AppFlutter.registerChannel(context.applicationContext, AppFlutter.getSecondEngine())
         AppFlutter.notifyViewWillDisappear()
         super.onDestroy()
     }

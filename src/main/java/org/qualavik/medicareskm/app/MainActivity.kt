@@ -13,7 +13,7 @@ class MainActivity : FlutterActivity() {
         AppFlutter.attachMainEngine(this.flutterEngine)
         // flutterEngine is only available once super.onCreate has run, so the handler is
         // registered after it.
-        AppFlutter.instance.registerChannel(this, flutterEngine)
+        AppFlutter.registerChannel(this, flutterEngine)
     }
 
     override fun onDestroy() {

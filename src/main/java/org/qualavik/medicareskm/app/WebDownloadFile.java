@@ -41,9 +41,9 @@ public class WebDownloadFile extends WebGetTask {
             new Document(response, consentData.patientMrNumber, consentData.objectCode,
                     consentData.serialNumber, consentData.patDigitallySigned,
                     consentData.pocDigitallySigned, consentData.witDigitallySigned)
-                    .view(prefs, responseAsBytes, true);
+                    .view(prefs, responseBytes, true);
         } else {
-            new Document(description, fileName, themeResId).view(prefs, responseAsBytes);
+            new Document(description, fileName, themeResId).view(prefs, responseBytes);
         }
     }
 

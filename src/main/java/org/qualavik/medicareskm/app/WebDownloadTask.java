@@ -37,7 +37,7 @@ public class WebDownloadTask extends WebGetTask {
             new Document(
                     requestJson.optString("description"), response,
                     R.style.AppLight_Theme_NoActionBar_Sky_Light_LightBar
-            ).view(prefs, responseAsBytes);
+            ).view(prefs, responseBytes);
         }
     }
 

@@ -94,7 +94,7 @@ public class MainActivity extends AppActivity
         // Pops a fragment if there is one; otherwise leaving asks for confirmation and then logs
         // out.
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) super.onBackPressed();
-        else ContextUtils.confirmDialog(context, R.string.nav_exit, R.string.msg_are_you_sure, this::logout, Functions::noOp).show();
+        else ContextUtils.confirmDialog(context, R.string.nav_exit, R.string.msg_are_you_sure, this::logout, Functions::doNothing).show();
     }
 
 

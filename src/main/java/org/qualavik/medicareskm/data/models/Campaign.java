@@ -60,7 +60,7 @@ public class Campaign extends AppObject {
     public void setImage(String image) {
         if(image != null && !image.isEmpty()) {
             this.image = image;
-            bitmap = StringUtils.toBitmap(image);
+            bitmap = StringUtils.decodeBitmap(image);
             new OptJSON(getJsonObject()).putOptional(OBJECT_IMAGE, image);
         }
     }

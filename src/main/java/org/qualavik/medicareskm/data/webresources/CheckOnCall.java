@@ -12,13 +12,13 @@ import org.qualavik.medicareskm.app.WebGetTask;
  * Asks the server whether the user is on call and stores the answer in prefs.
  */
 public class CheckOnCall extends WebGetTask {
-    private Functions.Action0 callback;
+    private Functions.F0 callback;
 
-    public CheckOnCall(AlertDialog dialog, Functions.Action0 callback) {
+    public CheckOnCall(AlertDialog dialog, Functions.F0 callback) {
         this(dialog.getContext(), dialog, callback);
     }
 
-    public CheckOnCall(Context context, AlertDialog dialog, Functions.Action0 callback) {
+    public CheckOnCall(Context context, AlertDialog dialog, Functions.F0 callback) {
         super(context, dialog);
         this.callback = callback;
 

@@ -6,9 +6,9 @@ import org.qualavik.apputils.helpers.Functions;
 import org.qualavik.medicareskm.app.WebGetTask;
 
 public class GetCampaignBanner extends WebGetTask {
-    private Functions.Action1<String> callback;
+    private Functions.F1<String> callback;
 
-    public GetCampaignBanner(Context context, Functions.Action1<String> callback) {
+    public GetCampaignBanner(Context context, Functions.F1<String> callback) {
         super(context);
         this.callback = callback;
 

@@ -12,9 +12,9 @@ import org.qualavik.medicareskm.app.WebGetTask;
 import org.qualavik.medicareskm.data.models.Campaign;
 
 public class GetCampaigns extends WebGetTask {
-    private Functions.Action1<List<Campaign>> callback;
+    private Functions.F1<List<Campaign>> callback;
 
-    public GetCampaigns(Context context, Functions.Action1<List<Campaign>> callback) {
+    public GetCampaigns(Context context, Functions.F1<List<Campaign>> callback) {
         super(context);
         this.callback = callback;
 

@@ -14,18 +14,18 @@ public class GetDevAuthorization extends WebGetTask {
         super(c);
         this.callback = callback;
 
-        uriBuilder.appendEncodedPath("auth/get_dev_authorization/");
+        urlBuilder.appendEncodedPath("auth/get_dev_authorization/");
         showProgress = false;
     }
 
     private void retry() {
-        new GetDevAuthorization(context, callback).retryFrom(this);
+        new GetDevAuthorization(context, callback).inheritStateFrom(this);
     }
 
     public void checkRegistrationCode(String code) {
         // Every call appends another code parameter, so each instance should be used for one check
         // only.
-        uriBuilder.appendQueryParameter("P_REGISTRATION_CODE", code);
+        urlBuilder.appendQueryParameter("P_REGISTRATION_CODE", code);
 
         GetDevAuthorization task = this;
         retryAction = () -> task.retry();
@@ -33,7 +33,7 @@ public class GetDevAuthorization extends WebGetTask {
     }
 
     private void notifyResult(){
-        callback.invoke(result);
+        callback.invoke(success);
     }
 
     //#region Flow Control
@@ -45,12 +45,12 @@ public class GetDevAuthorization extends WebGetTask {
     }
 
     @Override
-    protected void onResponse(String response) {
+    protected void onServerError(String response) {
 
         GetDevAuthorization task = this;
         // Here the server message is shown first, and the result is reported only when the
         // dialog's action runs.
-        ContextUtils.messageDialog(context, message, ()-> task.notifyResult()).show();
+        ContextUtils.showDialogWithMessage(context, responseMessage, ()-> task.notifyResult()).show();
     }
     //#endregion
 }

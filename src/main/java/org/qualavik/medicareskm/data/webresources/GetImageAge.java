@@ -8,9 +8,9 @@ import org.qualavik.apputils.utils.StringUtils;
 import org.qualavik.medicareskm.app.WebGetTask;
 
 public class GetImageAge extends WebGetTask {
-    private Functions.Action1<JSONObject> callback;
+    private Functions.F1<JSONObject> callback;
 
-    public GetImageAge(Context context, Functions.Action1<JSONObject> callback) {
+    public GetImageAge(Context context, Functions.F1<JSONObject> callback) {
         super(context);
         this.callback = callback;
 
@@ -36,6 +36,6 @@ public class GetImageAge extends WebGetTask {
     protected void onSuccess(String responseJSON) {
         // The raw response is parsed into a JSONObject, so the callback receives the object, not
         // the string.
-        callback.invoke(StringUtils.toJSONObject(responseJSON));
+        callback.invoke(StringUtils.toJsonObject(responseJSON));
     }
 }

@@ -13,13 +13,13 @@ import org.qualavik.medicareskm.data.models.User;
  * dialog.
  */
 public class GetLocations extends WebGetTask {
-    private Functions.Action0 callback;
+    private Functions.F0 callback;
 
-    public GetLocations(AlertDialog dialog, Functions.Action0 callback) {
+    public GetLocations(AlertDialog dialog, Functions.F0 callback) {
         this(dialog.getContext(), dialog, callback);
     }
 
-    private GetLocations(Context context, AlertDialog dialog, Functions.Action0 callback) {
+    private GetLocations(Context context, AlertDialog dialog, Functions.F0 callback) {
         super(context, dialog);
         this.callback = callback;
 

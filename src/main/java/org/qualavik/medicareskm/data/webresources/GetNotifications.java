@@ -11,9 +11,9 @@ import org.qualavik.medicareskm.data.models.Notification;
 import org.qualavik.medicareskm.data.models.User;
 
 public class GetNotifications extends WebGetTask {
-    private Functions.Action1<List<Notification>> callback;
+    private Functions.F1<List<Notification>> callback;
 
-    public GetNotifications(Context context, Functions.Action1<List<Notification>> callback) {
+    public GetNotifications(Context context, Functions.F1<List<Notification>> callback) {
         super(context);
         this.callback = callback;
 

@@ -12,13 +12,13 @@ import org.qualavik.medicareskm.data.models.User;
  * Fetches the user's rights and caches the raw response in prefs.
  */
 public class GetPermissions extends WebGetTask {
-    private Functions.Action0 callback;
+    private Functions.F0 callback;
 
-    public GetPermissions(AlertDialog dialog, Functions.Action0 callback) {
+    public GetPermissions(AlertDialog dialog, Functions.F0 callback) {
         this(dialog.getContext(), dialog, callback);
     }
 
-    public GetPermissions(Context context, AlertDialog dialog, Functions.Action0 callback) {
+    public GetPermissions(Context context, AlertDialog dialog, Functions.F0 callback) {
         super(context, dialog);
         this.callback = callback;
 

@@ -10,9 +10,9 @@ import org.qualavik.medicareskm.app.WebGetTask;
  * Retry is enabled, so a failed request can be rerun through retryTask.
  */
 public class GetRegistrationCode extends WebGetTask {
-    private Functions.Action1<String> callback;
+    private Functions.F1<String> callback;
 
-    public GetRegistrationCode(Context context, Functions.Action1<String> callback) {
+    public GetRegistrationCode(Context context, Functions.F1<String> callback) {
         super(context);
         this.callback = callback;
 

@@ -9,13 +9,13 @@ import org.qualavik.medicareskm.app.WebGetTask;
 import org.qualavik.medicareskm.data.models.User;
 
 public class GetUnits extends WebGetTask {
-    private Functions.Action0 callback;
+    private Functions.F0 callback;
 
-    public GetUnits(AlertDialog dialog, Functions.Action0 callback) {
+    public GetUnits(AlertDialog dialog, Functions.F0 callback) {
         this(dialog.getContext(), dialog, callback);
     }
 
-    private GetUnits(Context context, AlertDialog dialog, Functions.Action0 callback) {
+    private GetUnits(Context context, AlertDialog dialog, Functions.F0 callback) {
         super(context, dialog);
         this.callback = callback;
 
@@ -26,7 +26,7 @@ public class GetUnits extends WebGetTask {
     /**
      * Builds the task without a dialog.
      */
-    public GetUnits(Context context, Functions.Action0 callback) {
+    public GetUnits(Context context, Functions.F0 callback) {
         this(context, null, callback);
     }
 

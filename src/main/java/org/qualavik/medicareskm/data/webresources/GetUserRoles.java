@@ -16,9 +16,9 @@ import org.qualavik.medicareskm.data.models.User;
  * Loads the user's roles with role type "C". retryEnabled is never set here.
  */
 public class GetUserRoles extends WebGetTask {
-    private Functions.Action2<List<User.Role>, User.Role> callback;
+    private Functions.F2<List<User.Role>, User.Role> callback;
 
-    public GetUserRoles(Context context, Functions.Action2<List<User.Role>, User.Role> callback) {
+    public GetUserRoles(Context context, Functions.F2<List<User.Role>, User.Role> callback) {
         super(context);
         this.callback = callback;
 
@@ -45,7 +45,7 @@ public class GetUserRoles extends WebGetTask {
 
     @Override
     protected void onSuccess(String responseJSON) {
-        JSONObject jsonObject = StringUtils.toJSONObject(responseJSON);
+        JSONObject jsonObject = StringUtils.toJsonObject(responseJSON);
         // The default role is built from its id alone, so its title is empty. Its title has to be
         // found by matching it against the list.
         callback.invoke(

@@ -68,7 +68,7 @@ public class PostLogin extends WebPostTask {
         retryEnabled = false;
 
         if (!result.isEmpty()) {
-            final JSONObject json = StringUtils.toJson(result);
+            final JSONObject json = StringUtils.toJsonObject(result);
             callback.invoke(new User(json));
         } else {
             // A wrong password is not retried
@@ -86,7 +86,7 @@ public class PostLogin extends WebPostTask {
     
     @Override
     protected void onSuccess(final String result) {
-        final JSONObject json = StringUtils.toJson(result);
+        final JSONObject json = StringUtils.toJsonObject(result);
         callback.invoke(new User(json));
     }
 }

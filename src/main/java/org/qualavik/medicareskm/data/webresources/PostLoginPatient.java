@@ -65,7 +65,7 @@ public class PostLoginPatient extends WebPostTask {
     @Override
     protected void onServerError(final String result) {
         if (!result.isEmpty()) {
-            final JSONObject json = StringUtils.toJson(result);
+            final JSONObject json = StringUtils.toJsonObject(result);
             callback.invoke(new User(json));
         } else {
             if (showProgress) {
@@ -79,7 +79,7 @@ public class PostLoginPatient extends WebPostTask {
     @Override
     protected void onSuccess(final String result) {
         if (!result.isEmpty()) {
-            final JSONObject json = StringUtils.toJson(result);
+            final JSONObject json = StringUtils.toJsonObject(result);
             callback.invoke(new User(json));
         } else {
             callback.invoke(showProgress

@@ -58,7 +58,7 @@ public class PostLoginWithOtp extends WebPostTask {
 
     @Override
     protected void onSuccess(final String result) {
-        final JSONObject json = StringUtils.toJson(result);
+        final JSONObject json = StringUtils.toJsonObject(result);
         callback.invoke(new User(json));
     }
 }

@@ -25,7 +25,7 @@ public class MachineTestMatchAdapter extends AppListAdapter<MachineTestMatch, Ma
      * Package-private constructor. The click listener may be null, as MachineTestMatchActivity
      * passes it.
      */
-    MachineTestMatchAdapter(Context context, List<MachineTestMatch> items, Functions.Action1<AppListAdapter.ItemViewHolder<MachineTestMatch>> itemClickListener) {
+    MachineTestMatchAdapter(Context context, List<MachineTestMatch> items, Functions.F1<AppListAdapter.ItemViewHolder<MachineTestMatch>> itemClickListener) {
         super(context, items, itemClickListener);
     }
 

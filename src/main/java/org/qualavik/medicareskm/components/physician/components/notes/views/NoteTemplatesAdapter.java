@@ -33,7 +33,7 @@ public class NoteTemplatesAdapter extends AppListAdapter<Note.Template.Parameter
 			true, this);
 	}
 
-	public Functions.ResultFunction1<Integer, Boolean>
+	public Functions.FR1<Integer, Boolean>
 		focusCheck = NoteTemplatesAdapter::isNotFocused;
 
 	@Override

@@ -124,7 +124,7 @@ public class Document extends AppObject {
 
     public void setCover(String cover) {
         settingCover(cover);
-        coverBitmap = StringUtils.toBitmap(cover);
+        coverBitmap = StringUtils.decodeBitmap(cover);
     }
 
     public void setCoverToView(ImageView iv) {

@@ -17,7 +17,7 @@ public class GetInformationCategories extends WebGetTask {
 		super(context);
 		this.callback = callback;
 		// The URI builder belongs to this task.
-		uriBuilder.appendEncodedPath("common/get_information_categories");
+		urlBuilder.appendEncodedPath("common/get_information_categories");
 		showProgress = true;
 	}
 
@@ -26,18 +26,18 @@ public class GetInformationCategories extends WebGetTask {
 	 * parameter, and appending it again would repeat it.
 	 */
 	private void retry() {
-		new GetInformationCategories(context, callback).setRetryFrom(this);
+		new GetInformationCategories(context, callback).inheritStateFrom(this);
 	}
 
 	public void loadCategories(String sectionId) {
-		uriBuilder.appendQueryParameter("P_SECTION_ID", sectionId);
+		urlBuilder.appendQueryParameter("P_SECTION_ID", sectionId);
 		// Set before execute so the action is in place if the request fails.
 		retryAction = () -> retry();
 		super.execute();
 	}
 
 	@Override
-	protected void onResponse(String json) {
+	protected void onSuccess(String json) {
 		// The whole response is parsed into a list of categories.
 		callback.invoke(new ListHelper<InformationCategory>().loadAll(json, InformationCategory.class));
 	}

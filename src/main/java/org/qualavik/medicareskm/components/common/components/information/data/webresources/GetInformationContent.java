@@ -16,12 +16,12 @@ public class GetInformationContent extends WebGetTask {
 		super(context);
 		this.callback = callback;
 		// The path is fixed here, and the query parameters are added in loadContent.
-		uriBuilder.appendEncodedPath("common/get_information_content");
+		urlBuilder.appendEncodedPath("common/get_information_content");
 		showProgress = true;
 	}
 
 	private void retry() {
-		new GetInformationContent(context, callback).setRetryFrom(this);
+		new GetInformationContent(context, callback).inheritStateFrom(this);
 	}
 
 	/**
@@ -29,14 +29,14 @@ public class GetInformationContent extends WebGetTask {
 	 * query parameters on this task only.
 	 */
 	public void loadContent(String sectionId, Integer categoryId) {
-		uriBuilder.appendQueryParameter("P_SECTION_ID", sectionId)
+		urlBuilder.appendQueryParameter("P_SECTION_ID", sectionId)
 			.appendQueryParameter("P_CAT_ID", categoryId.toString());
 		retryAction = () -> retry();
 		super.execute();
 	}
 
 	@Override
-	protected void onResponse(String response) {
+	protected void onSuccess(String response) {
 		// When the response does not parse as a JSON object, the callback receives null. Callers
 		// must treat null as no content.
 		JSONObject json = StringUtils.toJsonObject(response);

@@ -18,14 +18,14 @@ public class GetCities extends WebGetTask {
     private Functions.F1<List<City>> callback;
 
     @Override
-    protected void parseResponse(String response) {
+    protected void onSuccess(String response) {
         callback.invoke(new ListHelper<City>().loadAll(response, City.class));
     }
 
     public GetCities(Context context, Functions.F1<List<City>> callback) {
         super(context);
         this.callback = callback;
-        uriBuilder.appendEncodedPath("common/get_cities");
+        urlBuilder.appendEncodedPath("common/get_cities");
         retryEnabled = true;
     }
 
@@ -38,6 +38,6 @@ public class GetCities extends WebGetTask {
     private void retry() {
         // A fresh task is built because this one has already been executed. It gets the same
         // callback, so the original listener still receives the result.
-        new GetCities(context, callback).retryFrom(this);
+        new GetCities(context, callback).inheritStateFrom(this);
     }
 }

@@ -14,14 +14,14 @@ public class GetLocations extends WebGetTask {
     private Functions.F1<List<Location>> callback;
 
     @Override
-    protected void parseResponse(String response) {
+    protected void onSuccess(String response) {
         callback.invoke(new ListHelper<Location>().loadAll(response, Location.class));
     }
 
     public GetLocations(Context context, Functions.F1<List<Location>> callback) {
         super(context);
         this.callback = callback;
-        uriBuilder.appendEncodedPath("common/get_locations");
+        urlBuilder.appendEncodedPath("common/get_locations");
         retryEnabled = true;
     }
 
@@ -30,7 +30,7 @@ public class GetLocations extends WebGetTask {
      * second call would add the same three parameters again.
      */
     public GetLocations load(String districtId, String stateId, String countryId) {
-        uriBuilder
+        urlBuilder
                 .appendQueryParameter("P_DISTRICT_ID", districtId)
                 .appendQueryParameter("P_STATE_ID", stateId)
                 .appendQueryParameter("P_COUNTRY_ID", countryId)
@@ -45,6 +45,6 @@ public class GetLocations extends WebGetTask {
      * started the request.
      */
     private void retry() {
-        new GetLocations(context, callback).retryFrom(this);
+        new GetLocations(context, callback).inheritStateFrom(this);
     }
 }

@@ -19,13 +19,13 @@ public class GetAppointments extends WebGetTask {
 		this.callback = callback;
 		// Only the base path is set here. fetchAppointments appends the endpoint, so call it at
 		// most once per instance.
-		uriBuilder.appendEncodedPath("patients");
+		urlBuilder.appendEncodedPath("patients");
 	}
 
 	public void fetchAppointments(Patient patient, boolean previous, boolean overBooked) {
 		// overBooked takes precedence: when it is true, public appointments are fetched whatever
 		// the value of previous.
-		uriBuilder.appendEncodedPath(overBooked ? "get_public_appointments" : (previous ? "get_past_appointments" : "get_future_appointments"))
+		urlBuilder.appendEncodedPath(overBooked ? "get_public_appointments" : (previous ? "get_past_appointments" : "get_future_appointments"))
 			.appendQueryParameter("P_MRNO", patient.getMrNumber());
 		retryAction = () -> retry();
 		super.execute();
@@ -40,5 +40,5 @@ public class GetAppointments extends WebGetTask {
 	 * A new task starts again from the bare "patients" path, because this task's builder already
 	 * carries the endpoint.
 	 */
-	private void retry() {new GetAppointments(context, callback).executeFrom(this);}
+	private void retry() {new GetAppointments(context, callback).inheritStateFrom(this);}
 }

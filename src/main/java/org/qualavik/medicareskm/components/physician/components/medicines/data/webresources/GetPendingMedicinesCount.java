@@ -41,6 +41,6 @@ public class GetPendingMedicinesCount extends WebGetTask {
     @Override
     protected void onSuccess(String json) {
         // The callback gets the whole response parsed as a JSONObject, not a single count.
-        callback.invoke(StringUtils.toJSONObject(json));
+        callback.invoke(StringUtils.toJsonObject(json));
     }
 }

@@ -50,7 +50,7 @@ public class GetNoteTemplateParameterValues extends WebGetTask {
      * "" for a missing entry instead of throwing.
      */
     @Override protected void onSuccess(String response) {
-        JSONObject json = StringUtils.toJSONObject(response);
+        JSONObject json = StringUtils.toJsonObject(response);
 
         // The callback always receives the FIRST values before the SECOND values.
         callback.invoke(new ListHelper<Note.Template.Parameter.Value>().loadAll(json.optString("FIRST"), Note.Template.Parameter.Value.class),

@@ -14,7 +14,7 @@ public class GetDepartments extends WebGetTask
 
         callback =onLoaded;
 
-        uriBuilder.appendEncodedPath("reports/get_department_natures");
+        urlBuilder.appendEncodedPath("reports/get_department_natures");
         showProgress =true;
     }
 
@@ -23,11 +23,11 @@ public class GetDepartments extends WebGetTask
     private void retry() {
         // A new task is built with the same dialog and callback rather than running this instance
         // a second time.
-        new GetDepartments(this.dialog, callback).retryFrom(this);
+        new GetDepartments(this.dialog, callback).inheritStateFrom(this);
     }
 
     @Override
-    protected void onResponse(String response) {
+    protected void onSuccess(String response) {
 
         // The departments are stored before the callback runs, so the callback already sees them.
         appState.setDepartments(response);

@@ -16,14 +16,14 @@ public class GetReportFile  extends WebGetTask {
     public GetReportFile(Context context, Functions.F1<byte[]> callback) {
         super(context);
         this.callback = callback;
-        uriBuilder.appendEncodedPath("reports/get_report_file");
+        urlBuilder.appendEncodedPath("reports/get_report_file");
         showProgress = true;
         showErrors = true;
         isCancelable = true;
     }
 
     public void fetchFile(String ocptKey, String cptReportId, String patientTypeId, String natureId, String natureDetailId, String mrNumber, String path) {
-        uriBuilder.appendQueryParameter("P_OCPT_KEY", ocptKey)
+        urlBuilder.appendQueryParameter("P_OCPT_KEY", ocptKey)
                 .appendQueryParameter("P_CPT_REPORT_ID", cptReportId)
                 .appendQueryParameter("P_PATIENT_TYPE_ID", patientTypeId)
                 .appendQueryParameter("P_NATURE_ID", natureId)
@@ -40,12 +40,12 @@ public class GetReportFile  extends WebGetTask {
     }
 
     private void retry() {
-        new GetReportFile(context, callback).retryFrom(this);
+        new GetReportFile(context, callback).inheritStateFrom(this);
     }
 
     @Override
-    protected void onResult(String result) {
-        callback.invoke(bytes);
+    protected void onSuccess(String result) {
+        callback.invoke(responseBytes);
     }
 
 

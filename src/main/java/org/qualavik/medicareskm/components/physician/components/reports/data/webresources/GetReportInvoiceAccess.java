@@ -16,12 +16,12 @@ public class GetReportInvoiceAccess extends WebGetTask {
     public GetReportInvoiceAccess(Context context, Functions.F1<Boolean> callback) {
         super(context);
         this.callback = callback;
-        uriBuilder.appendEncodedPath("reports/get_invoice_access");
+        urlBuilder.appendEncodedPath("reports/get_invoice_access");
     }
 
     public GetReportInvoiceAccess fetchAccess(String invoiceNo, String accessCode) {
 
-        uriBuilder.appendQueryParameter("P_INVOICE_NO", invoiceNo)
+        urlBuilder.appendQueryParameter("P_INVOICE_NO", invoiceNo)
                 .appendQueryParameter("P_ACCESS_CODE", accessCode);
 
         GetReportInvoiceAccess task = this;
@@ -32,7 +32,7 @@ public class GetReportInvoiceAccess extends WebGetTask {
     }
 
     private void retry() {
-        new GetReportInvoiceAccess(context, callback).retryFrom(this);
+        new GetReportInvoiceAccess(context, callback).inheritStateFrom(this);
     }
 
     /**
@@ -45,7 +45,7 @@ public class GetReportInvoiceAccess extends WebGetTask {
     }
 
     @Override
-    protected void onResult(String result) {
+    protected void onSuccess(String result) {
         callback.invoke(true);
     }
 }

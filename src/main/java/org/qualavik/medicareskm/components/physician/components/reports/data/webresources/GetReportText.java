@@ -16,12 +16,12 @@ public class GetReportText extends WebGetTask  {
     public GetReportText(Context context, Functions.F1<String> callback) {
         super(context);
         this.callback = callback;
-        uriBuilder.appendEncodedPath("reports/get_physician_report_text");
+        urlBuilder.appendEncodedPath("reports/get_physician_report_text");
         showProgress = true;
     }
 
     public void fetchText(String ocptKey, String cptReportId, String orderStatusId, String locationId, String callingUser, String callingTerminal, String patientTypeId, String natureId, String natureDetailId, String mrNum) {
-        uriBuilder.appendQueryParameter("P_OCPT_KEY", ocptKey)
+        urlBuilder.appendQueryParameter("P_OCPT_KEY", ocptKey)
                 .appendQueryParameter("P_CPT_REPORT_ID", cptReportId)
                 .appendQueryParameter("P_ORDER_STATUS_ID", orderStatusId)
                 .appendQueryParameter("P_LOCATION_ID", locationId)
@@ -38,7 +38,7 @@ public class GetReportText extends WebGetTask  {
     }
 
     private void retry() {
-        new GetReportText(context, callback).retryFrom(this);
+        new GetReportText(context, callback).inheritStateFrom(this);
     }
 
     /**
@@ -46,7 +46,7 @@ public class GetReportText extends WebGetTask  {
      * at all. Delivered text has its leading and trailing whitespace removed.
      */
     @Override
-    protected void onResult(String result) {
+    protected void onSuccess(String result) {
         result = result.trim();
         if (!result.isEmpty()) {
             callback.invoke(result);

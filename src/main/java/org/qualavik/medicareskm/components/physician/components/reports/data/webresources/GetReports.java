@@ -20,7 +20,7 @@ public class GetReports extends WebGetTask {
     public GetReports(Context context, Functions.F1<List<Report>> callback) {
         super(context);
         this.callback = callback;
-        uriBuilder.appendEncodedPath("reports/get_physician_reports");
+        urlBuilder.appendEncodedPath("reports/get_physician_reports");
     }
 
     /**
@@ -29,7 +29,7 @@ public class GetReports extends WebGetTask {
      */
     public void fetchReports(String mrNumber, String deptNature, String fromDate, String toDate, String callingUser, String locationId, String callingTerminal) {
 
-        uriBuilder.appendQueryParameter("P_MRNO", mrNumber)
+        urlBuilder.appendQueryParameter("P_MRNO", mrNumber)
                 .appendQueryParameter("P_DEPT_NATURE", deptNature)
                 .appendQueryParameter("P_FROM_DATE", fromDate)
                 .appendQueryParameter("P_TO_DATE", toDate)
@@ -44,11 +44,11 @@ public class GetReports extends WebGetTask {
 
     private void retry() {
         new GetReports(context, callback)
-                .retryFrom(this);
+                .inheritStateFrom(this);
     }
 
     @Override
-    protected void onResult(String result) {
+    protected void onSuccess(String result) {
         callback.invoke(new ListHelper<Report>().loadAll(result, Report.class));
     }
 

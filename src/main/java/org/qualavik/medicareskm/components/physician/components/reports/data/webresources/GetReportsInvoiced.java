@@ -22,13 +22,13 @@ public class GetReportsInvoiced extends  WebGetTask {
     public GetReportsInvoiced(Context context, Functions.F2<List<Report>,Patient> callback) {
         super(context);
         this.callback = callback;
-        uriBuilder.appendEncodedPath("reports/get_invoiced_reports");
+        urlBuilder.appendEncodedPath("reports/get_invoiced_reports");
         showProgress = true;
     }
 
     public GetReportsInvoiced fetchInvoiced(String invoiceNo, String accessCode) {
 
-        uriBuilder.appendQueryParameter("P_INVOICE_NO", invoiceNo)
+        urlBuilder.appendQueryParameter("P_INVOICE_NO", invoiceNo)
                 .appendQueryParameter("P_ACCESS_CODE", accessCode);
 
         GetReportsInvoiced task = this;
@@ -39,14 +39,14 @@ public class GetReportsInvoiced extends  WebGetTask {
     }
 
     private void retry() {
-        new GetReportsInvoiced(context, callback).retryFrom(this);
+        new GetReportsInvoiced(context, callback).inheritStateFrom(this);
     }
 
     @Override
-    protected void onResult(String result) {
+    protected void onSuccess(String result) {
         // The response is one JSON object: REPORTS holds the report list for ListHelper and
         // PATIENT the patient. The opt getters do not throw when a key is missing.
-        JSONObject root = StringUtils.toJSONObject(result);
+        JSONObject root = StringUtils.toJsonObject(result);
         callback.invoke(new ListHelper<Report>().loadAll(root.optString("REPORTS"), Report.class), new Patient(root.optJSONObject("PATIENT")));
     }
 }

@@ -54,7 +54,7 @@ public class Anesthesia extends AppObject {
 
     @Override
     protected String[] getDescriptionKeys() {
-        return StringUtils.toArray("ANESTHESIA_TYPE", "DESCRIPTION");
+        return StringUtils.arrayOf("ANESTHESIA_TYPE", "DESCRIPTION");
     }
 
     @Override

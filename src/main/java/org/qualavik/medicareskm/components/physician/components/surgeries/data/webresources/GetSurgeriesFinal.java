@@ -11,7 +11,7 @@ public class GetSurgeriesFinal extends GetSurgeries {
     public GetSurgeriesFinal(Context context, Functions.F1<List<Surgery>> callback) {
         super(context, callback);
         // Appended after any path segments the GetSurgeries constructor added.
-        uriBuilder.appendEncodedPath("get_surgeries_final");
+        urlBuilder.appendEncodedPath("get_surgeries_final");
 
         // Each retry runs on a new instance that inherits this task's state.
         retryAction = () -> retryGetSurgeriesFinal(context, callback);

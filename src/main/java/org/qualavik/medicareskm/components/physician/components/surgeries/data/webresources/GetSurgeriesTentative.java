@@ -11,7 +11,7 @@ public class GetSurgeriesTentative extends GetSurgeries {
     public GetSurgeriesTentative(Context context, Functions.F1<List<Surgery>> callback) {
         super(context, callback);
         // Appended after any path segments the GetSurgeries constructor added.
-        uriBuilder.appendEncodedPath("get_surgeries_tentative");
+        urlBuilder.appendEncodedPath("get_surgeries_tentative");
 
         // A retry rebuilds the task with the same context and callback, then copies state from
         // this one.

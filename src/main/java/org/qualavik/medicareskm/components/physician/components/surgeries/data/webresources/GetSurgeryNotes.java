@@ -17,7 +17,7 @@ public class GetSurgeryNotes extends WebGetTask {
         super(context);
 
         this.callback = callback;
-        uriBuilder.appendEncodedPath("surgery/get_or_pending_notes");
+        urlBuilder.appendEncodedPath("surgery/get_or_pending_notes");
         managed = true;
     }
 
@@ -26,12 +26,12 @@ public class GetSurgeryNotes extends WebGetTask {
     }
 
     /**
-     * Adds the patient query and starts the request. Parameters accumulate on uriBuilder, so each
+     * Adds the patient query and starts the request. Parameters accumulate on urlBuilder, so each
      * instance serves one fetch.
      */
     public void fetchSurgeryNotes(User patient) {
         // The notes type is fixed to "S"; no other type is requested here.
-        uriBuilder
+        urlBuilder
             .appendQueryParameter("P_USER_MRNO", patient.getMrNumber())
             .appendQueryParameter("P_LOCATION", patient.getLocationId())
             .appendQueryParameter("P_NOTES_TYPE", "S");

@@ -16,7 +16,7 @@ public class GetSurgeryPerformance extends WebGetTask {
         super(context);
 
         this.callback = callback;
-        uriBuilder.appendEncodedPath("surgery/get_surgery_performance");
+        urlBuilder.appendEncodedPath("surgery/get_surgery_performance");
     }
 
     private void retryGetSurgeryPerformance() {
@@ -25,10 +25,10 @@ public class GetSurgeryPerformance extends WebGetTask {
 
     /**
      * mrNumber goes out as P_MRNO and userMrNumber as P_USER_MRNO; keep the two apart. Each
-     * instance serves one fetch, since parameters accumulate on uriBuilder.
+     * instance serves one fetch, since parameters accumulate on urlBuilder.
      */
     public void fetchSurgeryPerformance(String mrNumber, String userMrNumber, String locationId) {
-        uriBuilder
+        urlBuilder
             .appendQueryParameter("P_MRNO", mrNumber)
             .appendQueryParameter("P_USER_MRNO", userMrNumber)
             .appendQueryParameter("P_LOCATION_ID", locationId);

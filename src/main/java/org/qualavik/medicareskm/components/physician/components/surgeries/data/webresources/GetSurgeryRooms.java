@@ -18,7 +18,7 @@ public class GetSurgeryRooms extends WebGetTask {
         super(context, dialog);
 
         this.callback = callback;
-        uriBuilder.appendEncodedPath("auth/get_operation_theaters");
+        urlBuilder.appendEncodedPath("auth/get_operation_theaters");
         managed = true;
     }
 
@@ -41,7 +41,7 @@ public class GetSurgeryRooms extends WebGetTask {
     public GetSurgeryRooms fetchSurgeryRooms(User user) {
         // Location comes from stored preferences, not from the user; only the organization is read
         // from user.
-        uriBuilder
+        urlBuilder
             .appendQueryParameter("P_LOC_ID", prefs.getLocation().getId())
             .appendQueryParameter("P_ORG_ID", user.getOrganizationId());
 

@@ -16,7 +16,7 @@ public class GetSurgerySessions extends WebGetTask {
         super(dialog.getContext(), dialog);
 
         this.callback = callback;
-        uriBuilder.appendEncodedPath("auth/get_surgery_sessions");
+        urlBuilder.appendEncodedPath("auth/get_surgery_sessions");
         managed = true;
     }
 
@@ -26,7 +26,7 @@ public class GetSurgerySessions extends WebGetTask {
 
     public GetSurgerySessions fetchSurgerySessions(User user) {
         // Location comes from the user here, while GetSurgeryRooms reads it from preferences.
-        uriBuilder
+        urlBuilder
             .appendQueryParameter("P_LOC_ID", user.getLocationId())
             .appendQueryParameter("P_ORG_ID", user.getOrganizationId());
 

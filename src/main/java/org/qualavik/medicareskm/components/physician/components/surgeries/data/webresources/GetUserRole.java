@@ -26,7 +26,7 @@ public class GetUserRole extends WebGetTask {
         super(context, dialog);
 
         this.callback = callback;
-        uriBuilder.appendEncodedPath("surgery/get_user_role");
+        urlBuilder.appendEncodedPath("surgery/get_user_role");
     }
 
     public GetUserRole(Context context, Functions.F4<List<Performance>, List<Anesthesia>, String, String> callback) {
@@ -45,7 +45,7 @@ public class GetUserRole extends WebGetTask {
     public GetUserRole fetchUserRole(Performance performance, User user) {
         // The performance is identified by type, number, and both perform locations; the user's MR
         // number and location follow.
-        uriBuilder
+        urlBuilder
             .appendQueryParameter("P_PERFORM_TYPE_ID", performance.getTypeId())
             .appendQueryParameter("P_PERFORM_NO", performance.getId())
             .appendQueryParameter("P_PERFORM_LOCATION_ID", performance.getPerformLocationId())

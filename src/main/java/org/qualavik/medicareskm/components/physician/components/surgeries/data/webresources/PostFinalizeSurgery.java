@@ -14,7 +14,7 @@ public class PostFinalizeSurgery extends WebPostTask {
         super(context);
 
         this.callback = callback;
-        uriBuilder.appendEncodedPath("surgery/post_finalize_surgery");
+        urlBuilder.appendEncodedPath("surgery/post_finalize_surgery");
         managed = true;
     }
 

@@ -16,7 +16,7 @@ public class PostPerformanceCpt extends WebPostTask {
         super(context);
 
         this.callback = callback;
-        uriBuilder.appendEncodedPath("surgery/post_performance_cpt");
+        urlBuilder.appendEncodedPath("surgery/post_performance_cpt");
         managed = true;
     }
 

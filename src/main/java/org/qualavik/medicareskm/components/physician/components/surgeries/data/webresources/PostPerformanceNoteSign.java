@@ -19,7 +19,7 @@ public class PostPerformanceNoteSign extends WebPostTask {
         super(context);
 
         this.callback = callback;
-        uriBuilder.appendEncodedPath("surgery/post_sign_surgeon_note");
+        urlBuilder.appendEncodedPath("surgery/post_sign_surgeon_note");
         managed = true;
     }
 

@@ -14,7 +14,7 @@ public class PostUnFinalizeSurgery extends WebPostTask {
         super(context);
 
         this.callback = callback;
-        uriBuilder.appendEncodedPath("surgery/post_un_finalize_surgery");
+        urlBuilder.appendEncodedPath("surgery/post_un_finalize_surgery");
         managed = true;
     }
 
