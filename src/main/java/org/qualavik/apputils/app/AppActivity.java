@@ -160,8 +160,8 @@ public abstract class AppActivity extends AppCompatActivity {
 	public void hideActionBar() {
 		ActionBar ab = getSupportActionBar();
 
-		if(ab != null && ab.o()) {
-			ab.m();
+		if(ab != null && ab.isShowing()) {
+			ab.hide();
 		}
 	}
 
@@ -171,8 +171,8 @@ public abstract class AppActivity extends AppCompatActivity {
 	public void showActionBar() {
 		ActionBar ab = getSupportActionBar();
 
-		if(ab != null && ! ab.o()) {
-			ab.D();
+		if(ab != null && ! ab.isShowing()) {
+			ab.show();
 		}
 	}
 
@@ -183,7 +183,7 @@ public abstract class AppActivity extends AppCompatActivity {
 	public boolean isActionBarShowing() {
 		ActionBar ab = getSupportActionBar();
 
-		return ab != null && ab.o();
+		return ab != null && ab.isShowing();
 	}
 
 	/**
@@ -195,7 +195,7 @@ public abstract class AppActivity extends AppCompatActivity {
 		ActionBar ab = getSupportActionBar();
 
 		if(ab != null) {
-			ab.y(iconId);
+			ab.setIcon(iconId);
 		}
 	}
 	
@@ -205,7 +205,7 @@ public abstract class AppActivity extends AppCompatActivity {
 	public void setActionBarIconDrawable(Drawable drawable) {
 		ActionBar actionBar = getSupportActionBar();
 		if(actionBar != null) {
-			actionBar.z(drawable);
+			actionBar.setIcon(drawable);
 		}
 	}
 
@@ -227,7 +227,20 @@ public abstract class AppActivity extends AppCompatActivity {
 		ActionBar ab = getSupportActionBar();
 
 		if(ab != null) {
-			ab.B(title);
+			ab.setTitle(title);
+		}
+	}
+
+	/**
+	 * Sets the given string as the action/tool bar subtitle
+	 *
+	 * @param subtitle The text to be shown under the title
+	 */
+	public void setSubtitle(String subtitle) {
+		ActionBar ab = getSupportActionBar();
+
+		if(ab != null) {
+			ab.setSubtitle(subtitle);
 		}
 	}
 
@@ -239,8 +252,8 @@ public abstract class AppActivity extends AppCompatActivity {
 	public String getActionBarTitle() {
 		ActionBar ab = getSupportActionBar();
 
-		return ab != null && ab.k() != null ?
-				ab.k().toString() : "";
+		return ab != null && ab.getTitle() != null ?
+				ab.getTitle().toString() : "";
 	}
 
 	/**
@@ -252,8 +265,8 @@ public abstract class AppActivity extends AppCompatActivity {
 		ActionBar ab = getSupportActionBar();
 
 		if(ab != null) {
-			ab.v(enabled);
-			ab.x(enabled);
+			ab.setDisplayHomeAsUpEnabled(enabled);
+			ab.setHomeButtonEnabled(enabled);
 		}
 	}
 
@@ -447,7 +460,7 @@ public abstract class AppActivity extends AppCompatActivity {
 
 					// The same tinted drawable serves as both the home icon and the toolbar's
 					// collapse icon.
-					actionBar.w(collapseIcon);
+					actionBar.setHomeAsUpIndicator(collapseIcon);
 
 					if(toolbar != null) {
 						toolbar.setCollapseIcon(collapseIcon);

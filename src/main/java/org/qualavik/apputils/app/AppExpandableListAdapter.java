@@ -96,7 +96,7 @@ public abstract class AppExpandableListAdapter< VH extends AppExpandableListAdap
 				holder.childContainer.post(new Runnable() {
 					@Override
 					public void run() {
-						recyclerView.n1(0, recyclerView.getScrollY() + scrollTo);
+						recyclerView.smoothScrollBy(0, recyclerView.getScrollY() + scrollTo);
 					}
 				});
 			}
@@ -109,8 +109,8 @@ public abstract class AppExpandableListAdapter< VH extends AppExpandableListAdap
 			// straight to the final state.
 			if(holder != null) {
 				// If viewable, animate to the new state
-				if(position >= getListLayoutManager(AppExpandableListAdapter.this).Y1()
-						&& position <= getListLayoutManager(AppExpandableListAdapter.this).a2()) {
+				if(position >= getListLayoutManager(AppExpandableListAdapter.this).findFirstVisibleItemPosition()
+						&& position <= getListLayoutManager(AppExpandableListAdapter.this).findLastVisibleItemPosition()) {
 					animateToState(holder);
 				}
 
@@ -479,22 +479,22 @@ public abstract class AppExpandableListAdapter< VH extends AppExpandableListAdap
 			// The header and child layouts are inflated into a shared wrapper layout that must
 			// contain header_container and child_container.
 			super(LayoutInflater.from(context).inflate(R.layout.expandable_list_item, parent, false));
-			headerContainer = (LinearLayout)a.findViewById(R.id.header_container);
-			childContainer = (LinearLayout)a.findViewById(R.id.child_container);
+			headerContainer = (LinearLayout)itemView.findViewById(R.id.header_container);
+			childContainer = (LinearLayout)itemView.findViewById(R.id.child_container);
 			headerContainer.addView(LayoutInflater.from(context).inflate(headerLayoutId, headerContainer, false));
 			childContainer.addView(LayoutInflater.from(context).inflate(childLayoutId, childContainer, false));
 
-			headerView = a.findViewById(headerViewId);
-			expandIndicator = a.findViewById(expandIndicatorId);
+			headerView = itemView.findViewById(headerViewId);
+			expandIndicator = itemView.findViewById(expandIndicatorId);
 
 			final ViewHolder holder = this;
 
-			a.setOnClickListener(view -> holder.onHeaderClicked(view));
+			itemView.setOnClickListener(view -> holder.onHeaderClicked(view));
 		}
 
 		private void onHeaderClicked(View view) {
 			// The position is read at click time, so it follows the holder's current binding.
-			AppExpandableListAdapter.this.toggleItem((VH)this, k());
+			AppExpandableListAdapter.this.toggleItem((VH)this, getAdapterPosition());
 		}
 	}
 }

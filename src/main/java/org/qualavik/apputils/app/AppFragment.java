@@ -28,13 +28,13 @@ public abstract class AppFragment extends Fragment {
 		super.onAttach(context);
 
 	    // Set the retain instance state
-	    L1(shouldRetainInstance());
+	    setRetainInstance(shouldRetainInstance());
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater li, ViewGroup container, Bundle outState) {
 		// hostContext is only set here, so it is null before onCreateView.
-		this.hostContext = t();
+		this.hostContext = requireContext();
 
 		// Inflate the layout
 		return li.inflate(getLayoutResId(), container, false);

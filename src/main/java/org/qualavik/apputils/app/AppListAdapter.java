@@ -60,8 +60,8 @@ public abstract class AppListAdapter< DT extends AppObject, IVH extends AppListA
 		// Bind failures are logged, not thrown, and can leave a holder partly bound.
 		try {
 			// Handle extra view holders separate from items
-			if(holder.n() == 1) {
-				// Holders for which n() returns 1 get no item assigned. All others get
+			if(holder.getItemViewType() == 1) {
+				// Holders whose view type is 1 get no item assigned. All others get
 				// items.get(position) before binding, so position must be a valid index.
 				bindExtraViewHolder((EVH)holder, position);
 			}
@@ -73,7 +73,7 @@ public abstract class AppListAdapter< DT extends AppObject, IVH extends AppListA
 				itemHolder.item = this.items.get(position);
 	
 				// Bind the view holder
-				if(holder.n() == 0) {
+				if(holder.getItemViewType() == 0) {
 					bindItemViewHolder((IVH)itemHolder, position);
 				}
 				else {
@@ -131,7 +131,7 @@ public abstract class AppListAdapter< DT extends AppObject, IVH extends AppListA
 			if(onItemClickListener != null) {
 				final ItemViewHolder holder = this;
 				
-				a.setOnClickListener(view -> holder.onItemClicked(onItemClickListener, view));
+				itemView.setOnClickListener(view -> holder.onItemClicked(onItemClickListener, view));
 			}
 		}
 
@@ -148,7 +148,7 @@ public abstract class AppListAdapter< DT extends AppObject, IVH extends AppListA
 		}
 		
 		public void bindItem() {
-			this.item = items.get(k());
+			this.item = items.get(getAdapterPosition());
 		}
 	}
 	
@@ -195,7 +195,7 @@ public abstract class AppListAdapter< DT extends AppObject, IVH extends AppListA
 		public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 			super.getItemOffsets(outRect, view, parent, state);
 
-			int pos = parent.d0(view);
+			int pos = parent.getChildAdapterPosition(view);
 			// Space is reserved only above section-start items; the header is drawn into that gap.
 			if(callback.isSectionStart(pos)) {
 				outRect.top = headerOffset;
@@ -204,8 +204,8 @@ public abstract class AppListAdapter< DT extends AppObject, IVH extends AppListA
 
 		// Draws the section headers
 		@Override
-		public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
-			super.i(c, parent, state);
+		public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+			super.onDrawOver(c, parent, state);
 
 			// Inflate the header view if it doesn't exist
 			if(headerView == null) {
@@ -222,7 +222,7 @@ public abstract class AppListAdapter< DT extends AppObject, IVH extends AppListA
 			// is a section start. The view is re-measured on each pass because its text changes.
 			for(int i = 0; i < parent.getChildCount(); i++) {
 				child = parent.getChildAt(i);
-				pos = parent.d0(child);
+				pos = parent.getChildAdapterPosition(child);
 				title = callback.getSectionTitle(pos);
 
 				headerText.setText(title);

@@ -84,7 +84,7 @@ public class AppPrefs {
 
     // Besides dropping the flag, this stops the login service.
     public void clearTestUser() {
-        PrefUtils.remove2(prefs, testUserKey);
+        PrefUtils.remove(prefs, testUserKey);
 
         LoginService.stopLoginService(getContext());
     }

@@ -22,8 +22,8 @@ public class AppServerSettingsFragment extends AppSettingsFragment implements Pr
     private AppPrefs prefs;
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onStop() {
+        super.onStop();
 
         // Compares against the values captured when the preferences were created. A changed server
         // or data source drops the test-user flag, stops the login service, then calls the hook.
@@ -37,8 +37,8 @@ public class AppServerSettingsFragment extends AppSettingsFragment implements Pr
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         // Both server keys are handled the same way and write appServerKey.
-        final boolean IS_SERVER = preference.H().equals(prefs.appServerKey) || preference.H().equals(prefs.appServer1Key);
-        final boolean IS_DATA_SOURCE = preference.H().equals(prefs.dataSourceKey);
+        final boolean IS_SERVER = preference.getKey().equals(prefs.appServerKey) || preference.getKey().equals(prefs.appServer1Key);
+        final boolean IS_DATA_SOURCE = preference.getKey().equals(prefs.dataSourceKey);
 
         if (IS_SERVER || IS_DATA_SOURCE) {
             final ListPreference lp = (ListPreference) preference;
@@ -50,14 +50,14 @@ public class AppServerSettingsFragment extends AppSettingsFragment implements Pr
             // the first entry is used.
             int index = lp.findIndexOfValue((String) newValue);
             index = Math.max(index, 0);
-            item = lp.d1()[index].toString();
+            item = lp.getEntries()[index].toString();
 
-            value = index < 0 ? lp.f1()[0].toString() : lp.f1()[index].toString();
+            value = index < 0 ? lp.getEntryValues()[0].toString() : lp.getEntryValues()[index].toString();
 
             if (IS_SERVER) {
-                LogUtils.log("server", value);
+                LogUtils.logInfo("server", value);
                 prefs.setAppServer(value);
-                lp.j1(index);
+                lp.setValueIndex(index);
             } else {
                 prefs.setDataSource(value);
             }
@@ -66,7 +66,7 @@ public class AppServerSettingsFragment extends AppSettingsFragment implements Pr
             // gives "Main (srv)". Data source labels show only the entry.
             value = IS_SERVER ? " (" + value + ")" : "";
 
-            lp.M0(item + value);
+            lp.setSummary(item + value);
         }
 
         // Always true, so every change is accepted.
@@ -76,14 +76,14 @@ public class AppServerSettingsFragment extends AppSettingsFragment implements Pr
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         super.onCreatePreferences(savedInstanceState, rootKey);
-        a2(R.xml.server_settings);
+        addPreferencesFromResource(R.xml.server_settings);
 
         Preference pd, ps, ps1, pv;
 
         // Created after the super call because that call sets context.
         prefs = new AppPrefs(context);
 
-        // Kept for the comparison made later in X0.
+        // Kept for the comparison made later in onStop.
         initialServer = prefs.getAppServer();
         initialDataSource = prefs.getDataSource();
 
@@ -94,28 +94,28 @@ public class AppServerSettingsFragment extends AppSettingsFragment implements Pr
 
         Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.ic_server);
         if (drawable != null) {
-            DrawableCompat.o(drawable, ContextUtils.getTintColor(context));
-            ps.F0(drawable);
-            ps1.F0(drawable);
+            DrawableCompat.setTintList(drawable, ContextUtils.getTintColor(context));
+            ps.setIcon(drawable);
+            ps1.setIcon(drawable);
         }
 
         drawable = AppCompatResources.getDrawable(context, R.drawable.ic_data_source);
         if (drawable != null) {
-            DrawableCompat.o(drawable, ContextUtils.getTintColor(context));
-            pv.F0(drawable);
+            DrawableCompat.setTintList(drawable, ContextUtils.getTintColor(context));
+            pv.setIcon(drawable);
         }
 
-        ps1.Q0(!prefs.isDeveloperMode());
-        ps1.J0(this);
-        ps1.l(initialServer);
+        ps1.setVisible(!prefs.isDeveloperMode());
+        ps1.setOnPreferenceChangeListener(this);
+        ps1.callChangeListener(initialServer);
 
-        pd.Q0(prefs.isDeveloperMode());
+        pd.setVisible(prefs.isDeveloperMode());
 
-        ps.J0(this);
-        ps.l(initialServer);
+        ps.setOnPreferenceChangeListener(this);
+        ps.callChangeListener(initialServer);
 
-        pv.J0(this);
-        pv.l(initialDataSource);
+        pv.setOnPreferenceChangeListener(this);
+        pv.callChangeListener(initialDataSource);
     }
 
     @Override

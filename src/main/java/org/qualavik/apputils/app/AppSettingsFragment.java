@@ -15,7 +15,7 @@ public abstract class AppSettingsFragment extends PreferenceFragmentCompat {
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 
         // Assigned before configurePreferences so subclasses overriding it can use context.
-        this.context = t();
+        this.context = requireContext();
 
         configurePreferences();
     }

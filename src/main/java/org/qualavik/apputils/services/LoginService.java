@@ -28,8 +28,8 @@ public class LoginService extends AppService {
     public static void resetSession(AppPrefs prefs) {
         prefs.setUserLogged(false);
         // Documents are kept only when prefs ask for it. Temp files are always deleted.
-        if (!prefs.isKeepDocuments()) {FileUtils.deleteDocuments(prefs.getContext());}
-        FileUtils.deleteTempFiles(prefs.getContext());
+        if (!prefs.isKeepDocuments()) {FileUtils.clearExternalFilesAsync(prefs.getContext());}
+        FileUtils.clearExternalCacheAsync(prefs.getContext());
     }
 
     @Override

@@ -12,7 +12,7 @@ public final class ActivityUtils {
      */
     public static void addFragment(FragmentActivity activity, int container, Fragment fragment) {
         try {
-            activity.C().l().c(container, fragment, fragment.getClass().getName()).h();
+            activity.getSupportFragmentManager().beginTransaction().add(container, fragment, fragment.getClass().getName()).commit();
         } catch (Exception ex) {
             LogUtils.logException(ex, activity);
         }
@@ -33,12 +33,38 @@ public final class ActivityUtils {
 
     public static void replaceFragmentWithBackStackOption(FragmentActivity activity, int container, Fragment fragment, boolean addToBackStack) {
         try {
-            FragmentTransaction transaction = activity.C().l().q(R.anim.b, R.anim.c, R.anim.a, R.anim.d)
-                    .p(container, fragment, fragment.getClass().getName());
-            // Only when addToBackStack is true is the class name passed to g, under the same name
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.b, R.anim.c, R.anim.a, R.anim.d)
+                    .replace(container, fragment, fragment.getClass().getName());
+            // Only when addToBackStack is true is the class name passed to addToBackStack, under the same name
             // as the tag.
-            if (addToBackStack) {transaction.g(fragment.getClass().getName());}
-            transaction.h();
+            if (addToBackStack) {transaction.addToBackStack(fragment.getClass().getName());}
+            transaction.commit();
+        } catch (Exception ex) {
+            LogUtils.logException(ex, activity);
+        }
+    }
+
+    public static void addFragmentWithBackStack(FragmentActivity activity, int container, Fragment fragment, boolean addToBackStack) {
+        try {
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction()
+                    .add(container, fragment, fragment.getClass().getName());
+            if (addToBackStack) {transaction.addToBackStack(fragment.getClass().getName());}
+            transaction.commit();
+        } catch (Exception ex) {
+            LogUtils.logException(ex, activity);
+        }
+    }
+
+    /**
+     * Removes the fragment shown under the fragment's class name (the tag the methods above give),
+     * so a new instance of the same class removes the one on screen.
+     */
+    public static void removeFragment(FragmentActivity activity, Fragment fragment) {
+        try {
+            Fragment shown = activity.getSupportFragmentManager().findFragmentByTag(fragment.getClass().getName());
+            if (shown != null) {
+                activity.getSupportFragmentManager().beginTransaction().remove(shown).commit();
+            }
         } catch (Exception ex) {
             LogUtils.logException(ex, activity);
         }

@@ -117,8 +117,8 @@ public final class ContextUtils {
      */
     public static <T> AlertDialog createMultiItemDialog(Context context, String title, String message, List<T> choices,
                                                          int selected, String[] items, Functions.F1<Integer> listener, String positiveButton, String negativeButton, Functions.F0 positiveListener, Functions.F0 negativeListener) {
-        AlertDialog.Builder alertBuilder = createDialogBuilder(context, positiveButton, negativeButton, positiveListener, negativeListener).t(title)
-                .h(message);
+        AlertDialog.Builder alertBuilder = createDialogBuilder(context, positiveButton, negativeButton, positiveListener, negativeListener).setTitle(title)
+                .setMessage(message);
         if (choices != null) {
             // The ArrayAdapter shows each choice by its toString().
             alertBuilder.setSingleChoiceItems(new ArrayAdapter<>(context, R.layout.e, choices),
@@ -127,7 +127,7 @@ public final class ContextUtils {
             alertBuilder.setSingleChoiceItems(items, selected,
                     (selection, index) -> onListItemSelected(listener, selection, index));
         }
-        return alertBuilder.a();
+        return alertBuilder.create();
     }
 
     public static AlertDialog showDialogWithCallback(Context context, String title, String message, Functions.F0 positiveListener) {
@@ -169,11 +169,11 @@ public final class ContextUtils {
      */
     public static AlertDialog.Builder createDialogBuilder(Context context, String positiveLabel, String negativeLabel,
                                                 Functions.F0 positiveListener, Functions.F0 negativeListener) {
-        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context).d(false)
-                .p(positiveLabel == null ? context.getString(R.string.b) :
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context).setCancelable(false)
+                .setPositiveButton(positiveLabel == null ? context.getString(R.string.b) :
                         positiveLabel, (selection, index) -> onPositiveClicked(positiveListener, selection, index));
         if (negativeListener != null) {
-            alertBuilder.k(negativeLabel == null ? context.getString(R.string.a) :
+            alertBuilder.setNegativeButton(negativeLabel == null ? context.getString(R.string.a) :
                     negativeLabel, (selection, index) ->
                     onNegativeClicked(negativeListener, selection, index));
         }
@@ -202,11 +202,11 @@ public final class ContextUtils {
      */
     public static AlertDialog createCustomLayoutDialog(Context context) {
         AlertDialog.Builder progressBuilder = new AlertDialog.Builder(context, R.style.a)
-                .t(null)
-                .u(LayoutInflater.from(context)
+                .setTitle(null)
+                .setView(LayoutInflater.from(context)
                         .inflate(R.layout.a, null))
-                .d(false);
-        return progressBuilder.a();
+                .setCancelable(false);
+        return progressBuilder.create();
     }
 
     public static void resetDialog(AlertDialog dialog) {
@@ -283,8 +283,8 @@ public final class ContextUtils {
                 .I(wraps)
                 .J(wraps)
                 .K(alignment)
-                .M(ContextCompat.d(view.getContext(), R.color.b))
-                .H(ContextCompat.d(view.getContext(), R.color.a))
+                .M(ContextCompat.getColor(view.getContext(), R.color.b))
+                .H(ContextCompat.getColor(view.getContext(), R.color.a))
                 .N();
     }
 
@@ -379,5 +379,70 @@ public final class ContextUtils {
 
     public static boolean hasUsbHostFeature(Context context) {
         return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_USB_HOST);
+    }
+
+    /**
+     * Tint for icons drawn on the window background, taken from the theme's primary colour.
+     */
+    public static ColorStateList getTintColor(Context context) {
+        return getPrimaryColorStateList(context);
+    }
+
+    public static ColorStateList getToolbarColors(Context context) {
+        return getPrimaryColorStateList(context);
+    }
+
+    public static ColorStateList getAlternateToolbarColors(Context context) {
+        return getSecondaryColorStateList(context);
+    }
+
+    public static ColorStateList getSnackbarBackground(Context context) {
+        return getSecondaryColorStateList(context);
+    }
+
+    /**
+     * Background colours on the app bar itself are applied from Lollipop on.
+     */
+    public static boolean shouldColorAppBar() {
+        return !isBeforeLollipop();
+    }
+
+    /**
+     * The autofill framework exists from Oreo on; there it is turned off for search fields.
+     */
+    public static boolean isAutofillAllowed() {
+        return isBeforeOreo();
+    }
+
+    /**
+     * A short toast, not shown yet.
+     */
+    public static android.widget.Toast makeToast(Context context, CharSequence text) {
+        return android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT);
+    }
+
+    /**
+     * Shows a text snackbar placed by gravity (e.g. Gravity.TOP) where its parent allows that.
+     */
+    public static com.google.android.material.snackbar.Snackbar showSnackbar(View view, String text, int gravity) {
+        final com.google.android.material.snackbar.Snackbar snackbar = SnackBarUtils.makeTextSnackbar(view, text);
+        final android.view.ViewGroup.LayoutParams params = snackbar.getView().getLayoutParams();
+        if (params instanceof android.widget.FrameLayout.LayoutParams) {
+            ((android.widget.FrameLayout.LayoutParams) params).gravity = gravity;
+        } else if (params instanceof androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams) {
+            ((androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams) params).gravity = gravity;
+        }
+        snackbar.show();
+        return snackbar;
+    }
+
+    /**
+     * Puts text on the clipboard and shows it in a tooltip on view.
+     */
+    public static Object copyToClipboard(View view, String text) {
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+                view.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText(text, text));
+        return showTooltip(view, text);
     }
 }

@@ -215,10 +215,10 @@ public final class FileUtils {
     }
 
     public static String getFileNameWithoutExtension(String fileName) {
-        return StringsKt.b0(fileName,".", fileName);
+        return StringsKt.substringBeforeLast(fileName,".", fileName);
     }
 
     public static String getFileExtension(String fileName) {
-        return StringsKt.V(fileName,".", fileName).toLowerCase();
+        return StringsKt.substringAfterLast(fileName,".", fileName).toLowerCase();
     }
 }

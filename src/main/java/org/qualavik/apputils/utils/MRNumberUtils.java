@@ -143,7 +143,7 @@ public final class MRNumberUtils {
         searchView.setQueryHint(item.getTitle());
         searchView.setSearchableInfo(searchManager != null
                 ? searchManager.getSearchableInfo(activity.getComponentName()) : null);
-        EditText searchField = searchView.findViewById(androidx.appcompat.R.id.D);
+        EditText searchField = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
         searchField.setSelectAllOnFocus(true);
         if (canFilter) {
             searchField.addTextChangedListener(new TextValidator(searchField));
@@ -151,7 +151,7 @@ public final class MRNumberUtils {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             // Empty text calls emptyTextListener; the result is always true.
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 if (query.isEmpty()) {
                     emptyTextListener.invoke();
                 }
@@ -161,7 +161,7 @@ public final class MRNumberUtils {
             // An empty query shows a tooltip and returns true with focus kept. Otherwise focus is
             // cleared and the field's text is passed upper-cased.
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 if (!MRNumberUtils.validateNotEmpty(searchField, query)) {
                     return true;
                 }

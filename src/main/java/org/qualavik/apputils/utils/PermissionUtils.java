@@ -21,13 +21,13 @@ import kotlin.jvm.functions.Function1;
 public final class PermissionUtils {
 
     public static ArrayList<String> getDeniedPermissions(Context context, String... permissions) {
-        return (ArrayList<String>) ArraysKt.k(permissions,
+        return (ArrayList<String>) ArraysKt.filterTo(permissions,
                 new ArrayList<>(),
                 (Function1<String, Boolean>) permission -> isPermissionDenied(context, permission));
     }
 
     public static boolean allGranted(int[] grantResults) {
-        return ArraysKt.o(grantResults, (Function1<Integer, Boolean>) PermissionUtils::isNotGranted);
+        return ArraysKt.none(grantResults, (Function1<Integer, Boolean>) PermissionUtils::isNotGranted);
     }
 
     public static boolean isRequestGranted(int requestCode, int[] grantResults) {
@@ -57,7 +57,7 @@ public final class PermissionUtils {
      * permissions not yet granted are requested.
      */
     public static boolean requestMissingPermissions(Activity activity, Fragment fragment, int requestCode, String... permissions) {
-        ArrayList<String> deniedPermissions = getDeniedPermissions(activity != null ? activity : fragment.A(), permissions);
+        ArrayList<String> deniedPermissions = getDeniedPermissions(activity != null ? activity : fragment.requireActivity(), permissions);
         if (!deniedPermissions.isEmpty()) {
             String[] arr = deniedPermissions.toArray(new String[0]);
             if (activity != null) {

@@ -12,7 +12,7 @@ public final class PrefUtils {
     }
 
     public static boolean allMissing(SharedPreferences prefs, String... keys) {
-        return ArraysKt.p(keys, (Function1<String, Boolean>) key -> isMissing(prefs, key));
+        return ArraysKt.all(keys, (Function1<String, Boolean>) key -> isMissing(prefs, key));
     }
 
     /**
@@ -59,5 +59,9 @@ public final class PrefUtils {
         if(!value.isEmpty() && !value.equals("{}")) {
             prefs.edit().putString(key, value).apply();
         }
+    }
+
+    public static boolean containsAll(SharedPreferences prefs, String... keys) {
+        return ArraysKt.none(keys, (Function1<String, Boolean>) key -> isMissing(prefs, key));
     }
 }

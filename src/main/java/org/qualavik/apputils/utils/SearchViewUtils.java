@@ -71,7 +71,7 @@ public class SearchViewUtils {
         searchAutoCompleteTextView.setOnItemClickListener((parent, view, position, id) -> onSuggestionClick(searchView, searchAutoCompleteTextView, parent, view, position, id));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 // Only an emptied query calls onClear. Any other text is ignored and reported as
                 // handled.
                 if(query.isEmpty()) {
@@ -82,7 +82,7 @@ public class SearchViewUtils {
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 Adapter adapter = searchAutoCompleteTextView.getAdapter();
                 // The tag holds the position of the last clicked suggestion. With no click yet,
                 // the first item is used.
@@ -169,7 +169,7 @@ public class SearchViewUtils {
                 FilterResults filterResults = new FilterResults();
                 // A null or empty constraint returns the whole source list.
                 List<? extends AppObject> matches = constraint != null && !constraint.toString().isEmpty() ?
-                    CollectionsKt.l(getItems(), (Function1<AppObject, Boolean>) item -> this.matches(constraint, item)) : getItems();
+                    CollectionsKt.filter(getItems(), (Function1<AppObject, Boolean>) item -> this.matches(constraint, item)) : getItems();
                 filterResults.values = matches;
 
                 return filterResults;

@@ -18,7 +18,7 @@ public class SnackBarUtils {
         Snackbar snackbar = Snackbar.make(view, resId, duration);
         // Only the default colour of the state list is used, so state-specific colours never
         // apply.
-        snackbar.D().setBackgroundColor(ContextUtils.getSnackbarBackground(snackbar.getContext()).getDefaultColor());
+        snackbar.getView().setBackgroundColor(ContextUtils.getSnackbarBackground(snackbar.getContext()).getDefaultColor());
         return snackbar;
     }
 
@@ -29,7 +29,7 @@ public class SnackBarUtils {
 
     public static Snackbar makeTextSnackbarWithDuration(View view, CharSequence charSequence, int duration) {
         Snackbar snackbar = Snackbar.make(view, charSequence, duration);
-        snackbar.D().setBackgroundColor(ContextUtils.getSnackbarBackground(snackbar.getContext()).getDefaultColor());
+        snackbar.getView().setBackgroundColor(ContextUtils.getSnackbarBackground(snackbar.getContext()).getDefaultColor());
         return snackbar;
     }
 }

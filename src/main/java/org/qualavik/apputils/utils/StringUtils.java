@@ -107,6 +107,14 @@ public final class StringUtils {
         }
     }
 
+    public static long toLong(String text) {
+        try {
+            return Long.parseLong(text.trim());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
     public static String[] arrayOf(String... values) {
         return values;
     }
@@ -147,5 +155,326 @@ public final class StringUtils {
 
     public static String toLogString(String text) {
         return String.valueOf(text);
+    }
+
+    // ------------------------------------------------------------------------
+    // Dates. The server sends "yyyy-MM-dd HH:mm:ss.S" text and takes dates as "dd-MMM-yyyy".
+    // ------------------------------------------------------------------------
+
+    private static final String SERVER_DATE = "dd-MMM-yyyy";
+
+    /**
+     * The first pattern that reads the start of text wins; text that none reads gives null.
+     */
+    private static java.util.Date parse(String text, String... patterns) {
+        if (text == null || text.trim().isEmpty()) return null;
+        for (String pattern : patterns) {
+            try {
+                return new java.text.SimpleDateFormat(pattern, Locale.US).parse(text.trim());
+            } catch (Exception ignored) {
+            }
+        }
+        return null;
+    }
+
+    private static String format(java.util.Date date, String pattern) {
+        return date == null ? "" : new java.text.SimpleDateFormat(pattern, Locale.US).format(date);
+    }
+
+    public static java.util.Date parseDate(String text) {
+        return parse(text, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd", SERVER_DATE + " HH:mm:ss", SERVER_DATE);
+    }
+
+    /**
+     * "yyyy-MM-dd HH:mm", as in "2021-05-12 08:30".
+     */
+    public static java.util.Date parseDateTime(String text) {
+        return parse(text, "yyyy-MM-dd HH:mm");
+    }
+
+    /**
+     * A time of day, as in "8:30 AM", "08:30:15" or "08:30".
+     */
+    public static java.util.Date parseTime(String text) {
+        return parse(text, "h:mm a", "HH:mm:ss", "HH:mm");
+    }
+
+    /**
+     * "yyyy-MM-dd h:mma", as in "2021-05-12 8:30am".
+     */
+    public static java.util.Date parseDateTimeAmPm(String text) {
+        return parse(text == null ? null : text.toUpperCase(Locale.US).replace(" AM", "AM").replace(" PM", "PM"),
+                "yyyy-MM-dd h:mma");
+    }
+
+    public static String formatServerDate(java.util.Date date) {
+        return format(date, SERVER_DATE);
+    }
+
+    /**
+     * The server's own timestamp form, "yyyy-MM-dd HH:mm:ss.S".
+     */
+    public static String formatTimeStamp(java.util.Date date) {
+        return format(date, "yyyy-MM-dd HH:mm:ss.S");
+    }
+
+    public static String formatDateTime(java.util.Date date) {
+        return format(date, SERVER_DATE + " HH:mm:ss");
+    }
+
+    /**
+     * A server date text shown as formatDateTime shows it.
+     */
+    public static String formatDateString(String text) {
+        return formatDateTime(parseDate(text));
+    }
+
+    public static String formatDate(java.util.Date date) {
+        return format(date, "dd MMM yyyy");
+    }
+
+    /**
+     * Month and year, as in "May 2021".
+     */
+    public static String formatDateYear(java.util.Date date) {
+        return format(date, "MMMM yyyy");
+    }
+
+    public static String formatYear(java.util.Date date) {
+        return format(date, "yyyy");
+    }
+
+    /**
+     * The device's medium date form.
+     */
+    public static String formatDate(android.content.Context context, java.util.Date date) {
+        return date == null ? "" : android.text.format.DateFormat.getMediumDateFormat(context).format(date);
+    }
+
+    /**
+     * The device's time form (12 or 24 hours).
+     */
+    public static String formatTime(android.content.Context context, java.util.Date date) {
+        return date == null ? "" : android.text.format.DateFormat.getTimeFormat(context).format(date);
+    }
+
+    /**
+     * Weekday and date, as in "Wed, May 12, 2021".
+     */
+    public static String formatDisplayDate(android.content.Context context, java.util.Date date) {
+        return date == null ? "" : android.text.format.DateUtils.formatDateTime(context, date.getTime(),
+                android.text.format.DateUtils.FORMAT_SHOW_WEEKDAY | android.text.format.DateUtils.FORMAT_SHOW_DATE
+                        | android.text.format.DateUtils.FORMAT_SHOW_YEAR | android.text.format.DateUtils.FORMAT_ABBREV_ALL);
+    }
+
+    public static String formatDateRange(android.content.Context context, java.util.Date from, java.util.Date to) {
+        return android.text.format.DateUtils.formatDateRange(context, from.getTime(), to.getTime(),
+                android.text.format.DateUtils.FORMAT_SHOW_DATE | android.text.format.DateUtils.FORMAT_SHOW_YEAR
+                        | android.text.format.DateUtils.FORMAT_ABBREV_MONTH);
+    }
+
+    /**
+     * A range with no end, as in "From May 12, 2021".
+     */
+    public static String formatStartDate(android.content.Context context, java.util.Date from) {
+        return "From " + formatDate(context, from);
+    }
+
+    /**
+     * Now.
+     */
+    public static java.util.Calendar getToday() {
+        return java.util.Calendar.getInstance();
+    }
+
+    /**
+     * Today at 00:00:00.000.
+     */
+    public static java.util.Calendar getTodayStart() {
+        final java.util.Calendar calendar = getToday();
+        calendar.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        calendar.set(java.util.Calendar.MINUTE, 0);
+        calendar.set(java.util.Calendar.SECOND, 0);
+        calendar.set(java.util.Calendar.MILLISECOND, 0);
+        return calendar;
+    }
+
+    /**
+     * Today at 23:59:59.999.
+     */
+    public static java.util.Calendar getTodayEnd() {
+        final java.util.Calendar calendar = getTodayStart();
+        calendar.add(java.util.Calendar.DATE, 1);
+        calendar.add(java.util.Calendar.MILLISECOND, -1);
+        return calendar;
+    }
+
+    /**
+     * The last moment of the current year.
+     */
+    public static java.util.Calendar getYearEnd() {
+        final java.util.Calendar calendar = getTodayEnd();
+        calendar.set(java.util.Calendar.MONTH, java.util.Calendar.DECEMBER);
+        calendar.set(java.util.Calendar.DATE, 31);
+        return calendar;
+    }
+
+    /**
+     * Now moved by the given years, months and days (negative goes back).
+     */
+    public static java.util.Calendar getDateFromToday(int years, int months, int days) {
+        final java.util.Calendar calendar = getToday();
+        calendar.add(java.util.Calendar.YEAR, years);
+        calendar.add(java.util.Calendar.MONTH, months);
+        calendar.add(java.util.Calendar.DATE, days);
+        return calendar;
+    }
+
+    /**
+     * The time in milliseconds moved by the given minutes.
+     */
+    public static java.util.Calendar offsetCalendar(long time, int minutes) {
+        final java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        calendar.add(java.util.Calendar.MINUTE, minutes);
+        return calendar;
+    }
+
+    // ------------------------------------------------------------------------
+    // Lists and icons
+    // ------------------------------------------------------------------------
+
+    /**
+     * Each item's toString, for choice dialogs.
+     */
+    public static String[] toStringArray(java.util.List<?> items) {
+        final String[] result = new String[items.size()];
+        for (int i = 0; i < result.length; i++) result[i] = String.valueOf(items.get(i));
+        return result;
+    }
+
+    private static final int[] TEXT_DRAWABLE_COLORS = {0xFFE57373, 0xFFF06292, 0xFFBA68C8, 0xFF9575CD,
+            0xFF7986CB, 0xFF64B5F6, 0xFF4FC3F7, 0xFF4DD0E1, 0xFF4DB6AC, 0xFF81C784, 0xFFAED581, 0xFFFF8A65,
+            0xFFA1887F, 0xFF90A4AE};
+
+    /**
+     * A circle holding text in white; its color follows colorKey, so equal keys give equal colors.
+     */
+    public static android.graphics.drawable.Drawable getTextDrawable(String text, String colorKey) {
+        final int color = TEXT_DRAWABLE_COLORS[Math.abs(String.valueOf(colorKey).hashCode() % TEXT_DRAWABLE_COLORS.length)];
+        return new TextDrawable(text == null ? "" : text, color);
+    }
+
+    /**
+     * The first letter of name, in capitals, on a circle colored after the whole name.
+     */
+    public static android.graphics.drawable.Drawable getLetterDrawable(String name) {
+        final String text = name == null ? "" : name.trim();
+        return getTextDrawable(text.isEmpty() ? "" : text.substring(0, 1).toUpperCase(Locale.ROOT), text);
+    }
+
+    /**
+     * As getLetterDrawable, on a circle of the given color value.
+     */
+    public static android.graphics.drawable.Drawable getColoredLetterDrawable(String name, int color) {
+        final String text = name == null ? "" : name.trim();
+        return new TextDrawable(text.isEmpty() ? "" : text.substring(0, 1).toUpperCase(Locale.ROOT), color);
+    }
+
+    private static class TextDrawable extends android.graphics.drawable.ShapeDrawable {
+        private final String text;
+        private final android.graphics.Paint textPaint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+
+        TextDrawable(String text, int color) {
+            super(new android.graphics.drawable.shapes.OvalShape());
+            this.text = text;
+            getPaint().setColor(color);
+            textPaint.setColor(android.graphics.Color.WHITE);
+            textPaint.setTextAlign(android.graphics.Paint.Align.CENTER);
+            textPaint.setFakeBoldText(true);
+        }
+
+        @Override
+        public void draw(android.graphics.Canvas canvas) {
+            super.draw(canvas);
+            final android.graphics.Rect bounds = getBounds();
+            textPaint.setTextSize(Math.min(bounds.width(), bounds.height()) / (text.length() > 2 ? 3f : 2f));
+            canvas.drawText(text, bounds.centerX(),
+                    bounds.centerY() - ((textPaint.descent() + textPaint.ascent()) / 2), textPaint);
+        }
+    }
+
+    // ------------------------------------------------------------------------
+    // Employee screens
+    // ------------------------------------------------------------------------
+
+    /**
+     * Text for display: null and "null" give "", anything else is trimmed.
+     */
+    public static String sanitize(String text) {
+        return text == null || text.trim().equalsIgnoreCase("null") ? "" : text.trim();
+    }
+
+    /**
+     * A server message as shown to the user (see sanitize).
+     */
+    public static String formatMessage(String message) {
+        return sanitize(message);
+    }
+
+    /**
+     * Each word longer than length is cut to length letters and a dot: "Internal Medicine" with 5
+     * gives "Inter. Medic.".
+     */
+    public static String abbreviate(String text, int length) {
+        final StringBuilder builder = new StringBuilder();
+        for (String word : sanitize(text).split("\\s+")) {
+            if (builder.length() > 0) builder.append(' ');
+            builder.append(word.length() > length ? word.substring(0, length) + "." : word);
+        }
+        return builder.toString();
+    }
+
+    /**
+     * Today's weekday in English, as in "Monday".
+     */
+    public static String getCurrentDayName() {
+        return format(new java.util.Date(), "EEEE");
+    }
+
+    // ------------------------------------------------------------------------
+    // Text and colors
+    // ------------------------------------------------------------------------
+
+    /**
+     * The first letter in capitals, the rest as it is.
+     */
+    public static String capitalize(String text) {
+        return text == null || text.isEmpty() ? "" : text.substring(0, 1).toUpperCase(Locale.ROOT) + text.substring(1);
+    }
+
+    /**
+     * True when key holds a value other than value (case ignored); a missing key counts as value.
+     */
+    public static boolean optNotEquals(JSONObject json, String key, String value) {
+        return !json.optString(key, value).equalsIgnoreCase(value);
+    }
+
+    /**
+     * A color such as "#RRGGBB" or "red"; what can't be read gives white.
+     */
+    public static int parseColor(String text) {
+        try {
+            return android.graphics.Color.parseColor(text.trim());
+        } catch (Exception e) {
+            return android.graphics.Color.WHITE;
+        }
+    }
+
+    /**
+     * Light colors take dark text.
+     */
+    public static boolean isLightColor(int color) {
+        return androidx.core.graphics.ColorUtils.calculateLuminance(color) > 0.5;
     }
 }

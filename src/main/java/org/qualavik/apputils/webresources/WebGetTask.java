@@ -49,10 +49,10 @@ public abstract class WebGetTask extends WebResource
 
 			LogUtils.logInfo(this, this.urlBuilder.toString());
 
-			Request request = createRequestBuilder().a();
+			Request request = createRequestBuilder().build();
 
-			call = WebResource.createTlsClient(context).b().u(request);
-			Response response = call.q();
+			call = WebResource.createTlsClient(context).build().newCall(request);
+			Response response = call.execute();
 
 			if (response.isSuccessful())
 			{

@@ -41,12 +41,12 @@ public abstract class WebPostTask extends WebResource
 
 			LogUtils.logInfo(this, this.urlBuilder.toString());
 
-			Request request = this.createRequestBuilder().e(RequestBody.create(MEDIA_TYPE_JSON, json)).a();
+			Request request = this.createRequestBuilder().post(RequestBody.create(MEDIA_TYPE_JSON, json)).build();
 
 			LogUtils.logInfo(this, json);
 
-			call = WebResource.createTlsClient(this.context).b().u(request);
-			Response response = call.q();
+			call = WebResource.createTlsClient(this.context).build().newCall(request);
+			Response response = call.execute();
 
 			if (response.isSuccessful())
 			{

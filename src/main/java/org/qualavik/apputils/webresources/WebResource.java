@@ -18,6 +18,7 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.qualavik.apputils.R;
 import org.qualavik.apputils.app.AppPrefs;
@@ -165,7 +166,13 @@ public abstract class WebResource extends AsyncTask<String, Integer, String> {
         } else if ("Un-Authorized".equals(response)) {
             onUnauthorized();
         } else {
-            final JSONObject envelope = new JSONObject(response);
+            final JSONObject envelope;
+            try {
+                envelope = new JSONObject(response);
+            } catch (JSONException notAnEnvelope) {
+                onRequestFailed();
+                return;
+            }
             success = envelope.optBoolean("status");
             responseMessage = envelope.optString("message");
             responseTag = envelope.optString("tag");
@@ -186,7 +193,7 @@ public abstract class WebResource extends AsyncTask<String, Integer, String> {
      * The server's message is shown.
      */
     protected void onServerError(String result) {
-        if ((showProgress || showErrors) && context instanceof Activity) ContextUtils.showMessageDialog(context, responseMessage);
+        if ((showProgress || showErrors) && context instanceof Activity) ContextUtils.showMessageDialog(context, responseMessage).show();
     }
 
     /**
@@ -200,9 +207,9 @@ public abstract class WebResource extends AsyncTask<String, Integer, String> {
                 if (callbacks.size() > 1) return;
             }
             ContextUtils.showCancelableDialog(context, null, context.getString(R.string.web_request_failed),
-                    this::runRetries, Functions::doNothing);
+                    this::runRetries, Functions::doNothing).show();
         } else if (showProgress) {
-            ContextUtils.showMessageDialog(context, context.getString(R.string.web_request_failed));
+            ContextUtils.showMessageDialog(context, context.getString(R.string.web_request_failed)).show();
         }
     }
 
@@ -223,6 +230,6 @@ public abstract class WebResource extends AsyncTask<String, Integer, String> {
      * The server refused the session: the user is told to sign in again.
      */
     protected void onUnauthorized() {
-        if (context instanceof Activity) ContextUtils.showMessageDialog(context, context.getString(R.string.web_unauthorized));
+        if (context instanceof Activity) ContextUtils.showMessageDialog(context, context.getString(R.string.web_unauthorized)).show();
     }
 }

@@ -22,10 +22,10 @@ public abstract class AppFragment extends org.qualavik.apputils.app.AppFragment 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Set before super.onCreateView so both are ready later on. The cast throws unless t()
+        // Set before super.onCreateView so both are ready later on. The cast throws unless requireContext()
         // returns an AppActivity.
-        prefs = new Prefs(t());
-        activity = (AppActivity) t();
+        prefs = new Prefs(requireContext());
+        activity = (AppActivity) requireContext();
 
         return super.onCreateView(inflater, container, savedInstanceState);
     }

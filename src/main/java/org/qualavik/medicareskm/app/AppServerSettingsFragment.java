@@ -11,9 +11,9 @@ public class AppServerSettingsFragment extends org.qualavik.apputils.app.AppServ
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-        // Set before super.onCreatePreferences. The cast throws unless t() returns an AppActivity.
-        prefs3 = new Prefs(t());
-        activity = (AppActivity) t();
+        // Set before super.onCreatePreferences. The cast throws unless requireContext() returns an AppActivity.
+        prefs3 = new Prefs(requireContext());
+        activity = (AppActivity) requireContext();
 
         super.onCreatePreferences(savedInstanceState, rootKey);
     }

@@ -5,6 +5,8 @@ import android.os.Build;
 
 import java.util.List;
 
+import org.json.JSONObject;
+
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
@@ -48,8 +50,8 @@ public class Prefs extends AppPrefs {
 
     // Device id built from the shortened manufacturer and model names and the given token
     public static User.Device createDevice(String token) {
-        String manufacturer = StringsKt.f0(Build.MANUFACTURER, 10);
-        String model = StringsKt.f0(Build.MODEL, 10);
+        String manufacturer = StringsKt.take(Build.MANUFACTURER, 10);
+        String model = StringsKt.take(Build.MODEL, 10);
         String id = manufacturer + "-" + model + "-" + token;
         return new User.Device(Cipher.encryptString(id.replace(" ", "-").toUpperCase()));
     }
@@ -86,6 +88,7 @@ public class Prefs extends AppPrefs {
     public final String levelOfConsciousnessKey = "flutter.skm.Prefs.LevelOfConsciousness";
 
     public final String mainUpdateDayKey = "flutter.skm.Prefs.MainUpdateDay";
+    public final String needsRefreshKey = "flutter.skm.Prefs.NeedsRefresh";
     public final String userUpdateDayKey = "flutter.skm.Prefs.UserUpdateDay";
     public final String physicianUpdateDayKey = "flutter.skm.Prefs.PhysicianUpdateDay";
     public final String surgeryPatientsKey = "flutter.skm.Prefs.SurgeryPatients";
@@ -113,13 +116,13 @@ public class Prefs extends AppPrefs {
      * call.
      */
     public User.Device getUserDevice() {
-        String result = StringUtils.toJsonObject(PrefUtils.getString(preferences, "flutter.skm.Prefs.UserDevice"));
+        JSONObject result = StringUtils.toJsonObject(PrefUtils.getString(prefs, "flutter.skm.Prefs.UserDevice"));
         return new User.Device(result);
     }
 
     public void setUserDevice(User.Device item) {
         // The value is written through putNonEmptyString, as are the stored user and location.
-        PrefUtils.putNonEmptyString(preferences, "flutter.skm.Prefs.UserDevice", item.getJsonObject().toString());
+        PrefUtils.putNonEmptyString(prefs, "flutter.skm.Prefs.UserDevice", item.getJsonObject().toString());
     }
 
     /**
@@ -127,12 +130,12 @@ public class Prefs extends AppPrefs {
      * literal name "Example".
      */
     public Location getLocation() {
-        Location result = new Location(StringUtils.toJsonObject(PrefUtils.getString(preferences, locationKey)));
+        Location result = new Location(StringUtils.toJsonObject(PrefUtils.getString(prefs, locationKey)));
         return result.isEmpty() ? new Location(getUser().getLocationId(), "Example") : result;
     }
 
     public void setLocation(Location location) {
-        PrefUtils.putNonEmptyString(preferences, locationKey, location.getJsonObject().toString());
+        PrefUtils.putNonEmptyString(prefs, locationKey, location.getJsonObject().toString());
     }
 
     /**
@@ -140,11 +143,11 @@ public class Prefs extends AppPrefs {
      * are kept only if passed back to setUser.
      */
     public User getUser() {
-        return new User(StringUtils.toJsonObject(PrefUtils.getString(preferences, "flutter.skm.Prefs.User")));
+        return new User(StringUtils.toJsonObject(PrefUtils.getString(prefs, "flutter.skm.Prefs.User")));
     }
 
     public void setUser(User user) {
-        PrefUtils.putNonEmptyString(preferences, "flutter.skm.Prefs.User", user.getJsonObject().toString());
+        PrefUtils.putNonEmptyString(prefs, "flutter.skm.Prefs.User", user.getJsonObject().toString());
     }
 
     /**
@@ -152,17 +155,17 @@ public class Prefs extends AppPrefs {
      * service and call scheduleStatPulls. Lists, rights and update flags are left in place.
      */
     public void clearUserData() {
-        PrefUtils.remove(preferences, "flutter.skm.Prefs.User");
-        PrefUtils.remove(preferences, "flutter.skm.Prefs.UserDevice");
-        PrefUtils.remove(preferences, "flutter.skm.Prefs.UserPatient");
-        PrefUtils.remove(preferences, "flutter.skm.Prefs.TestUser");
+        PrefUtils.remove(prefs, "flutter.skm.Prefs.User");
+        PrefUtils.remove(prefs, "flutter.skm.Prefs.UserDevice");
+        PrefUtils.remove(prefs, "flutter.skm.Prefs.UserPatient");
+        PrefUtils.remove(prefs, "flutter.skm.Prefs.TestUser");
 
         LoginService.stopLoginService(getContext());
         PatientsStatNotificationReceiver.scheduleStatPulls(getContext());
     }
 
     public List<Location> getLocations() {
-        return new ListHelper<Location>().loadAll(PrefUtils.getCleanString(preferences, locationsKey), Location.class);
+        return new ListHelper<Location>().loadAll(PrefUtils.getCleanString(prefs, locationsKey), Location.class);
     }
 
     /**
@@ -170,35 +173,35 @@ public class Prefs extends AppPrefs {
      * The matching getters parse it back with ListHelper on each read.
      */
     public void setLocations(String locations) {
-        PrefUtils.putJsonString(preferences, locationsKey, locations);
+        PrefUtils.putJsonString(prefs, locationsKey, locations);
     }
 
     public List<User.Right> getUserRights() {
-        return new ListHelper<User.Right>().loadAll(PrefUtils.getCleanString(preferences, userRightsKey), User.Right.class);
+        return new ListHelper<User.Right>().loadAll(PrefUtils.getCleanString(prefs, userRightsKey), User.Right.class);
     }
 
     public void setUserRights(String userRights) {
-        PrefUtils.putJsonString(preferences, userRightsKey, userRights);
+        PrefUtils.putJsonString(prefs, userRightsKey, userRights);
     }
 
     public void clearUserRights() {
-        PrefUtils.remove(preferences, userRightsKey);
+        PrefUtils.remove(prefs, userRightsKey);
     }
 
     public List<Month> getUserReports() {
-        return new ListHelper<Month>().loadAll(PrefUtils.getCleanString(preferences, userReportsKey), Month.class);
+        return new ListHelper<Month>().loadAll(PrefUtils.getCleanString(prefs, userReportsKey), Month.class);
     }
 
     public void setUserReports(String userReports) {
-        PrefUtils.putJsonString(preferences, userReportsKey, userReports);
+        PrefUtils.putJsonString(prefs, userReportsKey, userReports);
     }
 
     public List<Month> getSalaryReports() {
-        return new ListHelper<Month>().loadAll(PrefUtils.getCleanString(preferences, salaryReportsKey), Month.class);
+        return new ListHelper<Month>().loadAll(PrefUtils.getCleanString(prefs, salaryReportsKey), Month.class);
     }
 
     public void setSalaryReports(String salaryReports) {
-        PrefUtils.putJsonString(preferences, salaryReportsKey, salaryReports);
+        PrefUtils.putJsonString(prefs, salaryReportsKey, salaryReports);
     }
 
     /**
@@ -206,61 +209,61 @@ public class Prefs extends AppPrefs {
      * rather than the empty loaded list.
      */
     public List<Campaign> getCampaigns() {
-        List<Campaign> result = new ListHelper<Campaign>().loadAll(PrefUtils.getCleanString(preferences, campaignsKey), Campaign.class);
-        return result.isEmpty() ? CollectionsKt.b(new Campaign()) : result;
+        List<Campaign> result = new ListHelper<Campaign>().loadAll(PrefUtils.getCleanString(prefs, campaignsKey), Campaign.class);
+        return result.isEmpty() ? CollectionsKt.listOf(new Campaign()) : result;
     }
 
     public void setCampaigns(String campaigns) {
-        PrefUtils.putJsonString(preferences, campaignsKey, campaigns);
+        PrefUtils.putJsonString(prefs, campaignsKey, campaigns);
     }
 
     public List<Unit> getUnits() {
-        return new ListHelper<Unit>().loadAll(PrefUtils.getCleanString(preferences, unitsKey), Unit.class);
+        return new ListHelper<Unit>().loadAll(PrefUtils.getCleanString(prefs, unitsKey), Unit.class);
     }
 
     public void setUnits(String units) {
-        PrefUtils.putJsonString(preferences, unitsKey, units);
+        PrefUtils.putJsonString(prefs, unitsKey, units);
     }
 
     public List<Clinic> getClinics() {
-        List<Clinic> result = new ListHelper<Clinic>().loadAll(PrefUtils.getCleanString(preferences, clinicsKey), Clinic.class);
+        List<Clinic> result = new ListHelper<Clinic>().loadAll(PrefUtils.getCleanString(prefs, clinicsKey), Clinic.class);
         return result;
     }
 
     public void setClinics(String clinics) {
-        PrefUtils.putJsonString(preferences, clinicsKey, clinics);
+        PrefUtils.putJsonString(prefs, clinicsKey, clinics);
     }
 
     public List<Surgeon> getSurgeons() {
-        return new ListHelper<Surgeon>().loadAll(PrefUtils.getCleanString(preferences, surgeonsKey), Surgeon.class);
+        return new ListHelper<Surgeon>().loadAll(PrefUtils.getCleanString(prefs, surgeonsKey), Surgeon.class);
     }
 
     public void setSurgeons(String surgeons) {
-        PrefUtils.putJsonString(preferences, surgeonsKey, surgeons);
+        PrefUtils.putJsonString(prefs, surgeonsKey, surgeons);
     }
 
     public List<Anesthetist> getAnesthetists() {
-        return new ListHelper<Anesthetist>().loadAll(PrefUtils.getCleanString(preferences, anesthetistsKey), Anesthetist.class);
+        return new ListHelper<Anesthetist>().loadAll(PrefUtils.getCleanString(prefs, anesthetistsKey), Anesthetist.class);
     }
 
     public void setAnesthetists(String anesthetists) {
-        PrefUtils.putJsonString(preferences, anesthetistsKey, anesthetists);
+        PrefUtils.putJsonString(prefs, anesthetistsKey, anesthetists);
     }
 
     public List<Surgery.Session> getSurgerySessions() {
-        return new ListHelper<Surgery.Session>().loadAll(PrefUtils.getCleanString(preferences, surgerySessionsKey), Surgery.Session.class);
+        return new ListHelper<Surgery.Session>().loadAll(PrefUtils.getCleanString(prefs, surgerySessionsKey), Surgery.Session.class);
     }
 
     public void setSurgerySessions(String surgerySessions) {
-        PrefUtils.putJsonString(preferences, surgerySessionsKey, surgerySessions);
+        PrefUtils.putJsonString(prefs, surgerySessionsKey, surgerySessions);
     }
 
     public List<Surgery.Room> getSurgeryRooms() {
-        return new ListHelper<Surgery.Room>().loadAll(PrefUtils.getCleanString(preferences, surgeryRoomsKey), Surgery.Room.class);
+        return new ListHelper<Surgery.Room>().loadAll(PrefUtils.getCleanString(prefs, surgeryRoomsKey), Surgery.Room.class);
     }
 
     public void setSurgeryRooms(String surgeryRooms) {
-        PrefUtils.putJsonString(preferences, surgeryRoomsKey, surgeryRooms);
+        PrefUtils.putJsonString(prefs, surgeryRoomsKey, surgeryRooms);
     }
 
     /**
@@ -268,21 +271,21 @@ public class Prefs extends AppPrefs {
      * setSpecialities stores.
      */
     public List<Speciality> getSpecialities() {
-        List<Speciality> result = new ListHelper<Speciality>().loadAll(PrefUtils.getCleanString(preferences, specialitiesKey), Speciality.class);
+        List<Speciality> result = new ListHelper<Speciality>().loadAll(PrefUtils.getCleanString(prefs, specialitiesKey), Speciality.class);
         result.add(Speciality.OTHER);
         return result;
     }
 
     public void setSpecialities(String specialities) {
-        PrefUtils.putJsonString(preferences, specialitiesKey, specialities);
+        PrefUtils.putJsonString(prefs, specialitiesKey, specialities);
     }
 
     public List<LabDepartment> getLabDepartments() {
-        return new ListHelper<LabDepartment>().loadAll(PrefUtils.getCleanString(preferences, labDepartmentsKey), LabDepartment.class);
+        return new ListHelper<LabDepartment>().loadAll(PrefUtils.getCleanString(prefs, labDepartmentsKey), LabDepartment.class);
     }
 
     public void setLabDepartments(String labDepartments) {
-        PrefUtils.putJsonString(preferences, labDepartmentsKey, labDepartments);
+        PrefUtils.putJsonString(prefs, labDepartmentsKey, labDepartments);
     }
 
     /**
@@ -290,13 +293,13 @@ public class Prefs extends AppPrefs {
      * reasons.
      */
     public List<NotAdminReason> getNotAdminReasons() {
-        List<NotAdminReason> result = new ListHelper<NotAdminReason>().loadAll(PrefUtils.getCleanString(preferences, notAdminReasonKey), NotAdminReason.class);
+        List<NotAdminReason> result = new ListHelper<NotAdminReason>().loadAll(PrefUtils.getCleanString(prefs, notAdminReasonKey), NotAdminReason.class);
         result.add(0, NotAdminReason.NONE);
         return result;
     }
 
     public void setNotAdminReason(String notAdminReason) {
-        PrefUtils.putJsonString(preferences, notAdminReasonKey, notAdminReason);
+        PrefUtils.putJsonString(prefs, notAdminReasonKey, notAdminReason);
     }
 
     /**
@@ -304,57 +307,61 @@ public class Prefs extends AppPrefs {
      * for NotAdminReason.
      */
     public List<LateAdminReason> getLateAdminReasons() {
-        List<LateAdminReason> result = new ListHelper<LateAdminReason>().loadAll(PrefUtils.getCleanString(preferences, lateAdminReasonKey), LateAdminReason.class);
+        List<LateAdminReason> result = new ListHelper<LateAdminReason>().loadAll(PrefUtils.getCleanString(prefs, lateAdminReasonKey), LateAdminReason.class);
         result.add(0, LateAdminReason.NONE);
         return result;
     }
 
     public void setLateAdminReason(String lateAdminReason) {
-        PrefUtils.putJsonString(preferences, lateAdminReasonKey, lateAdminReason);
+        PrefUtils.putJsonString(prefs, lateAdminReasonKey, lateAdminReason);
     }
 
     public List<PainDurationUnit> getPainDurationUnits() {
-        return new ListHelper<PainDurationUnit>().loadAll(PrefUtils.getCleanString(preferences, painDurationUnitsKey), PainDurationUnit.class);
+        return new ListHelper<PainDurationUnit>().loadAll(PrefUtils.getCleanString(prefs, painDurationUnitsKey), PainDurationUnit.class);
     }
 
     public void setPainDurationUnits(String painDurationUnits) {
-        PrefUtils.putJsonString(preferences, painDurationUnitsKey, painDurationUnits);
+        PrefUtils.putJsonString(prefs, painDurationUnitsKey, painDurationUnits);
     }
 
     public List<LevelOfConsciousness> getLevelsOfConsciousness() {
-        return new ListHelper<LevelOfConsciousness>().loadAll(PrefUtils.getCleanString(preferences, levelOfConsciousnessKey), LevelOfConsciousness.class);
+        return new ListHelper<LevelOfConsciousness>().loadAll(PrefUtils.getCleanString(prefs, levelOfConsciousnessKey), LevelOfConsciousness.class);
     }
 
     public void setLevelOfConsciousness(String levelsOfConsciousness) {
-        PrefUtils.putJsonString(preferences, levelOfConsciousnessKey, levelsOfConsciousness);
+        PrefUtils.putJsonString(prefs, levelOfConsciousnessKey, levelsOfConsciousness);
     }
 
     /**
      * The three update-day flags are read through getBoolOrTrue, while isUserOnCall uses plain
      * getBool. DateChangedReceiver sets the user and physician flags back to true.
      */
+    public void setNeedsRefresh(boolean value) {
+        PrefUtils.putBool(prefs, needsRefreshKey, value);
+    }
+
     public void setMainUpdateDay(boolean value) {
-        PrefUtils.putBool(preferences, mainUpdateDayKey, value);
+        PrefUtils.putBool(prefs, mainUpdateDayKey, value);
     }
 
     public boolean isMainUpdateDue() {
-        return PrefUtils.getBoolOrTrue(preferences, mainUpdateDayKey);
+        return PrefUtils.getBoolOrTrue(prefs, mainUpdateDayKey);
     }
 
     public void setUserUpdateDay(boolean value) {
-        PrefUtils.putBool(preferences, userUpdateDayKey, value);
+        PrefUtils.putBool(prefs, userUpdateDayKey, value);
     }
 
     public boolean isUserUpdateDue() {
-        return PrefUtils.getBoolOrTrue(preferences, userUpdateDayKey);
+        return PrefUtils.getBoolOrTrue(prefs, userUpdateDayKey);
     }
 
     public void setPhysicianUpdateDay(boolean value) {
-        PrefUtils.putBool(preferences, physicianUpdateDayKey, value);
+        PrefUtils.putBool(prefs, physicianUpdateDayKey, value);
     }
 
     public boolean isPhysicianUpdateDue() {
-        return PrefUtils.getBoolOrTrue(preferences, physicianUpdateDayKey);
+        return PrefUtils.getBoolOrTrue(prefs, physicianUpdateDayKey);
     }
 
     /**
@@ -374,78 +381,78 @@ public class Prefs extends AppPrefs {
     }
 
     public void setUserOnCall(boolean value) {
-        PrefUtils.putBool(preferences, userOnCallKey, value);
+        PrefUtils.putBool(prefs, userOnCallKey, value);
     }
 
     /**
      * Read through plain getBool, unlike the update-day flags.
      */
     public boolean isUserOnCall() {
-        return PrefUtils.getBool(preferences, userOnCallKey);
+        return PrefUtils.getBool(prefs, userOnCallKey);
     }
 
     public void setSurgeryPatients(String surgeryPatients) {
-        PrefUtils.putJsonString(preferences, surgeryPatientsKey, surgeryPatients);
+        PrefUtils.putJsonString(prefs, surgeryPatientsKey, surgeryPatients);
     }
 
     public List<Patient> getSurgeryPatients() {
-        return new ListHelper<Patient>().loadAll(PrefUtils.getCleanString(preferences, surgeryPatientsKey), Patient.class);
+        return new ListHelper<Patient>().loadAll(PrefUtils.getCleanString(prefs, surgeryPatientsKey), Patient.class);
     }
 
     public void setCafeItemCategory(String categories) {
-        PrefUtils.putJsonString(preferences, cafeItemCategoryKey, categories);
+        PrefUtils.putJsonString(prefs, cafeItemCategoryKey, categories);
     }
 
     public List<CafeMenuCategory> getCafeItemCategories() {
-        return new ListHelper<CafeMenuCategory>().loadAll(PrefUtils.getCleanString(preferences, cafeItemCategoryKey), CafeMenuCategory.class);
+        return new ListHelper<CafeMenuCategory>().loadAll(PrefUtils.getCleanString(prefs, cafeItemCategoryKey), CafeMenuCategory.class);
     }
 
     /**
      * Checks only that both cafe keys are present. Their content is not parsed here.
      */
     public boolean hasCafeData() {
-        return PrefUtils.containsAll(preferences, cafeItemCategoryKey, cafeLocationsKey);
+        return PrefUtils.containsAll(prefs, cafeItemCategoryKey, cafeLocationsKey);
     }
 
     public void setCafeLocations(String locations) {
-        PrefUtils.putJsonString(preferences, cafeLocationsKey, locations);
+        PrefUtils.putJsonString(prefs, cafeLocationsKey, locations);
     }
 
     public List<Cafe> getCafeLocations() {
-        return new ListHelper<Cafe>().loadAll(PrefUtils.getCleanString(preferences, cafeLocationsKey), Cafe.class);
+        return new ListHelper<Cafe>().loadAll(PrefUtils.getCleanString(prefs, cafeLocationsKey), Cafe.class);
     }
 
     public void setLeaveSubstitute(String substitutes) {
-        PrefUtils.putJsonString(preferences, leaveSubstituteKey, substitutes);
+        PrefUtils.putJsonString(prefs, leaveSubstituteKey, substitutes);
     }
 
     public List<LeaveSubstitute> getLeaveSubstitutes() {
-        return new ListHelper<LeaveSubstitute>().loadAll(PrefUtils.getCleanString(preferences, leaveSubstituteKey), LeaveSubstitute.class);
+        return new ListHelper<LeaveSubstitute>().loadAll(PrefUtils.getCleanString(prefs, leaveSubstituteKey), LeaveSubstitute.class);
     }
 
     public void setLeaveClinicalSubstitute(String substitutes) {
-        PrefUtils.putJsonString(preferences, leaveClinicalSubstituteKey, substitutes);
+        PrefUtils.putJsonString(prefs, leaveClinicalSubstituteKey, substitutes);
     }
 
     public List<LeaveSubstitute> getLeaveClinicalSubstitutes() {
-        return new ListHelper<LeaveSubstitute>().loadAll(PrefUtils.getCleanString(preferences, leaveClinicalSubstituteKey), LeaveSubstitute.class);
+        return new ListHelper<LeaveSubstitute>().loadAll(PrefUtils.getCleanString(prefs, leaveClinicalSubstituteKey), LeaveSubstitute.class);
     }
 
     public void setLeaveBalance(String leaveBalances) {
-        PrefUtils.putJsonString(preferences, leaveBalanceKey, leaveBalances);
+        PrefUtils.putJsonString(prefs, leaveBalanceKey, leaveBalances);
     }
 
     public List<LeaveBalance> getLeaveBalances() {
-        return new ListHelper<LeaveBalance>().loadAll(PrefUtils.getCleanString(preferences, leaveBalanceKey), LeaveBalance.class);
+        return new ListHelper<LeaveBalance>().loadAll(PrefUtils.getCleanString(prefs, leaveBalanceKey), LeaveBalance.class);
     }
 
     /**
      * Removes only the balance and the two substitute lists; other stored data stays.
      */
     public void clearLeaveData() {
-        PrefUtils.remove(preferences, leaveBalanceKey);
-        PrefUtils.remove(preferences, leaveSubstituteKey);
-        PrefUtils.remove(preferences, leaveClinicalSubstituteKey);
+        PrefUtils.remove(prefs, leaveBalanceKey);
+        PrefUtils.remove(prefs, leaveSubstituteKey);
+        PrefUtils.remove(prefs, leaveClinicalSubstituteKey);
     }
 
     /**
@@ -457,43 +464,43 @@ public class Prefs extends AppPrefs {
     }
 
     public void setNotifications(String notifications) {
-        PrefUtils.putJsonString(preferences, notificationsKey, notifications);
+        PrefUtils.putJsonString(prefs, notificationsKey, notifications);
     }
 
     public List<Notification> getNotifications() {
-        return new ListHelper<Notification>().loadAll(PrefUtils.getCleanString(preferences, notificationsKey), Notification.class);
+        return new ListHelper<Notification>().loadAll(PrefUtils.getCleanString(prefs, notificationsKey), Notification.class);
     }
 
     public void setCity(String cities) {
-        PrefUtils.putJsonString(preferences, cityKey, cities);
+        PrefUtils.putJsonString(prefs, cityKey, cities);
     }
 
     public List<City> getCities() {
-        return new ListHelper<City>().loadAll(PrefUtils.getCleanString(preferences, cityKey), City.class);
+        return new ListHelper<City>().loadAll(PrefUtils.getCleanString(prefs, cityKey), City.class);
     }
 
     public void setDonorType(String donorTypes) {
-        PrefUtils.putJsonString(preferences, donorTypeKey, donorTypes);
+        PrefUtils.putJsonString(prefs, donorTypeKey, donorTypes);
     }
 
     public List<DonorType> getDonorTypes() {
-        return new ListHelper<DonorType>().loadAll(PrefUtils.getCleanString(preferences, donorTypeKey), DonorType.class);
+        return new ListHelper<DonorType>().loadAll(PrefUtils.getCleanString(prefs, donorTypeKey), DonorType.class);
     }
 
     public void setCountry(String countries) {
-        PrefUtils.putJsonString(preferences, countryKey, countries);
+        PrefUtils.putJsonString(prefs, countryKey, countries);
     }
 
     public List<Country> getCountries() {
-        return new ListHelper<Country>().loadAll(PrefUtils.getCleanString(preferences, countryKey), Country.class);
+        return new ListHelper<Country>().loadAll(PrefUtils.getCleanString(prefs, countryKey), Country.class);
     }
 
     public void setTitle(String titles) {
-        PrefUtils.putJsonString(preferences, titleKey, titles);
+        PrefUtils.putJsonString(prefs, titleKey, titles);
     }
 
     public List<Title> getTitles() {
-        return new ListHelper<Title>().loadAll(PrefUtils.getCleanString(preferences, titleKey), Title.class);
+        return new ListHelper<Title>().loadAll(PrefUtils.getCleanString(prefs, titleKey), Title.class);
     }
 
     /**
@@ -511,7 +518,7 @@ public class Prefs extends AppPrefs {
      * hasReferenceData, so removing it affects both checks.
      */
     public boolean hasReportAccess() {
-        return PrefUtils.containsAll(preferences, userRightsKey, userReportsKey, salaryReportsKey, labDepartmentsKey);
+        return PrefUtils.containsAll(prefs, userRightsKey, userReportsKey, salaryReportsKey, labDepartmentsKey);
     }
 
     /**
@@ -519,7 +526,7 @@ public class Prefs extends AppPrefs {
      * what counts, not whether the stored lists are empty.
      */
     public boolean hasReferenceData() {
-        return PrefUtils.containsAll(preferences,
+        return PrefUtils.containsAll(prefs,
                 clinicsKey,
                 unitsKey,
                 locationsKey,
@@ -540,13 +547,23 @@ public class Prefs extends AppPrefs {
      * plain getBool.
      */
     public boolean hasExternalDocument() {
-        return PrefUtils.getBoolOrTrue(preferences, externalDocumentKey);
+        return PrefUtils.getBoolOrTrue(prefs, externalDocumentKey);
     }
 
-    public boolean hasQualityDocument() { return PrefUtils.getBool(preferences, qualityDocumentKey); }
+    public boolean hasQualityDocument() { return PrefUtils.getBool(prefs, qualityDocumentKey); }
 
     public boolean hasHorizontalDocument() {
-        return PrefUtils.getBool(preferences, horizontalDocumentKey);
+        return PrefUtils.getBool(prefs, horizontalDocumentKey);
+    }
+
+    public final String backPendingKey = "flutter.skm.Prefs.BackPending";
+
+    public boolean isBackPending() {
+        return PrefUtils.getBool(prefs, backPendingKey);
+    }
+
+    public void setBackPending(boolean value) {
+        PrefUtils.putBool(prefs, backPendingKey, value);
     }
 
 }

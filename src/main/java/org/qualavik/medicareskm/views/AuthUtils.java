@@ -46,22 +46,22 @@ public class AuthUtils {
     public static class BiometricCallback implements BiometricPromptCompat.IAuthenticationCallback {
         @Override
         public void a(int errorCode, CharSequence errString) {
-            LogUtils.debug(this, "onAuthenticationError");
+            LogUtils.logInfo(this, "onAuthenticationError");
         }
 
         @Override
         public void b(BiometricPromptCompat.IAuthenticationResult result) {
-            LogUtils.debug(this, "onAuthenticationSucceeded");
+            LogUtils.logInfo(this, "onAuthenticationSucceeded");
         }
 
         @Override
         public void c() {
-            LogUtils.debug(this, "onAuthenticationFailed");
+            LogUtils.logInfo(this, "onAuthenticationFailed");
         }
 
         @Override
         public void d(int helpCode, CharSequence helpString) {
-            LogUtils.debug(this, "onAuthenticationHelp");
+            LogUtils.logInfo(this, "onAuthenticationHelp");
         }
     }
 
@@ -106,12 +106,12 @@ public class AuthUtils {
         txtMrNumber.addTextChangedListener(new MRNumberUtils.TextValidator(txtMrNumber));
         txtMrNumber.setOnFocusChangeListener(new MRNumberUtils.FieldVerifier(txtMrNumber, txtPassword, txtName) {
             @Override
-            protected void verify() {
+            protected void onFieldValid() {
                 new GetUserType(prefs.getContext(), user -> {
                     if (user == null) {
-                        EditTextUtils.showErrorFor(txtMrNumber, R.string.error_mr_number_invalid, txtPassword);
+                        EditTextUtils.setErrorFromResourceWithView(txtMrNumber, R.string.error_mr_number_invalid, txtPassword);
                     } else if (!user.isActive()) {
-                        EditTextUtils.showErrorFor(txtMrNumber, R.string.error_user_not_active, txtPassword);
+                        EditTextUtils.setErrorFromResourceWithView(txtMrNumber, R.string.error_user_not_active, txtPassword);
                     } else {
                         txtMrNumber.setText(user.getMrNumber());
                         txtName.setText(user.getName());
@@ -126,16 +126,16 @@ public class AuthUtils {
         });
 
         final AlertDialog dialog = new AlertDialog.Builder(prefs.getContext())
-                .u(layout)
-                .d(false)
-                .o(R.string.btn_sign, null)
-                .j(R.string.btn_back, (dialogInterface, i) -> cancelSignDialog(dialogInterface, i))
-                .t(null)
-                .a();
+                .setView(layout)
+                .setCancelable(false)
+                .setPositiveButton(R.string.btn_sign, null)
+                .setNegativeButton(R.string.btn_back, (dialogInterface, i) -> cancelSignDialog(dialogInterface, i))
+                .setTitle(null)
+                .create();
 
         dialog.show();
 
-        Button btnSignIn = dialog.g(AlertDialog.BUTTON_POSITIVE);
+        Button btnSignIn = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         btnSignIn.setOnClickListener((signView) -> {
             submitSignIn(txtMrNumber, txtPassword, txtName, prefs, callback, dialog, signView);
         });
@@ -173,9 +173,9 @@ public class AuthUtils {
 
         if (!lockedAuthorization) {
             if (!user.isNurse() && !user.isDoctor() && !user.isRT()) {
-                EditTextUtils.showErrorFor(txtMrNumber, R.string.error_employee_not_nurse, txtPassword);
+                EditTextUtils.setErrorFromResourceWithView(txtMrNumber, R.string.error_employee_not_nurse, txtPassword);
             } else if (user.getMrNumber().equals(currentMrNumber)) {
-                EditTextUtils.showErrorFor(txtMrNumber, R.string.error_employee_verification_same, txtPassword);
+                EditTextUtils.setErrorFromResourceWithView(txtMrNumber, R.string.error_employee_verification_same, txtPassword);
             }
         } else {
             txtMrNumber.setInputType(InputType.TYPE_NULL);
@@ -187,12 +187,12 @@ public class AuthUtils {
         txtMrNumber.addTextChangedListener(new MRNumberUtils.TextValidator(txtMrNumber));
         txtMrNumber.setOnFocusChangeListener(new MRNumberUtils.FieldVerifier(txtMrNumber, txtPassword, txtName) {
             @Override
-            protected void verify() {
+            protected void onFieldValid() {
                 new GetUserType(prefs.getContext(), user -> {
                     if (user == null) {
-                        EditTextUtils.showErrorFor(txtMrNumber, R.string.error_mr_number_invalid, txtPassword);
+                        EditTextUtils.setErrorFromResourceWithView(txtMrNumber, R.string.error_mr_number_invalid, txtPassword);
                     } else if (!user.isActive()) {
-                        EditTextUtils.showErrorFor(txtMrNumber, R.string.error_user_not_active, txtPassword);
+                        EditTextUtils.setErrorFromResourceWithView(txtMrNumber, R.string.error_user_not_active, txtPassword);
                     } else {
                         txtMrNumber.setText(user.getMrNumber());
                         txtName.setText(user.getName());
@@ -203,9 +203,9 @@ public class AuthUtils {
                         // The tag marks the entered employee as accepted for authorization
                         if (!lockedAuthorization) {
                             if (!user.isNurse() && !user.isDoctor() && !user.isRT()) {
-                                EditTextUtils.showErrorFor(txtMrNumber, R.string.error_employee_not_nurse, txtPassword);
+                                EditTextUtils.setErrorFromResourceWithView(txtMrNumber, R.string.error_employee_not_nurse, txtPassword);
                             } else if (!currentMrNumber.isEmpty() && user.getMrNumber().equals(currentMrNumber)) {
-                                EditTextUtils.showErrorFor(txtMrNumber, R.string.error_employee_verification_same, txtPassword);
+                                EditTextUtils.setErrorFromResourceWithView(txtMrNumber, R.string.error_employee_verification_same, txtPassword);
                             } else {
                                 txtName.setTag(user);
                             }
@@ -218,16 +218,16 @@ public class AuthUtils {
         });
 
         final AlertDialog dialog = new AlertDialog.Builder(prefs.getContext())
-                .u(layout)
-                .d(false)
-                .o(R.string.btn_continue, null)
-                .j(R.string.btn_cancel, (dialogInterface, i) -> cancelDialog(dialogInterface, i))
-                .t(null)
-                .a();
+                .setView(layout)
+                .setCancelable(false)
+                .setPositiveButton(R.string.btn_continue, null)
+                .setNegativeButton(R.string.btn_cancel, (dialogInterface, i) -> cancelDialog(dialogInterface, i))
+                .setTitle(null)
+                .create();
 
         dialog.show();
 
-        Button btnSignIn = dialog.g(AlertDialog.BUTTON_POSITIVE);
+        Button btnSignIn = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         btnSignIn.setOnClickListener((signView) -> {
             submitAuth(txtMrNumber, txtPassword, txtName, prefs, callback, dialog, signView);
         });
@@ -254,7 +254,7 @@ public class AuthUtils {
 
         BiometricCallback authCallback = new BiometricCallback() {
             void notifySignedIn() {
-                reply(MapsKt.e(
+                reply(MapsKt.mapOf(
                         new Pair<>("message", "Signed in successfully."),
                         new Pair<>("success", true)
                 ));
@@ -263,7 +263,7 @@ public class AuthUtils {
             @Override
             public void a(int errorCode, CharSequence errString) {
                 super.a(errorCode, errString);
-                reply(MapsKt.e(
+                reply(MapsKt.mapOf(
                         new Pair<>("message", errString),
                         new Pair<>("success", false)
                 ));
@@ -274,7 +274,7 @@ public class AuthUtils {
                 super.b(authResult);
 
                 // Without a channel result the login runs with progress shown
-                if (prefs.isPatient()) {
+                if (prefs.isUserPatient()) {
                     new PostLoginPatient(activity, u -> handleUser(u)).loginWithOptions(user.getMrNumber(), user.getPassword(), true, result == null);
                 } else {
                     new PostLogin(activity, u -> handleUser(u)).loginWithOption(
@@ -290,7 +290,7 @@ public class AuthUtils {
                 if (u == null) {
                     return;
                 } else if (u.getError() != null) {
-                    reply(MapsKt.e(
+                    reply(MapsKt.mapOf(
                             new Pair<>("message", u.getError()),
                             new Pair<>("success", false)
                     ));
@@ -316,7 +316,7 @@ public class AuthUtils {
             @Override
             public void c() {
                 super.c();
-                this.reply(MapsKt.e(
+                this.reply(MapsKt.mapOf(
                         new Pair<>("message", "Authentication failed."),
                         new Pair<>("success", false)
                 ));
@@ -345,7 +345,7 @@ public class AuthUtils {
             new PostLogin(prefs.getContext(), user -> {
                 finishStaffLogin(activity, result, callback, user);
             }).loginWithOption(
-                mrNumber, password, device.isRegistered() && !prefs.isPatient() ? device.getId() : Prefs.createDevice(mrNumber).getId(), false);
+                mrNumber, password, device.isRegistered() && !prefs.isUserPatient() ? device.getId() : Prefs.createDevice(mrNumber).getId(), false);
         }
     }
 
@@ -362,7 +362,7 @@ public class AuthUtils {
         }
 
         if (otp == null) {
-            result.success(MapsKt.e(
+            result.success(MapsKt.mapOf(
                     new Pair<>("message", activity.getString(R.string.error_otp)),
                     new Pair<>("success", false)
             ));
@@ -378,7 +378,7 @@ public class AuthUtils {
         final Prefs prefs = new Prefs(activity);
 
         if (u.getError() != null) {
-            result.success(MapsKt.e(
+            result.success(MapsKt.mapOf(
                     new Pair<>("message", u.getError()),
                     new Pair<>("success", false)
             ));
@@ -396,7 +396,7 @@ public class AuthUtils {
             prefs.setNeedsRefresh(false);
 
             if (!u.getDevice().isRegistered()) {
-                result.success(MapsKt.e(
+                result.success(MapsKt.mapOf(
                         new Pair<>("success", true),
                         new Pair<>("result", false)
                 ));
@@ -410,8 +410,8 @@ public class AuthUtils {
         final Prefs prefs = new Prefs(activity);
         prefs.setUser(user);
         prefs.setUserDevice(user.getDevice());
-        prefs.setTester(user.isTester());
-        prefs.setPatient(user.isPatient());
+        prefs.setTestUser(user.isTester());
+        prefs.setUserPatient(user.isPatient());
         LoginService.startLoginService(activity);
         PatientsStatNotificationReceiver.scheduleStatPulls(activity);
         if (callback != null) {
@@ -425,7 +425,7 @@ public class AuthUtils {
             final AlertDialog dialog,
             final User user) {
         if (user == null) {
-            EditTextUtils.showError(txtPassword, R.string.error_password);
+            EditTextUtils.setErrorFromResource(txtPassword, R.string.error_password);
             return;
         }
 
@@ -439,7 +439,7 @@ public class AuthUtils {
             final AlertDialog dialog,
             final User user) {
         if (user == null) {
-            EditTextUtils.showError(txtPassword, R.string.error_password);
+            EditTextUtils.setErrorFromResource(txtPassword, R.string.error_password);
             return;
         }
 
@@ -455,7 +455,7 @@ public class AuthUtils {
             final Functions.F1<User> callback,
             final AlertDialog dialog,
             View signView) {
-        if (MRNumberUtils.validate(txtMrNumber, txtPassword, txtName, false)) {
+        if (MRNumberUtils.validateNumberPair(txtMrNumber, txtPassword, txtName, false)) {
             new PostLogin(prefs.getContext(), user -> {
                 handleSignPasswordResult(txtPassword, callback, dialog, user);
             }).login(
@@ -473,7 +473,7 @@ public class AuthUtils {
             final Functions.F1<User> callback,
             final AlertDialog dialog,
             View signView) {
-        if (MRNumberUtils.validate(txtMrNumber, txtPassword, txtName, false)) {
+        if (MRNumberUtils.validateNumberPair(txtMrNumber, txtPassword, txtName, false)) {
             new PostLogin(prefs.getContext(), user -> {
                 handleAuthPasswordResult(txtPassword, callback, dialog, user);
             }).login(
@@ -485,7 +485,7 @@ public class AuthUtils {
 
     private static void onBiometricCancel(final MethodChannel.Result result, DialogInterface dialog, int which) {
         if (result != null) {
-            result.success(MapsKt.e(
+            result.success(MapsKt.mapOf(
                     new Pair<>("message", "Authentication canceled."),
                     new Pair<>("success", false)
             ));
@@ -494,7 +494,7 @@ public class AuthUtils {
 
     private static void completeOtpLogin(final MethodChannel.Result result, final Activity activity, final User user) {
         if (user.getError() != null) {
-            result.success(MapsKt.e(
+            result.success(MapsKt.mapOf(
                     new Pair<>("message", user.getError()),
                     new Pair<>("success", false)
             ));
@@ -512,7 +512,7 @@ public class AuthUtils {
     }
 
     private static void replySignedIn(final MethodChannel.Result result) {
-        result.success(MapsKt.e(
+        result.success(MapsKt.mapOf(
                 new Pair<>("message", "Signed in successfully."),
                 new Pair<>("success", true),
                 new Pair<>("result", true)
@@ -531,7 +531,7 @@ public class AuthUtils {
             final MethodChannel.Result result,
             final Activity activity,
             final Functions.F0 nextAction) {
-        result.success(MapsKt.e(
+        result.success(MapsKt.mapOf(
                 new Pair<>("message", "Signed in successfully."),
                 new Pair<>("success", true),
                 new Pair<>("result", true)

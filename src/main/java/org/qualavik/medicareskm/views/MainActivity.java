@@ -51,16 +51,16 @@ public class MainActivity extends AppActivity
     }
 
     @Override
-    public void onCreateContent(Bundle savedInstanceState, boolean firstLoad)
+    protected void onContentViewReady(Bundle savedInstanceState)
     {
-        super.onCreateContent(savedInstanceState, firstLoad);
-        setupToolbar(app_toolbar, false);
+        super.onContentViewReady(savedInstanceState);
+        setupToolbarWithHomeFlag(app_toolbar, false);
 
         // Takes a snapshot of the user and login state, which onActivityResult compares against
         // later.
         refreshUser();
 
-        app_toolbar.setOverflowIcon(AppCompatResources.getDrawable(context, R.drawable.ic_menu));
+        app_toolbar.setOverflowIcon(AppCompatResources.getDrawable(appContext, R.drawable.ic_menu));
 
         pagerAdapter = new CampaignFragment.PagerAdapter(this);
         MainFragment.show(this);
@@ -68,19 +68,17 @@ public class MainActivity extends AppActivity
     }
 
     @Override
-    protected void configureLayout(){
-        layoutId = R.layout.activity_main;
-        toolbarId = R.id.view_toolbar;
-        menuId = 0;
+    protected void onBeforeCreate(){
+        layoutRes = R.layout.activity_main;
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == AppFlutter.getRequestCode() && appState.isLoggedIn()) {
+        if (requestCode == AppFlutter.getRequestCode() && prefs2.isUserLogged()) {
             // Reloads only when the login state or the user changed while the request was out.
-            if (lastLoggedIn != appState.isLoggedIn() || !user.equals(appState.getUser())) {
+            if (lastLoggedIn != prefs2.isUserLogged() || !user.equals(prefs2.getUser())) {
                 MainFragment.reload(this);
             }
         }
@@ -94,7 +92,7 @@ public class MainActivity extends AppActivity
         // Pops a fragment if there is one; otherwise leaving asks for confirmation and then logs
         // out.
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) super.onBackPressed();
-        else ContextUtils.confirmDialog(context, R.string.nav_exit, R.string.msg_are_you_sure, this::logout, Functions::doNothing).show();
+        else ContextUtils.showResourceDialogWithCancel(appContext, R.string.nav_exit, R.string.msg_are_you_sure, this::logout, Functions::doNothing).show();
     }
 
 
@@ -110,7 +108,7 @@ public class MainActivity extends AppActivity
     protected void onDestroy()
     {
         // The login service is stopped however the activity ends, not only through logout.
-        LoginService.stop(context);
+        LoginService.stopLoginService(appContext);
         super.onDestroy();
     }
 
@@ -122,7 +120,7 @@ public class MainActivity extends AppActivity
         //noinspection SimplifiableIfStatement
         if (id == R.id.action_settings)
         {
-            SettingsActivity.start(context);
+            SettingsActivity.start(appContext);
             return true;
         }
 
@@ -144,7 +142,7 @@ public class MainActivity extends AppActivity
     }
 
     public void logout(){
-        LoginService.stop(context);
+        LoginService.stopLoginService(appContext);
         // The 500 ms delay gives finishAffinity time to close this task's activities before the
         // process is killed.
         new Handler(getMainLooper()).postDelayed(()-> MainActivity.exitApp(), 500);
@@ -152,7 +150,7 @@ public class MainActivity extends AppActivity
     }
 
     void refreshUser(){
-        user = appState.getUser();
-        lastLoggedIn = appState.isLoggedIn();
+        user = prefs2.getUser();
+        lastLoggedIn = prefs2.isUserLogged();
     }
 }

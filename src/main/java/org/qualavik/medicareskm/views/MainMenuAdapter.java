@@ -54,9 +54,9 @@ public class MainMenuAdapter extends AppListAdapter<MainMenu.Item, MainMenuAdapt
         // and subtitle are still taken from the stored user.
         User user = prefs.getUser();
         user.setImageToView(holder.profile_image);
-        holder.profile_title.setText(prefs.isLoggedIn() ? user.getName() : context.getString(R.string.btn_sign_in));
+        holder.profile_title.setText(prefs.isUserLogged() ? user.getName() : context.getString(R.string.btn_sign_in));
         holder.profile_subtitle.setText(user.getMrNumber());
-        holder.profile_subview.setVisibility(prefs.isLoggedIn() ? View.VISIBLE : View.GONE);
+        holder.profile_subview.setVisibility(prefs.isUserLogged() ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -128,10 +128,10 @@ public class MainMenuAdapter extends AppListAdapter<MainMenu.Item, MainMenuAdapt
 
             // A user who is logged out or not verified is sent to login, and the detail view is
             // shown.
-            if (!prefs.isLoggedIn() || !prefs.isVerified()) {
+            if (!prefs.isUserLogged() || !prefs.getUserDevice().isRegistered()) {
                 itemView.setOnClickListener(this::onLoginClick);
                 profile_detail.setVisibility(View.VISIBLE);
-            } else if (prefs.isProfileEnabled() && User.Right.isLimited("S94MHF00015", prefs)) {
+            } else if (prefs.isPartiallyLoggedIn() && User.Right.isLimited("S94MHF00015", prefs)) {
                 itemView.setOnClickListener(this::onProfileClick);
                 profile_detail.setVisibility(View.VISIBLE);
             } else profile_detail.setVisibility(View.INVISIBLE);
@@ -141,7 +141,7 @@ public class MainMenuAdapter extends AppListAdapter<MainMenu.Item, MainMenuAdapt
         }
 
         private void onProfileClick(View view) {
-            items.get(l()).select(context);
+            items.get(getAdapterPosition()).select(context);
         }
 
         private void onLoginClick(View view) {

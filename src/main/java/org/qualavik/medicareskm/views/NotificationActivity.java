@@ -50,7 +50,7 @@ public class NotificationActivity extends AppActivity {
         // The user is read once here and is used for every later load.
         user = prefs2.getUser();
 
-        SwipeRefreshUtils.setOnRefresh(this, this::loadNotifications);
+        SwipeRefreshUtils.setupSwipeRefresh(this, this::loadNotifications);
 
         app_list.setLayoutManager(new LinearLayoutManager(this));
         app_list.setHasFixedSize(true);

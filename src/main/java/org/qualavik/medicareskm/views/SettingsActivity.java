@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import org.qualavik.apputils.utils.ActivityUtils;
 import org.qualavik.medicareskm.R;
 import org.qualavik.medicareskm.app.AppActivity;
 
@@ -24,7 +25,7 @@ public class SettingsActivity extends AppActivity {
     @Override
     protected void onInitialize(Bundle savedState) {
         super.onInitialize(savedState);
-        showFragment(new SettingsFragment());
+        ActivityUtils.replaceContentFragment(this, new SettingsFragment());
     }
 
     @Override

@@ -61,7 +61,7 @@ public class SettingsFragment extends AppServerSettingsFragment {
         addPreferencesFromResource(R.xml.preferences);
         super.onCreatePreferences(savedInstanceState, rootKey);
 
-        activity.setHomeAsUpEnabled(true);
+        activity.setHomeButtonEnabled(true);
         activity.setTitle(R.string.nav_settings);
 
         Preference appVersion = findPreference("flutter.skm.Prefs.AppVersion");
@@ -70,7 +70,7 @@ public class SettingsFragment extends AppServerSettingsFragment {
         Preference userOrderLocation = findPreference("flutter.skm.Prefs.UserOrderLocation");
 
         // All icons are tinted with the same tint list.
-        ColorStateList colors = ContextUtils.getIconTintList(context);
+        ColorStateList colors = ContextUtils.getPrimaryColorStateList(context);
         Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.ic_wifi);
         if (drawable != null) {
             DrawableCompat.setTintList(drawable, colors);
@@ -93,34 +93,34 @@ public class SettingsFragment extends AppServerSettingsFragment {
         appVersion.setOnPreferenceClickListener(this);
         appVersion.setSummary("4.0.14 (101)");
 
-        userTerminal.Q0(prefs3.getTerminal().isRegistered());
+        userTerminal.setVisible(prefs3.getUserDevice().isRegistered());
         // The terminal description is shown whether or not the terminal is registered.
-        userTerminal.setSummary(prefs3.getTerminal().getDescription());
+        userTerminal.setSummary(prefs3.getUserDevice().getDescription());
 
-        userLocation.Q0(!user.getLocationId().isEmpty());
+        userLocation.setVisible(!user.getLocationId().isEmpty());
         // An empty location id gives an empty summary.
         userLocation.setSummary(user.getLocationId());
 
-        userOrderLocation.Q0(!user.getOrderLocationId().isEmpty());
+        userOrderLocation.setVisible(!user.getOrderLocationId().isEmpty());
         userOrderLocation.setSummary(user.getOrderLocationId());
 
         Preference showHorizontalDocument = findPreference("flutter.skm.Prefs.HorizontalDocument");
         // These listeners route switch changes to onPreferenceChange above, which rewrites the
         // summaries.
         showHorizontalDocument.setOnPreferenceChangeListener(this);
-        showHorizontalDocument.l(prefs3.isHorizontalDocument());
+        showHorizontalDocument.callChangeListener(prefs3.hasHorizontalDocument());
 
         Preference showExternalDocument = findPreference("flutter.skm.Prefs.ExternalDocument");
         showExternalDocument.setOnPreferenceChangeListener(this);
-        showExternalDocument.l(prefs3.isExternalDocument());
+        showExternalDocument.callChangeListener(prefs3.hasExternalDocument());
 
         Preference showQualityDocument = findPreference("flutter.skm.Prefs.QualityDocument");
         showQualityDocument.setOnPreferenceChangeListener(this);
-        showQualityDocument.l(prefs3.isQualityDocument());
+        showQualityDocument.callChangeListener(prefs3.hasQualityDocument());
 
         Preference keepDocuments = findPreference("flutter.skm.Prefs.KeepDocuments");
         keepDocuments.setOnPreferenceChangeListener(this);
-        keepDocuments.l(prefs3.isKeepDocuments());
+        keepDocuments.callChangeListener(prefs3.isKeepDocuments());
 
         drawable = AppCompatResources.getDrawable(context, R.drawable.ic_guides_mono);
         if (drawable != null) {

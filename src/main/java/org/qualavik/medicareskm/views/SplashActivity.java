@@ -12,21 +12,20 @@ public class SplashActivity extends AppActivity {
     private Runnable navigateRunnable = () -> SplashActivity.this.navigateToMain();
 
     private void navigateToMain() {
-        // The API name and version are set before initialize.
-        appState.setApiName(getString(R.string.web_api_name));
-        appState.setApiVersion(getString(R.string.web_Api_version));
+        // The API name is set before initialize.
+        prefs2.setRestApiPath(getString(R.string.web_api_name));
 
-        appState.initialize();
+        prefs2.initializeDefaults();
         MainActivity.restart(SplashActivity.this);
     }
 
     @Override
-    protected void onEnter(Bundle savedInstanceState, boolean firstLoad)
+    protected void onInitialize(Bundle savedInstanceState)
     {
-        super.onEnter(savedInstanceState, firstLoad);
+        super.onInitialize(savedInstanceState);
 
         // The 900 ms wait applies only on first load; otherwise navigation is posted right away.
-        if (firstLoad) handler.postDelayed(navigateRunnable, 900L);
+        if (savedInstanceState == null) handler.postDelayed(navigateRunnable, 900L);
         else handler.post(navigateRunnable);
     }
 

@@ -31,7 +31,7 @@ public class SymposiumActivity extends AppActivity {
         // The indicator is shown before loading starts and is hidden when each page finishes.
         progressIndicator.show();
 
-        SwipeRefreshUtils.setOnReload(this, webView::reload);
+        SwipeRefreshUtils.setupSwipeRefresh(this, webView::reload);
 
         // JavaScript is on, since the page is loaded as is.
         webView.getSettings().setJavaScriptEnabled(true);

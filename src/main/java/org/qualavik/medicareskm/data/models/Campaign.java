@@ -71,7 +71,7 @@ public class Campaign extends AppObject {
      */
     public void view(Context context) {
         if(action != null && !action.isEmpty()) {
-            FileUtils.open(context, action);
+            FileUtils.openUri(context, action);
         }
     }
 }

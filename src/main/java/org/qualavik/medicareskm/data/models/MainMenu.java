@@ -324,7 +324,7 @@ public class MainMenu {
         public int getNotifications() {
             return getSubItems().isEmpty()
                 ? notifications
-                : CollectionsKt.A(getSubItems(), (Function1<Item, Integer>) item -> item.notifications);
+                : CollectionsKt.sumBy(getSubItems(), (Function1<Item, Integer>) item -> item.notifications);
         }
         
         /**

@@ -277,7 +277,7 @@ public class User extends AppObject {
         }
 
         public String getSmsNumber() {
-            return StringsKt.g0(getDescription(), 2);
+            return StringsKt.takeLast(getDescription(), 2);
         }
 
         @NonNull
@@ -386,7 +386,7 @@ public class User extends AppObject {
          * held with READ alone does not match here.
          */
         public static boolean isUnlimited(String rightId, Prefs prefs) {
-            return !CollectionsKt.w(prefs.getUserRights(), (User.Right right) -> right.getId().equals(rightId) && right.isUnlimited());
+            return !CollectionsKt.none(prefs.getUserRights(), (User.Right right) -> right.getId().equals(rightId) && right.isUnlimited());
         }
 
         /**
@@ -394,7 +394,7 @@ public class User extends AppObject {
          * a right can carry either, both or neither.
          */
         public static boolean isLimited(String rightId, Prefs prefs) {
-            return !CollectionsKt.w(prefs.getUserRights(), (User.Right right) -> right.getId().equals(rightId) && right.isLimited());
+            return !CollectionsKt.none(prefs.getUserRights(), (User.Right right) -> right.getId().equals(rightId) && right.isLimited());
         }
     }
 

@@ -37,12 +37,12 @@ public class GetCampaigns extends WebGetTask {
     protected void onSuccess(String responseJSON) {
         List<Campaign> campaigns = new ListHelper<Campaign>().loadAll(responseJSON, Campaign.class);
         // Only stored campaigns that already hold a bitmap can lend their image.
-        List<Campaign> storedCampaigns = CollectionsKt.l(prefs.getCampaigns(), (Campaign campaign) -> campaign.getBitmap() != null);
+        List<Campaign> storedCampaigns = CollectionsKt.filter(prefs.getCampaigns(), (Campaign campaign) -> campaign.getBitmap() != null);
 
         // A fresh campaign equal to a stored one takes over its image, so the list saved below
         // keeps those images.
         for (Campaign campaign : campaigns) {
-            Campaign storedCampaign = CollectionsKt.n(storedCampaigns, (Campaign candidate) -> candidate.equals(campaign));
+            Campaign storedCampaign = CollectionsKt.firstOrNull(storedCampaigns, (Campaign candidate) -> candidate.equals(campaign));
             if (storedCampaign != null) {
                 campaign.setImage(storedCampaign.getImage());
             }
@@ -51,6 +51,6 @@ public class GetCampaigns extends WebGetTask {
         prefs.setCampaigns(campaigns.toString());
         // An empty result is replaced by a single default Campaign, so the callback never receives
         // an empty list.
-        callback.invoke(campaigns.isEmpty() ? CollectionsKt.b(new Campaign()) : campaigns);
+        callback.invoke(campaigns.isEmpty() ? CollectionsKt.listOf(new Campaign()) : campaigns);
     }
 }

@@ -37,7 +37,7 @@ public class GetLocations extends WebGetTask {
         // in its toString form.
         urlBuilder.appendQueryParameter("P_ORGANIZATION_ID", user.getOrganizationId())
                 .appendQueryParameter("P_USER_MRNO", user.getMrNumber())
-                .appendQueryParameter("P_TERMINAL", prefs.getTerminal().toString());
+                .appendQueryParameter("P_TERMINAL", prefs.getUserDevice().toString());
         retryAction = this::retryTask;
         super.execute();
         return this;

@@ -41,7 +41,7 @@ public class GetUnits extends WebGetTask {
         urlBuilder.appendQueryParameter("P_ORGANIZATION_ID", user.getOrganizationId())
                 .appendQueryParameter("P_USER_MRNO", user.getMrNumber())
                 .appendQueryParameter("P_LOCATION_ID", prefs.getLocation().getId())
-                .appendQueryParameter("P_TERMINAL", prefs.getTerminal().toString());
+                .appendQueryParameter("P_TERMINAL", prefs.getUserDevice().toString());
         retryAction = this::retryTask;
         super.execute();
         return this;

@@ -47,8 +47,8 @@ public class PostLogin extends WebPostTask {
     @Override
     public Request.Builder createRequestBuilder() {
         return new Request.Builder()
-                .g(urlBuilder.toString())
-                .b("auth", new AppPrefs(context).buildRequestInfo());
+                .url(urlBuilder.toString())
+                .addHeader("auth", new AppPrefs(context).buildRequestInfo());
     }
 
     @Override

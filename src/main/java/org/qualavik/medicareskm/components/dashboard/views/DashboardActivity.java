@@ -68,8 +68,8 @@ public class DashboardActivity extends AppActivity {
         toCalendar.set(Calendar.YEAR, dates.getYear());
         toCalendar.set(Calendar.MONTH, dates.getMonth());
         toCalendar.set(Calendar.DAY_OF_MONTH, dates.getDayOfMonth());
-        String strFromDate = StringUtils.toServerDate(fromCalendar.getTime());
-        String strToDate = StringUtils.toServerDate(toCalendar.getTime());
+        String strFromDate = StringUtils.formatServerDate(fromCalendar.getTime());
+        String strToDate = StringUtils.formatServerDate(toCalendar.getTime());
         new GetPatientFlags(appContext, this::dismissDialog).loadFlags(strFromDate, strToDate);
     }
 
@@ -86,9 +86,9 @@ public class DashboardActivity extends AppActivity {
      * getDefaultEndDate, so later edits to toCalendar don't move it.
      */
     public void showDateRangeDialog() {
-        fromCalendar = StringUtils.getDefaultStartDate();
-        toCalendar = StringUtils.getDefaultEndDate();
-        long maxDate = StringUtils.getDefaultEndDate().getTimeInMillis();
+        fromCalendar = StringUtils.getTodayStart();
+        toCalendar = StringUtils.getTodayEnd();
+        long maxDate = StringUtils.getTodayEnd().getTimeInMillis();
         View fromView = getLayoutInflater().inflate(R.layout.dialog_date_picker, null);
         DatePicker fromDatePicker = fromView.findViewById(R.id.datePicker);
         fromDatePicker.setMaxDate(maxDate);
@@ -113,20 +113,20 @@ public class DashboardActivity extends AppActivity {
         // The lambdas capture the pickers inflated above, so each handler reads its own dialog's
         // picker.
         fromDialog = new AlertDialog.Builder(this)
-                .o(R.string.btn_next, (d, w) -> onFromDateSet(fromDatePicker, d, w))
-                .j(R.string.btn_cancel, onCancel)
-                .m(onCancelled)
-                .u(fromView)
-                .t("From")
-                .a();
+                .setPositiveButton(R.string.btn_next, (d, w) -> onFromDateSet(fromDatePicker, d, w))
+                .setNegativeButton(R.string.btn_cancel, onCancel)
+                .setOnCancelListener(onCancelled)
+                .setView(fromView)
+                .setTitle("From")
+                .create();
         toDialog = new AlertDialog.Builder(this)
-                .o(R.string.btn_done, (d, w) -> onToDateSet(toDatePicker, d, w))
-                .l(R.string.btn_back, (d, w) -> onBackToFrom(d, w))
-                .j(R.string.btn_cancel, onCancel)
-                .m(onCancelled)
-                .u(toView)
-                .t("To")
-                .a();
+                .setPositiveButton(R.string.btn_done, (d, w) -> onToDateSet(toDatePicker, d, w))
+                .setNeutralButton(R.string.btn_back, (d, w) -> onBackToFrom(d, w))
+                .setNegativeButton(R.string.btn_cancel, onCancel)
+                .setOnCancelListener(onCancelled)
+                .setView(toView)
+                .setTitle("To")
+                .create();
 
         // Only From is shown here. To is opened from onFromDateSet or reached back through
         // onBackToFrom.

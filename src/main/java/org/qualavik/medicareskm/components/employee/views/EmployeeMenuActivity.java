@@ -2,6 +2,7 @@ package org.qualavik.medicareskm.components.employee.views;
 
 import android.os.Bundle;
 
+import org.qualavik.apputils.utils.ActivityUtils;
 import org.qualavik.medicareskm.app.AppActivity;
 
 public class EmployeeMenuActivity extends AppActivity {
@@ -10,7 +11,7 @@ public class EmployeeMenuActivity extends AppActivity {
     protected void onInitialize(Bundle savedInstanceState) {
         // Base initialization runs first, before any fragment handling below.
         super.onInitialize(savedInstanceState);
-        removeFragment(new EmployeeMenuFragment());
+        ActivityUtils.replaceContentFragment(this, new EmployeeMenuFragment());
     }
 
 }

@@ -177,13 +177,13 @@ public class EmployeeMenuFragment extends AppFragment {
      * With an empty month list no dialog shows and no request is sent.
      */
     public static void pickDutyRosterMonth(AppActivity parent) {
-        List<Month> months = parent.getPrefs().getMonths();
+        List<Month> months = parent.getPrefs().getUserReports();
         if (!months.isEmpty()) {
             // Seeded to match the initially checked index 0, so confirming without touching the
             // list fetches the first month. If either changes, the other must too, or the checked
             // month and the fetched month differ.
             selectedMonth = months.get(0);
-            ContextUtils.createSingleChoiceDialog(
+            ContextUtils.showSimpleSingleChoiceDialog(
                     parent,
                     R.string.title_select_month,
                     0,
@@ -220,10 +220,10 @@ public class EmployeeMenuFragment extends AppFragment {
      * after a verified PIN.
      */
     public static void pickSalarySlipMonth(AppActivity parent) {
-        List<Month> months = parent.getPrefs().getSalaryMonths();
+        List<Month> months = parent.getPrefs().getSalaryReports();
         if (!months.isEmpty()) {
             selectedMonth = months.get(0);
-            ContextUtils.createSingleChoiceDialog(
+            ContextUtils.showSimpleSingleChoiceDialog(
                     parent,
                     R.string.title_select_month,
                     0,
@@ -312,10 +312,10 @@ public class EmployeeMenuFragment extends AppFragment {
      * Same flow as the duty roster picker; the chosen month goes to GetAttendance.
      */
     public static void pickAttendanceMonth(AppActivity parent) {
-        List<Month> months = parent.getPrefs().getMonths();
+        List<Month> months = parent.getPrefs().getUserReports();
         if (!months.isEmpty()) {
             selectedMonth = months.get(0);
-            ContextUtils.createSingleChoiceDialog(
+            ContextUtils.showSimpleSingleChoiceDialog(
                     parent,
                     R.string.title_select_month,
                     0,
@@ -345,10 +345,10 @@ public class EmployeeMenuFragment extends AppFragment {
      * type is passed unchanged to GetCafeLaundryReport.loadReport.
      */
     public static void pickCafeReportMonth(AppActivity parent, String type) {
-        List<Month> months = parent.getPrefs().getMonths();
+        List<Month> months = parent.getPrefs().getUserReports();
         if (!months.isEmpty()) {
             selectedMonth = months.get(0);
-            ContextUtils.createSingleChoiceDialog(
+            ContextUtils.showSimpleSingleChoiceDialog(
                     parent,
                     R.string.title_select_month,
                     0,
@@ -409,7 +409,7 @@ public class EmployeeMenuFragment extends AppFragment {
             new CheckPinCode(activity, verified -> onPinVerified(type, activity, user, dialog, input, verified))
                     .checkPin(activity.getPrefs().getUser().getMrNumber(), input.getText().toString());
         } else {
-            EditTextUtils.setError(input, "Invalid pin code");
+            EditTextUtils.setErrorText(input, "Invalid pin code");
         }
     }
 
@@ -426,7 +426,7 @@ public class EmployeeMenuFragment extends AppFragment {
             // Reached only on success, after the next dialog has been shown.
             dialog.dismiss();
         } else {
-            EditTextUtils.setError(input, "Invalid pin code");
+            EditTextUtils.setErrorText(input, "Invalid pin code");
         }
     }
 }

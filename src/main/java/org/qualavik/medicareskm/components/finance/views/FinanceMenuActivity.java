@@ -2,6 +2,7 @@ package org.qualavik.medicareskm.components.finance.views;
 
 import android.os.Bundle;
 
+import org.qualavik.apputils.utils.ActivityUtils;
 import org.qualavik.medicareskm.R;
 import org.qualavik.medicareskm.app.AppActivity;
 
@@ -11,7 +12,7 @@ public class FinanceMenuActivity extends AppActivity {
     protected void onInitialize(Bundle savedInstanceState) {
         super.onInitialize(savedInstanceState);
         // The menu's content comes entirely from FinanceMenuFragment.
-        removeFragment(new FinanceMenuFragment());
+        ActivityUtils.replaceContentFragment(this, new FinanceMenuFragment());
     }
 
     @Override

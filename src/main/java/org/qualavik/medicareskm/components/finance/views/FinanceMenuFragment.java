@@ -42,7 +42,7 @@ public class FinanceMenuFragment extends AppFragment {
 
 
         // Not cancelable, so only the Cancel button or a valid submit closes the dialog.
-        AlertDialog dialog = new AlertDialog.Builder(prefs.getDialogContext())
+        AlertDialog dialog = new AlertDialog.Builder(prefs.getContext())
                 .setView(view)
                 .setCancelable(false)
                 .setPositiveButton(R.string.btn_open, null)
@@ -112,7 +112,7 @@ public class FinanceMenuFragment extends AppFragment {
         }
 
         if (id == R.id.asset_by_qrcode) {
-            BarcodeActivity.launch(t(), false);
+            BarcodeActivity.launch(getActivity(), false);
         }
     }
 }

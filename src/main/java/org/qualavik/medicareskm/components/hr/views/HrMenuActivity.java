@@ -2,6 +2,7 @@ package org.qualavik.medicareskm.components.hr.views;
 
 import android.os.Bundle;
 
+import org.qualavik.apputils.utils.ActivityUtils;
 import org.qualavik.medicareskm.R;
 import org.qualavik.medicareskm.app.AppActivity;
 
@@ -11,7 +12,7 @@ public class HrMenuActivity extends AppActivity {
     protected void onInitialize(Bundle savedInstanceState) {
         super.onInitialize(savedInstanceState);
         // The HR menu's content comes entirely from HrMenuFragment.
-        removeFragment(new HrMenuFragment());
+        ActivityUtils.replaceContentFragment(this, new HrMenuFragment());
     }
 
     @Override

@@ -44,7 +44,7 @@ public class HrMenuFragment extends AppFragment {
 
         // Admin-on-call needs both the right and the feature flag in prefs. If either is missing,
         // the entry is hidden.
-        if (!User.Right.isLimited("S94MHF00031", prefs) || !prefs.isAdminOnCallEnabled()) {
+        if (!User.Right.isLimited("S94MHF00031", prefs) || !prefs.isUserOnCall()) {
             view_aoc.setVisibility(View.GONE);
         }
 

@@ -188,8 +188,8 @@ public class AddDonationActivity extends AppActivity {
                 // locked. resetAmountFields puts it back.
                 text_currency.setOnClickListener(null);
 
-                EditTextUtils.setEditable(text_currency, false);
-                EditTextUtils.setEditable(input_amount, false);
+                EditTextUtils.setInputEnabled(text_currency, false);
+                EditTextUtils.setInputEnabled(input_amount, false);
             } else if (donor.isDonationBox() && donationType.isCoinCampaign()) {
                 showCoinCampaign();
                 resetAmountFields();
@@ -244,10 +244,10 @@ public class AddDonationActivity extends AppActivity {
                         // pendingResult holds the last warning shown, so it can be taken down once
                         // a quantity under 7 is typed.
                         if(pendingResult != null){
-                            ContextUtils.dismissMessage(pendingResult);
+                            ContextUtils.dismissTooltip(pendingResult);
                         }
                     }else{
-                        pendingResult = ContextUtils.showMessage(input_cow_share_quantity, "Cow share cannot be greater than 6", Gravity.TOP);
+                        pendingResult = ContextUtils.showTooltipWithGravity(input_cow_share_quantity, "Cow share cannot be greater than 6", Gravity.TOP);
                     }
                     break;
                 case R.id.input_cow_quantity:
@@ -287,7 +287,7 @@ public class AddDonationActivity extends AppActivity {
         // The box id is read when the receipt arrives, and that value is what the dialog's confirm
         // action returns.
         String boxPlaced = input_box_id_placed.getText().toString();
-        ContextUtils.createConfirmDialog(appContext, "Collect Donation",
+        ContextUtils.showDialogWithCallback(appContext, "Collect Donation",
                 "Donation collected with receipt number " + receipt,
                 () -> finishWithResult(boxPlaced))
                 .show();
@@ -354,8 +354,8 @@ public class AddDonationActivity extends AppActivity {
      * removed.
      */
     private void resetAmountFields() {
-        EditTextUtils.setEditable(text_currency, true);
-        EditTextUtils.setEditable(input_amount, true);
+        EditTextUtils.setInputEnabled(text_currency, true);
+        EditTextUtils.setInputEnabled(input_amount, true);
         text_currency.setOnClickListener(this::onClick);
 
         // Clearing the quantity fields also runs any attached quantity watchers.
@@ -470,7 +470,7 @@ public class AddDonationActivity extends AppActivity {
         completedRequests = 0;
         if (showDialog)
             dialog.show();
-        ContextUtils.resetProgressDialog(dialog);
+        ContextUtils.resetDialog(dialog);
         pendingCallbacks = new ArrayList<>();
         requests = new WebResource[]{new GetDonationTypes(dialog, this::setDonationTypes).fetch()
                 .withCallbacks(pendingCallbacks),
@@ -480,7 +480,7 @@ public class AddDonationActivity extends AppActivity {
                         .withCallbacks(pendingCallbacks),
                 new GetCurrencies(dialog, this::setCurrencies).fetch()
                         .withCallbacks(pendingCallbacks)};
-        ContextUtils.attachRequests(dialog, requests);
+        ContextUtils.bindRefreshButton(dialog, requests);
     }
 
     /**
@@ -491,25 +491,25 @@ public class AddDonationActivity extends AppActivity {
         long amount = StringUtils.toLong(input_amount.getText().toString());
 
         if (donor.getId().isEmpty()) {
-            ContextUtils.showMessage(btn_save_donation, "Donor ID cannot be empty", Gravity.START);
+            ContextUtils.showTooltipWithGravity(btn_save_donation, "Donor ID cannot be empty", Gravity.START);
         } else if (donationType == null || donationType.getId().isEmpty()) {
-            ContextUtils.showMessage(btn_save_donation, "Please select donation type", Gravity.START);
+            ContextUtils.showTooltipWithGravity(btn_save_donation, "Please select donation type", Gravity.START);
         } else if (currency == null && currency.getId().isEmpty()) {
-            ContextUtils.showMessage(btn_save_donation, "Please select currency", Gravity.START);
+            ContextUtils.showTooltipWithGravity(btn_save_donation, "Please select currency", Gravity.START);
         } else if (paymentMode == null || paymentMode.getId().isEmpty()) {
-            ContextUtils.showMessage(btn_save_donation, "Please select payment mode", Gravity.START);
+            ContextUtils.showTooltipWithGravity(btn_save_donation, "Please select payment mode", Gravity.START);
         } else if (amount == 0) {
-            ContextUtils.showMessage(btn_save_donation, "Amount cannot be zero", Gravity.START);
+            ContextUtils.showTooltipWithGravity(btn_save_donation, "Amount cannot be zero", Gravity.START);
         } else if (input_amount.getText().toString().isEmpty()) {
-            ContextUtils.showMessage(btn_save_donation, "Donation amount cannot be empty", Gravity.START);
+            ContextUtils.showTooltipWithGravity(btn_save_donation, "Donation amount cannot be empty", Gravity.START);
         } else if (donationType.isCoinCampaign() && input_box_id_placed.getText().toString().isEmpty()) {
-            ContextUtils.showMessage(btn_save_donation, "Box ID placed cannot be empty", Gravity.START);
+            ContextUtils.showTooltipWithGravity(btn_save_donation, "Box ID placed cannot be empty", Gravity.START);
         } else if (!paymentMode.getId().equals(PaymentMode.DEFAULT.getId())) {
             if (bank == null || bank.getId().isEmpty()) {
-                ContextUtils.showMessage(btn_save_donation, "Please select bank", Gravity.START);
+                ContextUtils.showTooltipWithGravity(btn_save_donation, "Please select bank", Gravity.START);
                 return false;
             } else if (input_check_no.getText().toString().isEmpty()) {
-                ContextUtils.showMessage(btn_save_donation, "Please enter check number", Gravity.START);
+                ContextUtils.showTooltipWithGravity(btn_save_donation, "Please enter check number", Gravity.START);
                 return false;
             } else {
                 return true;
@@ -534,7 +534,7 @@ public class AddDonationActivity extends AppActivity {
         // The donor comes from the launching intent and is read by validation, submission and the
         // result.
         donor = Donor.getFromIntent(getIntent());
-        dialog = ContextUtils.createProgressDialog(appContext);
+        dialog = ContextUtils.createCustomLayoutDialog(appContext);
         // Defaults are set before the listeners and the data load, so the fields never show empty
         // selections.
         resetSelections();
@@ -545,9 +545,9 @@ public class AddDonationActivity extends AppActivity {
             text_donor_id.setText(donor.getId());
             text_donor_name.setText(donor.getDescription());
         } else {
-            btn_save_donation.l();
+            btn_save_donation.hide();
         }
-        SwipeRefreshUtils.setOnRefresh(this, this::reloadData);
+        SwipeRefreshUtils.setupSwipeRefresh(this, this::reloadData);
         loadData(true);
     }
 
@@ -600,7 +600,7 @@ public class AddDonationActivity extends AppActivity {
         // searchMenuItem and searchView are null until the menu is created. onClick and
         // onSuggestionSelected depend on both.
         searchMenuItem = menu.findItem(R.id.action_search);
-        searchView = SearchViewUtils.setupSearchView(this, searchMenuItem, this::onSuggestionSelected);
+        searchView = SearchViewUtils.setupSearchViewDefault(this, searchMenuItem, this::onSuggestionSelected);
         super.onCreateOptionsMenu(menu);
         return true;
     }

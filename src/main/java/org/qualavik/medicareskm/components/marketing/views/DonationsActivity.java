@@ -55,7 +55,7 @@ public class DonationsActivity extends AppActivity {
 
         new AppBar(this, donor.getDescription());
 
-        SwipeRefreshUtils.setup(this, this::loadDonations);
+        SwipeRefreshUtils.setupSwipeRefresh(this, this::loadDonations);
 
         // Set up add donation button
         if(User.Right.isUnlimited("S94MHF00022", getPrefs()))
@@ -73,7 +73,7 @@ public class DonationsActivity extends AppActivity {
     private void startAddDonation(View view) {
         // Request code 1 must match the check in onActivityResult.
         startActivityForResult(donor.putIntoIntent(
-            new Intent(context, AddDonationActivity.class))
+            new Intent(appContext, AddDonationActivity.class))
         , 1); // Get results from donation activity
     }
 
@@ -94,7 +94,7 @@ public class DonationsActivity extends AppActivity {
     }
 
     public void loadDonations() {
-        new GetDonations(context, this::showDonations).fetch(donor.getId());
+        new GetDonations(appContext, this::showDonations).fetch(donor.getId());
     }
 
     public void showDonations(List<Donation.History> donations) {

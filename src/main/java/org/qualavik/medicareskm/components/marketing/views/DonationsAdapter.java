@@ -33,7 +33,7 @@ public class DonationsAdapter extends AppListAdapter<Donation.History,
     }
 
     @Override
-    public void bindItem(ItemViewHolder holder, int position) {
+    public void bindItemViewHolder(ItemViewHolder holder, int position) {
         // The icon letter is taken from the donation type text, so rows with the same type get the
         // same icon.
         holder.image_icon.setImageDrawable(StringUtils.getLetterDrawable(holder.item.getDonationType()));
@@ -48,13 +48,13 @@ public class DonationsAdapter extends AppListAdapter<Donation.History,
     }
 
     @Override
-    public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ItemViewHolder(parent);
     }
 
     // A new section starts at the first item and wherever the year changes
     @Override
-    public boolean isSection(int position) {
+    public boolean isSectionStart(int position) {
         // A section starts wherever the year differs from the row above. For example, years A, A,
         // B give sections at positions 0 and 2. This assumes the items are ordered by year;
         // otherwise one year can open several sections. getDateYear() must not return null.

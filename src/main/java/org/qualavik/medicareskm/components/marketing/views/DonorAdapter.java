@@ -29,7 +29,7 @@ public class DonorAdapter extends AppListAdapter<Donor,
     }
 
     @Override
-    public void bindItem(ItemViewHolder holder, int position) {
+    public void bindItemViewHolder(ItemViewHolder holder, int position) {
         // The icon letter comes from the donor description, which is the same text shown as the
         // name.
         holder.image_icon.setImageDrawable(StringUtils.getLetterDrawable(holder.item.getDescription()));
@@ -46,7 +46,7 @@ public class DonorAdapter extends AppListAdapter<Donor,
     }
 
     @Override
-    public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ItemViewHolder(parent);
     }
 

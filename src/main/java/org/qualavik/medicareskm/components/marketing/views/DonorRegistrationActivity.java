@@ -92,7 +92,7 @@ public class DonorRegistrationActivity extends AppActivity
 			
 			// Areas are fetched per city. The boolean tells onAreasLoaded which section's area
 			// field to show or hide.
-			new GetAreas(context, true, this::onAreasLoaded)
+			new GetAreas(appContext, true, this::onAreasLoaded)
 				.fetch(selectedHomeCity);
 		}
 		else if (searchMenuItem.getTitleCondensed().equals(getString(R.string.action_search_home_area)))
@@ -117,7 +117,7 @@ public class DonorRegistrationActivity extends AppActivity
 			select_office_city.setText(selectedOfficeCity.getDescription());
 			dummy_view.requestFocus();
 			
-			new GetAreas(context, false, this::onAreasLoaded)
+			new GetAreas(appContext, false, this::onAreasLoaded)
 				.fetch(selectedOfficeCity);
 		}
 		else if (searchMenuItem.getTitleCondensed().equals(getString(R.string.action_search_office_area)))
@@ -147,7 +147,7 @@ public class DonorRegistrationActivity extends AppActivity
 	private void openDonationActivity(Donor donor)
 	{
 		clearForm();
-		donor.openDonationActivity(context);
+		donor.openDonationActivity(appContext);
 		
 		super.finish();
 	}
@@ -158,7 +158,7 @@ public class DonorRegistrationActivity extends AppActivity
 	 */
 	private void showRegistrationSuccess(Donor donor)
 	{
-		ContextUtils.createAlertDialog(context,
+		ContextUtils.showConfirmDialog(appContext,
 			"Donor Registration",
 			"Donor registered successfully with Donor ID " + donor.getId(),
 			"Collect Donation",
@@ -219,7 +219,7 @@ public class DonorRegistrationActivity extends AppActivity
 	 */
 	private void onAreasLoaded(List<Area> areas, Boolean isHome)
 	{
-		areaAdapter = new SearchViewUtils.SuggestionsAdapter(context, areas);
+		areaAdapter = new SearchViewUtils.SuggestionsAdapter(appContext, areas);
 		
 		if ( isHome )
 			view_home_area.setVisibility(areas.size() > 0 ? View.VISIBLE : View.GONE);
@@ -229,22 +229,22 @@ public class DonorRegistrationActivity extends AppActivity
 	
 	private void setupDonorTypeSpinner()
 	{
-		SpinnerUtils.setupSpinner(spinner_donor_type, DonorType.DEFAULT, prefs2.getDonorTypes());
+		SpinnerUtils.setItemsSelectedValue(spinner_donor_type, DonorType.DEFAULT, prefs2.getDonorTypes());
 	}
 	
 	private void createCountryAdapter()
 	{
-		countryAdapter = new SearchViewUtils.SuggestionsAdapter(context, prefs2.getCountries());
+		countryAdapter = new SearchViewUtils.SuggestionsAdapter(appContext, prefs2.getCountries());
 	}
 	
 	private void createCityAdapter()
 	{
-		cityAdapter = new SearchViewUtils.SuggestionsAdapter(context, prefs2.getCities());
+		cityAdapter = new SearchViewUtils.SuggestionsAdapter(appContext, prefs2.getCities());
 	}
 	
 	private void createTitleAdapter()
 	{
-		titleAdapter = new SearchViewUtils.SuggestionsAdapter(context, prefs2.getTitles());
+		titleAdapter = new SearchViewUtils.SuggestionsAdapter(appContext, prefs2.getTitles());
 	}
 	
 	private void setupAdapters()
@@ -360,7 +360,7 @@ public class DonorRegistrationActivity extends AppActivity
 	
 	private void submitDonor()
 	{
-		PostDonor postDonor = new PostDonor(context, this::showRegistrationSuccess);
+		PostDonor postDonor = new PostDonor(appContext, this::showRegistrationSuccess);
 		
 		// Anything not selected is sent as an empty string. The state and district ids come from
 		// the chosen City. The title is read without a null check because resetSelections always
@@ -421,11 +421,11 @@ public class DonorRegistrationActivity extends AppActivity
 		// an index.
 		completedRequests = 0;
 		if(showLoadDialog) loadingDialog.show();
-		ContextUtils.resetLoadingDialog(loadingDialog);
+		ContextUtils.resetDialog(loadingDialog);
 		pendingCallbacks = new ArrayList<>();
 		
 		// All four requests share one pendingCallbacks list and report to onLoadRequestDone.
-		ContextUtils.attachLoadingDialog(loadingDialog, loadRequests = new WebResource[]
+		ContextUtils.bindRefreshButton(loadingDialog, loadRequests = new WebResource[]
 		{
 			new GetDonorTypes(loadingDialog, this::onLoadRequestDone)
 				.fetch()
@@ -456,7 +456,7 @@ public class DonorRegistrationActivity extends AppActivity
 		
 		if(input_first_name.getText().toString().isEmpty())
 		{
-			ContextUtils.showSnackbar(btn_register_donor,
+			ContextUtils.showTooltipWithGravity(btn_register_donor,
 				"Please enter first name",
 				Gravity.START
 			);
@@ -467,7 +467,7 @@ public class DonorRegistrationActivity extends AppActivity
 		}
 		else if(input_mobile.getText().toString().isEmpty())
 		{
-			ContextUtils.showSnackbar(btn_register_donor,
+			ContextUtils.showTooltipWithGravity(btn_register_donor,
 				"Please enter mobile number",
 				Gravity.START
 			);
@@ -478,7 +478,7 @@ public class DonorRegistrationActivity extends AppActivity
 		}
 		else if(selectedHomeCountry == null)
 		{
-			ContextUtils.showSnackbar(btn_register_donor,
+			ContextUtils.showTooltipWithGravity(btn_register_donor,
 				"Please select home country",
 				Gravity.START
 			);
@@ -487,7 +487,7 @@ public class DonorRegistrationActivity extends AppActivity
 		}
 		else if(selectedHomeCountry.getId().equals(Country.DEFAULT.getId()) && selectedHomeCity == null)
 		{
-			ContextUtils.showSnackbar(btn_register_donor,
+			ContextUtils.showTooltipWithGravity(btn_register_donor,
 				"Please select home address city",
 				Gravity.START
 			);
@@ -542,8 +542,8 @@ public class DonorRegistrationActivity extends AppActivity
 	@Override
 	protected void onBeforeCreate()
 	{
-		layoutResId = R.layout.activity_donor_registration;
-		titleResId = R.string.title_donor_registration;
+		layoutRes = R.layout.activity_donor_registration;
+		titleRes = R.string.title_donor_registration;
 	}
 	
 	@Override
@@ -555,7 +555,7 @@ public class DonorRegistrationActivity extends AppActivity
 		// Read before loading so that submitDonor has a location id.
 		this.user = prefs2.getUser();
 		
-		loadingDialog = ContextUtils.createLoadingDialog(context);
+		loadingDialog = ContextUtils.createCustomLayoutDialog(appContext);
 		
 		// Runs after the content view is ready because it writes to the bound views.
 		resetSelections();

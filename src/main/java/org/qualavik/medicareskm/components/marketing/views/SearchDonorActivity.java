@@ -55,7 +55,7 @@ public class SearchDonorActivity extends AppActivity {
             (new GetDonor(appContext, this::onDonorsLoaded))
                     .fetch(input_donor_id.getText().toString(), input_mobile.getText().toString(),
                             input_phone.getText().toString(), user.getMrNumber());
-        else ContextUtils.showAlert(btn_search_donor, R.string.alert_search_criteria, Gravity.TOP);
+        else ContextUtils.showTooltipWithResource(btn_search_donor, R.string.alert_search_criteria, Gravity.TOP);
     }
 
     private void onSearchClick(View v) {
@@ -73,7 +73,7 @@ public class SearchDonorActivity extends AppActivity {
                     viewHolder -> openDonor(viewHolder)));
             setResultsVisible(true);
         } else {
-            ContextUtils.showMessage(btn_search_donor, "No record found!",
+            ContextUtils.showTooltipWithGravity(btn_search_donor, "No record found!",
                     Gravity.START);
             setResultsVisible(false);
         }

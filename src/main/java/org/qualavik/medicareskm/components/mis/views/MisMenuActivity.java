@@ -2,6 +2,7 @@ package org.qualavik.medicareskm.components.mis.views;
 
 import android.os.Bundle;
 
+import org.qualavik.apputils.utils.ActivityUtils;
 import org.qualavik.medicareskm.R;
 import org.qualavik.medicareskm.app.AppActivity;
 
@@ -17,6 +18,6 @@ public class MisMenuActivity extends AppActivity {
     protected void onInitialize(Bundle savedInstanceState) {
         // Super runs first so the base setup is complete before the menu fragment is shown.
         super.onInitialize(savedInstanceState);
-        showFragment(new MisMenuFragment());
+        ActivityUtils.replaceContentFragment(this, new MisMenuFragment());
     }
 }

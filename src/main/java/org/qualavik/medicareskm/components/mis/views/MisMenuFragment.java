@@ -52,9 +52,9 @@ public class MisMenuFragment extends AppFragment {
     public void onClick(View view) {
         final int id = view.getId();
         if (id == R.id.machine_work_list) {
-            WorkListActivity.start(context);
+            WorkListActivity.start(hostContext);
         } else if (id == R.id.device_info) {
-            AppFlutter.Route.deviceSearch.open(context);
+            AppFlutter.Route.deviceSearch.open(hostContext);
         }
     }
 }

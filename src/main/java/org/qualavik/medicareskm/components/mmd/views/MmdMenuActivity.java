@@ -2,6 +2,7 @@ package org.qualavik.medicareskm.components.mmd.views;
 
 import android.os.Bundle;
 
+import org.qualavik.apputils.utils.ActivityUtils;
 import org.qualavik.medicareskm.R;
 import org.qualavik.medicareskm.app.AppActivity;
 
@@ -17,6 +18,6 @@ public class MmdMenuActivity extends AppActivity {
     protected void onInitialize(Bundle savedInstanceState) {
         // Super runs first so the base setup is complete before the menu fragment is shown.
         super.onInitialize(savedInstanceState);
-        showFragment(new MmdMenuFragment());
+        ActivityUtils.replaceContentFragment(this, new MmdMenuFragment());
     }
 }

@@ -52,11 +52,11 @@ public class MmdMenuFragment extends AppFragment {
     public void onClick(View view) {
         final int id = view.getId();
         if (id == R.id.gate_pass_approval) {
-            AppFlutter.Route.gatePass.open(context);
+            AppFlutter.Route.gatePass.open(hostContext);
         } else if (id == R.id.purchase_approval) {
-            AppFlutter.Route.executivePurchase.open(context);
+            AppFlutter.Route.executivePurchase.open(hostContext);
         } else if (id == R.id.mmd_approval) {
-            AppFlutter.Route.mmd.open(context);
+            AppFlutter.Route.mmd.open(hostContext);
         }
     }
 }

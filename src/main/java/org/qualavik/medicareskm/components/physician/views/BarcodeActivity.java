@@ -113,12 +113,12 @@ public final class BarcodeActivity extends AppActivity implements BarcodeGraphic
      */
     private void updateFlashIcon() {
         switch_flash_mode.setImageResource(isFlashOn() ? R.drawable.ic_flash_off : R.drawable.ic_flash_on);
-        switch_flash_mode.t();
+        switch_flash_mode.show();
         flashBusy = false;
     }
 
     private void animateFlashButton() {
-        switch_flash_mode.l();
+        switch_flash_mode.hide();
         switch_flash_mode.animate().rotation(360).setInterpolator(new AccelerateDecelerateInterpolator()).setDuration(300)
                 .withEndAction(this::updateFlashIcon).start();
     }
@@ -129,7 +129,7 @@ public final class BarcodeActivity extends AppActivity implements BarcodeGraphic
      * skip it.
      */
     private void startCameraPreview() {
-        int code = GoogleApiAvailability.getInstance().g(getApplicationContext());
+        int code = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getApplicationContext());
 
         if (code != ConnectionResult.SUCCESS) {
             GoogleApiAvailability.getInstance().getErrorDialog(this, code, 9001).show();
@@ -139,7 +139,7 @@ public final class BarcodeActivity extends AppActivity implements BarcodeGraphic
             try {
                 camera_preview.start(cameraSource, graphic_overlay);
             } catch (IOException e) {
-                LogUtils.error(e, this);
+                LogUtils.logException(e, this);
                 cameraSource.release();
                 cameraSource = null;
             }
@@ -152,7 +152,7 @@ public final class BarcodeActivity extends AppActivity implements BarcodeGraphic
      */
     private void requestCameraPermissionWithRationale() {
         // We don't have permission so we'll explain and request it.
-        LogUtils.debug(this, "Camera permission is not granted. Requesting permission");
+        LogUtils.logInfo(this, "Camera permission is not granted. Requesting permission");
         final String[] permissions = new String[]{Manifest.permission.CAMERA};
 
         if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
@@ -165,7 +165,7 @@ public final class BarcodeActivity extends AppActivity implements BarcodeGraphic
 
         findViewById(R.id.content_main).setOnClickListener(listener);
         SnackBarUtils.makeSnackbarWithDuration(graphic_overlay, R.string.msg_barcode_permission, Snackbar.LENGTH_INDEFINITE)
-                .d0(R.string.btn_ok, listener).Q();
+                .setAction(R.string.btn_ok, listener).show();
     }
 
     private void setupCameraSource() {
@@ -180,15 +180,15 @@ public final class BarcodeActivity extends AppActivity implements BarcodeGraphic
 
         // The camera source is still built when the detector is not operational.
         if (!detector.isOperational()) {
-            LogUtils.debug(this, "Detector dependencies are not yet available.");
+            LogUtils.logInfo(this, "Detector dependencies are not yet available.");
 
             // Check for low storage.  If there is low storage, the native library will not be downloaded, so detection will not become operational.
             boolean hasLowStorage = registerReceiver(null, new IntentFilter(Intent.ACTION_DEVICE_STORAGE_LOW)) != null;
 
             if (hasLowStorage) {
                 int text_id = barcodeMode ? R.string.error_barcode_storage : R.string.error_qrcode_storage;
-                SnackBarUtils.makeSnackbar(graphic_overlay, text_id).Q();
-                LogUtils.debug(this, getString(text_id));
+                SnackBarUtils.makeSnackbar(graphic_overlay, text_id).show();
+                LogUtils.logInfo(this, getString(text_id));
             }
         }
 
@@ -212,8 +212,8 @@ public final class BarcodeActivity extends AppActivity implements BarcodeGraphic
     protected void onContentViewReady(Bundle savedInstanceState) {
         super.onContentViewReady(savedInstanceState);
         setupToolbar(app_toolbar);
-        user = prefs2.getCurrentUser();
-        loadingDialog = ContextUtils.createProgressDialog(appContext);
+        user = prefs2.getUser();
+        loadingDialog = ContextUtils.createCustomLayoutDialog(appContext);
         // This must run before anything calls isFlashOn.
         switch_flash_mode.setTag(false);
         setupCapture();
@@ -243,20 +243,20 @@ public final class BarcodeActivity extends AppActivity implements BarcodeGraphic
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Other request codes are passed on to the superclass unchanged.
         if (requestCode != 2) {
-            LogUtils.debug(this, "Got unexpected permission result: " + requestCode);
+            LogUtils.logInfo(this, "Got unexpected permission result: " + requestCode);
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
         }
 
         // Empty results, as from an interrupted request, are treated as a denial.
         if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            LogUtils.debug(this, "Camera permission granted - initialize the camera source");
+            LogUtils.logInfo(this, "Camera permission granted - initialize the camera source");
             // We have permission, so create the camerasource
             setupCameraSource();
             return;
         }
 
-        LogUtils.debug(this,
+        LogUtils.logInfo(this,
                 "Permission not granted: results len = " + grantResults.length + " Result code = " + (grantResults.length > 0 ? grantResults[0] : "(empty)"));
         // On denial, the dialog's OK button closes the activity.
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -265,9 +265,9 @@ public final class BarcodeActivity extends AppActivity implements BarcodeGraphic
             }
         };
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.s(barcodeMode ? R.string.title_barcode : R.string.title_qrcode)
-                .g(barcodeMode ? R.string.error_barcode_permission : R.string.error_qrcode_permission).o(R.string.btn_ok, listener)
-                .v();
+        builder.setTitle(barcodeMode ? R.string.title_barcode : R.string.title_qrcode)
+                .setMessage(barcodeMode ? R.string.error_barcode_permission : R.string.error_qrcode_permission).setPositiveButton(R.string.btn_ok, listener)
+                .show();
     }
 
     //==============================================================================================
@@ -296,7 +296,7 @@ public final class BarcodeActivity extends AppActivity implements BarcodeGraphic
 
         gestureDetector = new GestureDetector(this, new CaptureGestureListener());
         scaleDetector = new ScaleGestureDetector(this, new ScaleListener());
-        SnackBarUtils.makeTextSnackbar(graphic_overlay, "Tap to capture. Pinch/Stretch to zoom").Q();
+        SnackBarUtils.makeTextSnackbar(graphic_overlay, "Tap to capture. Pinch/Stretch to zoom").show();
     }
 
     /**
@@ -368,7 +368,7 @@ public final class BarcodeActivity extends AppActivity implements BarcodeGraphic
             try {
                 cameraSource.setFlashMode(isFlashOn() ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
             } catch (Exception e) {
-                switch_flash_mode.l();
+                switch_flash_mode.hide();
             }
         }
     }
@@ -378,9 +378,9 @@ public final class BarcodeActivity extends AppActivity implements BarcodeGraphic
             if (barcode != null) {
                 // The result arrives in openPatient. Returning true tells the tap handler the
                 // gesture was used.
-                new GetPatient(loadingDialog, this::openPatient).fetchPatient(barcode.p, user.getLocationId(), user.getMrNumber());
+                new GetPatient(loadingDialog, this::openPatient).fetchPatient(barcode.rawValue, user.getLocationId(), user.getMrNumber());
                 return true;
-            } else SnackBarUtils.makeSnackbar(graphic_overlay, R.string.error_barcode_capture).Q();
+            } else SnackBarUtils.makeSnackbar(graphic_overlay, R.string.error_barcode_capture).show();
         }
 
         return false;
@@ -389,10 +389,10 @@ public final class BarcodeActivity extends AppActivity implements BarcodeGraphic
     private boolean handleAssetBarcode(Barcode barcode) {
         if (!loadingDialog.isShowing()) {
             // Unlike the patient path, the asset path also rejects an empty value.
-            if (barcode != null && !barcode.p.isEmpty()) {
-                new GetAssetInfo(loadingDialog, this::openAssetInfo).fetchByUniqueId(barcode.p);
+            if (barcode != null && !barcode.rawValue.isEmpty()) {
+                new GetAssetInfo(loadingDialog, this::openAssetInfo).fetchByUniqueId(barcode.rawValue);
                 return true;
-            } else SnackBarUtils.makeSnackbar(graphic_overlay, R.string.error_qrcode_capture).Q();
+            } else SnackBarUtils.makeSnackbar(graphic_overlay, R.string.error_qrcode_capture).show();
         }
 
         return false;
@@ -403,7 +403,7 @@ public final class BarcodeActivity extends AppActivity implements BarcodeGraphic
      * screen closes.
      */
     private void openPatient(Patient patient) {
-        if (patient == null) SnackBarUtils.makeSnackbar(graphic_overlay, R.string.error_mr_number_invalid).Q();
+        if (patient == null) SnackBarUtils.makeSnackbar(graphic_overlay, R.string.error_mr_number_invalid).show();
         else {
             patient.openClinicalMenu(appContext);
             finish();

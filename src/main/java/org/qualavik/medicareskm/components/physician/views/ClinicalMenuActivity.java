@@ -114,7 +114,7 @@ public class ClinicalMenuActivity extends AppActivity
         AppBar appBar = new AppBar(this, patient.getConsultant().equalsIgnoreCase("N/A") ? null : patient.getConsultant());
         appBar.setPatient(patient);
 
-        SwipeRefreshUtils.setOnRefreshListener(this, this::refreshPendingMedicines);
+        SwipeRefreshUtils.setupSwipeRefresh(this, this::refreshPendingMedicines);
 
         app_list.setLayoutManager(new LinearLayoutManager(appContext));
         app_list.setHasFixedSize(true);

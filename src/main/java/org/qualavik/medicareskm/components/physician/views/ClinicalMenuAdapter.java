@@ -51,7 +51,7 @@ public class ClinicalMenuAdapter extends AppListAdapter<ClinicalMenu.Item, Clini
   }
 
   @Override
-  public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     return new ItemViewHolder(parent);
   }
 

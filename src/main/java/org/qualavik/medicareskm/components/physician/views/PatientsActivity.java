@@ -91,10 +91,10 @@ public class PatientsActivity extends AppActivity
         new GetPatients(appContext, this::onPatientsLoaded)
                 .fetch(
                         getIntent().getStringExtra("org.qualavik.medicareskm.WebResourcePath"),
-                        prefs2.getSelectedLocation().getId(),
+                        prefs2.getLocation().getId(),
                         getIntent().getStringExtra("org.qualavik.medicareskm.OrderLocationId"),
                         user.getMrNumber(),
-                        prefs2.getSelectedRole().toString()
+                        prefs2.getUserDevice().toString()
 
                 );
     }
@@ -159,7 +159,7 @@ public class PatientsActivity extends AppActivity
         radio_sort_by_mrno.setChecked(true);
         view_sort_order.setTag(true);
 
-        SwipeRefreshUtils.setOnRefreshListener(this, this::loadPatientList);
+        SwipeRefreshUtils.setupSwipeRefresh(this, this::loadPatientList);
 
         app_list.setLayoutManager(new LinearLayoutManager(appContext));
         app_list.setHasFixedSize(true);

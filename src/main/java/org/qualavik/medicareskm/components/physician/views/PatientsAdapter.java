@@ -38,7 +38,7 @@ public class PatientsAdapter extends AppListAdapter<Patient, PatientsAdapter.Ite
      * return non-null, since isEmpty is called on them.
      */
     @Override
-    public void onBindViewHolder(PatientsAdapter.ItemViewHolder holder, int position) {
+    public void bindItemViewHolder(PatientsAdapter.ItemViewHolder holder, int position) {
         holder.text_patient_mrno.setText(holder.item.getMrNumber());
         holder.text_patient_name.setText(holder.item.getName());
         holder.text_patient_age.setText(holder.item.getShortAge());

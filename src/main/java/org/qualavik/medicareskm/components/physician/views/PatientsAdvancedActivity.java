@@ -66,7 +66,7 @@ public class PatientsAdvancedActivity extends AppActivity {
         if (query != null && query.length()>=3) {
             new GetPatientsByAdvancedSearch(appContext, this::showPatients).search(query, spinner_age_from.getSelectedItem().toString(), spinner_age_to.getSelectedItem().toString());
         } else {
-            ContextUtils.showMessage(searchText, "Enter three or more characters", 80);
+            ContextUtils.showTooltipWithGravity(searchText, "Enter three or more characters", 80);
             return true;
         }
 
@@ -118,7 +118,7 @@ public class PatientsAdvancedActivity extends AppActivity {
     private void showPatients(List<Patient> patients){
         app_list.setAdapter(new PatientsAdvancedAdapter(appContext, patients, this::loadPatient));
         text_empty.setVisibility(patients.isEmpty() ? View.VISIBLE : View.GONE);
-        if(patients.size()>100) ContextUtils.showMessage(searchText, "Search criteria needs to be more specific", 80);
+        if(patients.size()>100) ContextUtils.showTooltipWithGravity(searchText, "Search criteria needs to be more specific", 80);
     }
 
     private void setupFromAgeSpinner(){

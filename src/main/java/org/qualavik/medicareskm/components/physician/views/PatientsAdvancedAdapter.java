@@ -31,7 +31,7 @@ public class PatientsAdvancedAdapter extends AppListAdapter<Patient, PatientsAdv
      * recycled. getAge and getBedDescription must return non-null.
      */
     @Override
-    public void onBindViewHolder(PatientsAdvancedAdapter.ItemViewHolder holder, int position) {
+    public void bindItemViewHolder(PatientsAdvancedAdapter.ItemViewHolder holder, int position) {
         holder.text_patient_name.setText(holder.item.getName());
         holder.text_patient_mrno.setText(holder.item.getMrNumber());
         holder.text_patient_type.setText(holder.item.getType());

@@ -103,7 +103,7 @@ public class PatientsLastSeenAdapter extends AppListAdapter<Patient, PatientsLas
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup container, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup container, int viewType) {
         return new ItemViewHolder(container);
     }
 }

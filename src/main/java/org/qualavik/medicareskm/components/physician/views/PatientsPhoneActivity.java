@@ -78,7 +78,7 @@ public class PatientsPhoneActivity extends AppActivity {
     private boolean searchByPhone(String phone) {
         // Needs at least three characters. Null or shorter input sends no request.
         if (phone == null || phone.length() < 3) {
-            ContextUtils.showMessage(searchTextField, "Enter three or more digits", Gravity.BOTTOM);
+            ContextUtils.showTooltipWithGravity(searchTextField, "Enter three or more digits", Gravity.BOTTOM);
             return true;
         }
         PatientsPhoneActivity activity = this;
@@ -140,7 +140,7 @@ public class PatientsPhoneActivity extends AppActivity {
         }));
         text_empty.setVisibility(patients.isEmpty() ? View.VISIBLE : View.GONE);
         if(patients.size() > 100) {
-            ContextUtils.showMessage(searchTextField, "Search criteria needs to be more specific", Gravity.BOTTOM);
+            ContextUtils.showTooltipWithGravity(searchTextField, "Search criteria needs to be more specific", Gravity.BOTTOM);
         }
     }
 
@@ -179,7 +179,7 @@ public class PatientsPhoneActivity extends AppActivity {
         // on focus, so typing replaces the previous number.
         searchTextField = searchView.findViewById(R.id.search_src_text);
         searchTextField.setSelectAllOnFocus(true);
-        searchTextField.setKeyListener(EditTextUtils.digitKeyListener());
+        searchTextField.setKeyListener(EditTextUtils.createDigitsKeyListener());
         PatientsPhoneActivity activity = this;
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override

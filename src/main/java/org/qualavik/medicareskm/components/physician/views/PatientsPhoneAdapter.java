@@ -84,7 +84,7 @@ public class PatientsPhoneAdapter extends AppListAdapter<Patient, PatientsPhoneA
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup container, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup container, int viewType) {
         return new ItemViewHolder(container);
     }
 }

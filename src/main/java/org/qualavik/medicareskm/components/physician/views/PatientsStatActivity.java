@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import org.qualavik.apputils.utils.ActivityUtils;
 import org.qualavik.medicareskm.R;
 import org.qualavik.medicareskm.app.AppActivity;
 
@@ -29,7 +30,7 @@ public class PatientsStatActivity extends AppActivity {
     @Override
     protected void onInitialize(Bundle savedInstanceState) {
         super.onInitialize(savedInstanceState);
-        removeFragment(new PatientsStatFragment());
+        ActivityUtils.replaceContentFragment(this, new PatientsStatFragment());
     }
 
     @Override

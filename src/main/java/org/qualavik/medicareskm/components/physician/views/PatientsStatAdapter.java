@@ -58,7 +58,7 @@ public class PatientsStatAdapter extends AppListAdapter<Patient, PatientsStatAda
     }
 
     @Override
-    public ItemViewHolder onCreateItemViewHolder(ViewGroup container, int viewType) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup container, int viewType) {
         return new ItemViewHolder(container);
     }
 }

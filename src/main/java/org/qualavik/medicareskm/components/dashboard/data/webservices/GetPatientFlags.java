@@ -50,7 +50,7 @@ public class GetPatientFlags extends WebGetTask {
      */
     @Override
     protected void onSuccess(String response) {
-        new WebDownloadFile(context, R.style.AppLight_Theme_NoActionBar_Green_Colored_LightBar, StringUtils.getJsonValue(response, "FILE_NAME"))
-                .download(StringUtils.getJsonValue(response, "FILE_PATH"));
+        new WebDownloadFile(context, R.style.AppLight_Theme_NoActionBar_Green_Colored_LightBar, StringUtils.extractValue(response, "FILE_NAME"))
+                .download(StringUtils.extractValue(response, "FILE_PATH"));
     }
 }

@@ -49,8 +49,8 @@ public class Month extends AppObject
     {
         super(json);
         // The pay period dates may come under either key name
-        payStartDate = StringUtils.toDisplayDate(StringUtils.optFirstString(json, "PAY_START_DATE", "START_DATE"));
-        payEndDate = StringUtils.toDisplayDate(StringUtils.optFirstString(json, "PAY_END_DATE", "END_DATE"));
+        payStartDate = StringUtils.formatServerDate(StringUtils.parseDate(StringUtils.optFirstString(json, "PAY_START_DATE", "START_DATE")));
+        payEndDate = StringUtils.formatServerDate(StringUtils.parseDate(StringUtils.optFirstString(json, "PAY_END_DATE", "END_DATE")));
         shortDesc = json.optString("SHORT_DESC");
         month = json.optString("MONTH");
         // The year start date is parsed and then formatted again, unlike the pay dates, which are

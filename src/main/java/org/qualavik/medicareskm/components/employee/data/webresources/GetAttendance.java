@@ -56,6 +56,6 @@ public class GetAttendance extends WebGetTask
     protected void onSuccess(String response)
     {
         // The response JSON names the file and its server path, and the download needs both.
-        new WebDownloadFile(context, StringUtils.optJsonString(response, "FILE_NAME")).download(StringUtils.optJsonString(response, "FILE_PATH"));
+        new WebDownloadFile(context, StringUtils.extractValue(response, "FILE_NAME")).download(StringUtils.extractValue(response, "FILE_PATH"));
     }
 }

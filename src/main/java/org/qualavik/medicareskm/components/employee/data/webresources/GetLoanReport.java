@@ -55,6 +55,6 @@ public class GetLoanReport extends WebGetTask
     protected void onSuccess(String response)
     {
         // The file name and server path both come from the response JSON.
-        new WebDownloadFile(context, StringUtils.optJsonString(response, "FILE_NAME")).download(StringUtils.optJsonString(response, "FILE_PATH"));
+        new WebDownloadFile(context, StringUtils.extractValue(response, "FILE_NAME")).download(StringUtils.extractValue(response, "FILE_PATH"));
     }
 }

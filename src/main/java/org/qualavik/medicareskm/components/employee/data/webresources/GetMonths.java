@@ -45,7 +45,7 @@ public class GetMonths extends WebGetTask
     @Override
     protected void onSuccess(String response)
     {
-        prefs.saveMonths(response);
+        prefs.setUserReports(response);
         callback.invoke();
     }
 }

@@ -53,7 +53,7 @@ public class GetSalaryMonths extends WebGetTask
     {
         // The callback runs only after the response is stored, so readers of preferences see the
         // new list.
-        prefs.saveSalaryMonths(response);
+        prefs.setSalaryReports(response);
         callback.invoke();
     }
 }

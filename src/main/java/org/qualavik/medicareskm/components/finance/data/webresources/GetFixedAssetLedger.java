@@ -60,6 +60,6 @@ public class GetFixedAssetLedger extends WebGetTask {
     protected void onSuccess(String result) {
         // The reply's FILE_PATH is what gets downloaded, and FILE_NAME is passed to the download
         // for that file.
-        new WebDownloadFile(context, R.style.AppLight_Theme_NoActionBar_Green_Colored_LightBar, StringUtils.getJsonValue(result, "FILE_NAME")).download(StringUtils.getJsonValue(result, "FILE_PATH"));
+        new WebDownloadFile(context, R.style.AppLight_Theme_NoActionBar_Green_Colored_LightBar, StringUtils.extractValue(result, "FILE_NAME")).download(StringUtils.extractValue(result, "FILE_PATH"));
     }
 }

@@ -36,6 +36,6 @@ public class GetAnimals extends WebGetTask {
 
     @Override
     protected void onSuccess(String response) {
-        callback.invoke(new ListHelper<>().loadAll(response, Donation.Animal.class));
+        callback.invoke(new ListHelper<Donation.Animal>().loadAll(response, Donation.Animal.class));
     }
 }

@@ -44,6 +44,6 @@ public class GetAreas extends WebGetTask {
     @Override
     protected void onSuccess(String response) {
         // flag is returned as given, so one callback can tell which of several requests answered.
-        callback.invoke(new ListHelper<>().loadAll(response, Area.class), flag);
+        callback.invoke(new ListHelper<Area>().loadAll(response, Area.class), flag);
     }
 }

@@ -41,7 +41,7 @@ public class GetBank extends WebGetTask {
 
     @Override
     protected void onSuccess(String response) {
-        callback.invoke(new ListHelper<>().loadAll(response, Bank.class));
+        callback.invoke(new ListHelper<Bank>().loadAll(response, Bank.class));
     }
 
     /**

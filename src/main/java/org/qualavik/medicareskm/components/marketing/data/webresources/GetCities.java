@@ -37,7 +37,7 @@ public class GetCities extends WebGetTask {
     @Override
     protected void onSuccess(String response) {
         // Saved before the callback runs so the callback sees the new list.
-        prefs.saveCities(response);
+        prefs.setCity(response);
         callback.invoke();
     }
 

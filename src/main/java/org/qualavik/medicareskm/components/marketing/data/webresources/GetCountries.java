@@ -34,7 +34,7 @@ public class GetCountries extends WebGetTask {
     @Override
     protected void onSuccess(String response) {
         // Stored first so the callback, which takes no arguments, finds the fresh data.
-        prefs.saveCountries(response);
+        prefs.setCountry(response);
         callback.invoke();
     }
 

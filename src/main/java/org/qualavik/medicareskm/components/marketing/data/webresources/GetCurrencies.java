@@ -42,7 +42,7 @@ public class GetCurrencies extends WebGetTask {
 
     @Override
     protected void onSuccess(String response) {
-        callback.invoke(new ListHelper<>().loadAll(response, Currency.class));
+        callback.invoke(new ListHelper<Currency>().loadAll(response, Currency.class));
     }
 
     /**

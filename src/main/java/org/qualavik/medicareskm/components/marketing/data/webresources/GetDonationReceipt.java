@@ -46,7 +46,7 @@ public class GetDonationReceipt extends WebGetTask {
     protected void onSuccess(String response) {
         // The reply must carry FILE_NAME and FILE_PATH. The name goes to the downloader, and the
         // path is what it fetches.
-        new WebDownloadFile(context, StringUtils.getJsonString(response, "FILE_NAME"))
-                .download(StringUtils.getJsonString(response, "FILE_PATH"));
+        new WebDownloadFile(context, StringUtils.extractValue(response, "FILE_NAME"))
+                .download(StringUtils.extractValue(response, "FILE_PATH"));
     }
 }

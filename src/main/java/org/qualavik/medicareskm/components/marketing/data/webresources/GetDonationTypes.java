@@ -42,7 +42,7 @@ public class GetDonationTypes extends WebGetTask {
 
     @Override
     protected void onSuccess(String response) {
-        callback.invoke(new ListHelper<>().loadAll(response, DonationType.class));
+        callback.invoke(new ListHelper<DonationType>().loadAll(response, DonationType.class));
     }
 
     /**

@@ -37,6 +37,6 @@ public class GetDonations extends WebGetTask {
     @Override
     protected void onSuccess(String response) {
         // Each list entry is parsed as a Donation.History.
-        callback.invoke(new ListHelper<>().loadAll(response, Donation.History.class));
+        callback.invoke(new ListHelper<Donation.History>().loadAll(response, Donation.History.class));
     }
 }

@@ -42,6 +42,6 @@ public class GetDonor extends WebGetTask {
     @Override
     protected void onSuccess(String response) {
         // The caller gets the whole list and picks the donor itself.
-        callback.invoke(new ListHelper<>().loadAll(response, Donor.class));
+        callback.invoke(new ListHelper<Donor>().loadAll(response, Donor.class));
     }
 }

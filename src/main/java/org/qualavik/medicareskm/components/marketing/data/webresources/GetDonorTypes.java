@@ -34,7 +34,7 @@ public class GetDonorTypes extends WebGetTask {
     @Override
     protected void onSuccess(String response) {
         // Saving comes first so the callback reads the new types.
-        prefs.saveDonorTypes(response);
+        prefs.setDonorType(response);
         callback.invoke();
     }
 

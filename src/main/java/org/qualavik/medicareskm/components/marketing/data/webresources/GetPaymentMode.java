@@ -42,7 +42,7 @@ public class GetPaymentMode extends WebGetTask {
 
     @Override
     protected void onSuccess(String response) {
-        callback.invoke(new ListHelper<>().loadAll(response, PaymentMode.class));
+        callback.invoke(new ListHelper<PaymentMode>().loadAll(response, PaymentMode.class));
     }
 
     /**

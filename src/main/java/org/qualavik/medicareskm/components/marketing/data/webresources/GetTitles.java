@@ -34,7 +34,7 @@ public class GetTitles extends WebGetTask {
     @Override
     protected void onSuccess(String response) {
         // Stored before the callback so it sees the titles just loaded.
-        prefs.saveTitles(response);
+        prefs.setTitle(response);
         callback.invoke();
     }
 

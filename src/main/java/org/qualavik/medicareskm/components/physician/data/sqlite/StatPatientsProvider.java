@@ -45,7 +45,7 @@ public class StatPatientsProvider extends ContentProvider {
         mrno == null ? null : "MRNO = ?",
         mrno == null ? null : new String[]{mrno}
     );
-    LogUtils.log(context, "stat_patients " + (mrno == null ? "" : mrno + " ") + (count < 1 ? "not" : count) + " removed");
+    LogUtils.logInfo(context, "stat_patients " + (mrno == null ? "" : mrno + " ") + (count < 1 ? "not" : count) + " removed");
   }
 
   public static void clearAll(Context context) {
@@ -63,7 +63,7 @@ public class StatPatientsProvider extends ContentProvider {
     values.put("PENDING_COUNT", pendingCount);
 
     Uri uri = context.getContentResolver().insert(StatPatientsContract.Entry.contentUri, values);
-    LogUtils.log(context, "stat_patients " + mrno + (uri == null ? " not " : " ") + "added");
+    LogUtils.logInfo(context, "stat_patients " + mrno + (uri == null ? " not " : " ") + "added");
   }
 
   /**
@@ -154,7 +154,7 @@ public class StatPatientsProvider extends ContentProvider {
     // SQLiteDatabase.insert returns -1 on failure, and the caller then gets null instead of a row
     // URI.
     if (id == -1) {
-      LogUtils.log(this, "Failed to insert row for " + uri);
+      LogUtils.logInfo(this, "Failed to insert row for " + uri);
       return null;
     }
     // This notifies the table URI passed in, not the new row's URI.
@@ -176,7 +176,7 @@ public class StatPatientsProvider extends ContentProvider {
         mrno == null ? null : "MRNO = ?",
         mrno == null ? null : new String[]{mrno}
     );
-    LogUtils.log(context, "stat_patients " + (mrno == null ? "" : mrno + " ") + (count < 1 ? "not" : count) + " updated");
+    LogUtils.logInfo(context, "stat_patients " + (mrno == null ? "" : mrno + " ") + (count < 1 ? "not" : count) + " updated");
 
     PatientsStatNotificationReceiver.pullStatPatients(context);
   }
@@ -206,7 +206,7 @@ public class StatPatientsProvider extends ContentProvider {
         "MRNO = ?",
         new String[]{mrno}
     );
-    LogUtils.log(context, "stat_patients " + mrno + (count < 1 ? " not " : " ") + "updated");
+    LogUtils.logInfo(context, "stat_patients " + mrno + (count < 1 ? " not " : " ") + "updated");
   }
 
   /**

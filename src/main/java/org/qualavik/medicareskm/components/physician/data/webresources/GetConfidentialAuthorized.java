@@ -54,7 +54,7 @@ public class GetConfidentialAuthorized extends WebGetTask {
         .appendQueryParameter("P_USER_MRNO", callingUserMrno)
         .appendQueryParameter("P_TITLE", title)
         .appendQueryParameter("P_NOTE_ID", noteId)
-        .appendQueryParameter("P_CONFIDENTIAL", StringUtils.fromBoolean(confidential))
+        .appendQueryParameter("P_CONFIDENTIAL", StringUtils.toFlag(confidential))
         .appendQueryParameter("P_CHECK_REASON", checkReason);
 
     // The inputs are kept in requestJson so a follow-up request can rebuild them after the user
@@ -64,7 +64,7 @@ public class GetConfidentialAuthorized extends WebGetTask {
         .putOptional("P_USER_MRNO", callingUserMrno)
         .putOptional("P_TITLE", title)
         .putOptional("P_NOTE_ID", noteId)
-        .putOptional("P_CONFIDENTIAL", StringUtils.fromBoolean(confidential));
+        .putOptional("P_CONFIDENTIAL", StringUtils.toFlag(confidential));
 
     retryAction = () -> retry();
     super.execute();
@@ -108,7 +108,7 @@ public class GetConfidentialAuthorized extends WebGetTask {
   private void onReasonEntered(EditText etReason, AlertDialog dialog, View v) {
     String reason = etReason.getText().toString();
     if (reason.trim().isEmpty()) {
-      EditTextUtils.setError(etReason, "Please enter the reason");
+      EditTextUtils.setErrorText(etReason, "Please enter the reason");
     } else {
       dialog.dismiss();
 
@@ -122,7 +122,7 @@ public class GetConfidentialAuthorized extends WebGetTask {
                 requestJson.optString("P_PATIENT_MRNO"),
                 requestJson.optString("P_USER_MRNO"),
                 requestJson.optString("P_TITLE"),
-                noteId, StringUtils.optBoolean(requestJson, "P_CONFIDENTIAL"), reason);
+                noteId, StringUtils.optFlag(requestJson, "P_CONFIDENTIAL"), reason);
       } else {
         AuthUtils.showLockedAuthorizeDialog(
             "To view " + responseTag.toLowerCase(),
@@ -142,7 +142,7 @@ public class GetConfidentialAuthorized extends WebGetTask {
             requestJson.optString("P_PATIENT_MRNO"),
             requestJson.optString("P_USER_MRNO"),
             requestJson.optString("P_TITLE"),
-            noteId, StringUtils.optBoolean(requestJson, "P_CONFIDENTIAL"), reason);
+            noteId, StringUtils.optFlag(requestJson, "P_CONFIDENTIAL"), reason);
   }
 
   private void onAuthRejected() {

@@ -39,7 +39,7 @@ public class GetLastSeenPatients extends WebGetTask {
         .appendQueryParameter("P_LOCATION_ID", prefs.getLocation().getId())
         .appendQueryParameter("P_ORGANIZATION_ID", user.getOrganizationId())
         .appendQueryParameter("P_USER_MRNO", user.getMrNumber())
-        .appendQueryParameter("P_TERMINAL", prefs.getTerminal().toString());
+        .appendQueryParameter("P_TERMINAL", prefs.getUserDevice().toString());
 
     retryAction = () -> retry();
     super.execute();

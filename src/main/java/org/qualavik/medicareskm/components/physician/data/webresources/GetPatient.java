@@ -91,9 +91,9 @@ public class GetPatient extends WebGetTask {
         onReasonEntered(etReason, dialog, v);
       });
     } else if (responseMessage.toLowerCase().contains("converted")) {
-      LogUtils.log("convertMrno", response);
+      LogUtils.logInfo("convertMrno", response);
       // Retry stays off on this branch because the confirm dialog drives the next request.
-      ContextUtils.confirmDialog(context, responseMessage, () -> onConverted(response)).show();
+      ContextUtils.showDialogWithMessage(context, responseMessage, () -> onConverted(response)).show();
     } else {
       retryEnabled = true;
     }
@@ -106,7 +106,7 @@ public class GetPatient extends WebGetTask {
   private void onReasonEntered(EditText etReason, AlertDialog dialog, View v) {
     String reason = etReason.getText().toString();
     if (reason.trim().isEmpty()) {
-      EditTextUtils.setError(etReason, "Please enter the reason");
+      EditTextUtils.setErrorText(etReason, "Please enter the reason");
     } else {
       // The reason dialog is dismissed only when the re-request returns a patient. A null patient
       // leaves the dialog open.

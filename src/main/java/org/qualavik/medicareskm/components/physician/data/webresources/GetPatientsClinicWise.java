@@ -38,7 +38,7 @@ public class GetPatientsClinicWise extends WebGetTask {
      * selection, not the user, and P_ORDER_LOCATION_ID is always sent empty.
      */
     public void loadForClinic(User user, String clinicId) {
-        this.urlBuilder.appendQueryParameter("P_CLINIC_ID", clinicId).appendQueryParameter("P_LOCATION_ID", this.prefs.getSelectedLocation().getId())
+        this.urlBuilder.appendQueryParameter("P_CLINIC_ID", clinicId).appendQueryParameter("P_LOCATION_ID", this.prefs.getLocation().getId())
                 .appendQueryParameter("P_ORGANIZATION_ID", user.getOrganizationId()).appendQueryParameter("P_ORDER_LOCATION_ID", "")
                 .appendQueryParameter("P_USER_MRNO", user.getMrNumber());
         this.retryAction = () -> this.retry();

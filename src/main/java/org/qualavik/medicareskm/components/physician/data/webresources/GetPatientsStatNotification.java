@@ -48,7 +48,7 @@ public class GetPatientsStatNotification extends WebGetTask {
      * new, and writes the new counts back.
      */
     private void processPatient(Cursor stat_patients, JSONObject json_patient, Patient patient) {
-        LogUtils.debug(this, "" + patient.getMrNumber() + " - " + patient.getPendingMedicinesCount());
+        LogUtils.logInfo(this, "" + patient.getMrNumber() + " - " + patient.getPendingMedicinesCount());
         boolean has_patient = false;
         int new_medicines_count = 0;
         // With no cursor, every patient falls through to the not-found branch below and is
@@ -63,7 +63,7 @@ public class GetPatientsStatNotification extends WebGetTask {
                 String mrno = stat_patients.getString(mrno_index);
                 int stat_total = stat_patients.getInt(total_index);
                 int stat_pending = stat_patients.getInt(pending_index);
-                LogUtils.debug(this, "stat_patients " + mrno + " - " + stat_total);
+                LogUtils.logInfo(this, "stat_patients " + mrno + " - " + stat_total);
                 // has_patient holds the result of the last comparison, so after the loop it is
                 // true only when the break was taken.
                 if (has_patient = patient.getMrNumber().equals(mrno)) {
@@ -103,36 +103,36 @@ public class GetPatientsStatNotification extends WebGetTask {
         // reject a PendingIntent without a mutability flag.
         PendingIntent intent = PendingIntent.getBroadcast(context, 101,
                 new Intent(context, PatientsStatNotificationReceiver.class).setAction("org.qualavik.medicareskm.notification.ACTION_LAUNCH"),
-                ContextUtils.isLegacySdk() ? PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                ContextUtils.isBeforeMarshmallow() ? PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         Uri notify_uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         NotificationCompat.InboxStyle inbox = new NotificationCompat.InboxStyle();
         // Example: 3 gives "3 New Stat Medicines".
         String title = totalNewMedicines + " New Stat Medicine" + (totalNewMedicines > 0 ? "s" : "");
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context,
-                ContextUtils.createNotificationChannel(context, "org.qualavik.medicareskm.NotifyChannel", R.string.app_name))
-                .k(title)
-                .z(title + " for " + patientMessages.size() + " patients are pending.")
-                .w(R.drawable.ic_notify_skm)
+                ContextUtils.ensureNotificationChannel(context, "org.qualavik.medicareskm.NotifyChannel", R.string.app_name))
+                .setContentTitle(title)
+                .setTicker(title + " for " + patientMessages.size() + " patients are pending.")
+                .setSmallIcon(R.drawable.ic_notify_skm)
                 .setSound(notify_uri)
-                .t(!hasNewMedicines)
-                .s(true)
-                .u(NotificationCompat.PRIORITY_MAX)
+                .setOnlyAlertOnce(!hasNewMedicines)
+                .setOngoing(true)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setVibrate(new long[]{0, 500})
-                .r(totalNewMedicines)
-                .i(intent);
+                .setNumber(totalNewMedicines)
+                .setContentIntent(intent);
 
         // At most five patient lines are shown. With 8 messages, 5 lines appear followed by "+3
         // more patients".
         int inbox_count = 0;
         for (String message : patientMessages) {
             if (inbox_count == 5) break;
-            inbox.h(message);
+            inbox.addLine(message);
             inbox_count++;
         }
 
         if (patientMessages.size() > 5)
-            inbox.i("+" + (patientMessages.size() - 5) + " more patients");
+            inbox.setSummaryText("+" + (patientMessages.size() - 5) + " more patients");
 
         builder.setStyle(inbox);
 
@@ -141,7 +141,7 @@ public class GetPatientsStatNotification extends WebGetTask {
         if (notificationManager != null) {
             // The fixed id 101 makes each poll replace the previous notification and lets
             // onServerError cancel it.
-            notificationManager.notify(101, builder.b());
+            notificationManager.notify(101, builder.build());
         }
     }
 
@@ -189,7 +189,7 @@ public class GetPatientsStatNotification extends WebGetTask {
                 int mrno_index = stat_patients.getColumnIndex("MRNO");
                 String mrno = stat_patients.getString(mrno_index);
                 boolean has_patient = false;
-                LogUtils.debug(this, "stat_patients " + mrno);
+                LogUtils.logInfo(this, "stat_patients " + mrno);
 
                 // Remove patient records with no pending medicines left
                 for (Patient patient : patients) {

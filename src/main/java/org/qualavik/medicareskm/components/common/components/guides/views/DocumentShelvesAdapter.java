@@ -35,7 +35,7 @@ public class DocumentShelvesAdapter extends
     }
 
     static int getSpanCount(@NonNull Context context) {
-        return ContextUtils.isLargeScreen(context) ? 4 : 3;
+        return ContextUtils.isTablet(context) ? 4 : 3;
     }
 
     /**
@@ -44,7 +44,7 @@ public class DocumentShelvesAdapter extends
      * give 20 + 4 = 24.
      */
     private int computeItemCount() {
-        int expectedItemCount = ContextUtils.isLargeScreen(context) ? 16 : 9;
+        int expectedItemCount = ContextUtils.isTablet(context) ? 16 : 9;
         int actualItemCount = items.size();
         if (actualItemCount < expectedItemCount) {
             actualItemCount = actualItemCount + (expectedItemCount - actualItemCount);
@@ -91,13 +91,13 @@ public class DocumentShelvesAdapter extends
 
     /**
      * Does nothing when no equal document is in the list. The entry's own stored index is the
-     * position passed to p.
+     * position passed to notifyItemChanged.
      */
     private void updateDocument(Document f) {
-        Document s = CollectionsKt.n(items, v -> isSameDocument(f, v));
+        Document s = CollectionsKt.firstOrNull(items, v -> isSameDocument(f, v));
         if (s != null) {
             s.setCover(f.getCover());
-            p(s.getIndex());
+            notifyItemChanged(s.getIndex());
         }
     }
 

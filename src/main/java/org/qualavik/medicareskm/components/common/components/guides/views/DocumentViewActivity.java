@@ -63,7 +63,7 @@ public class DocumentViewActivity extends AppActivity {
     CountDownTimer hideControlsTimer = new CountDownTimer(TimeUnit.SECONDS.toMillis(5), 100) {
         @Override
         public void onFinish() {
-            if (prefs2.isPageControlsEnabled()
+            if (prefs2.hasHorizontalDocument()
                 && controls_page.getVisibility() == View.VISIBLE) {
                 controls_page.setVisibility(View.GONE);
             }
@@ -78,7 +78,7 @@ public class DocumentViewActivity extends AppActivity {
 
         @Override
         public void onTick(long l) {
-            if (prefs2.isPageControlsEnabled()
+            if (prefs2.hasHorizontalDocument()
                     && controls_page.getVisibility() != View.VISIBLE) {
                 controls_page.setVisibility(View.VISIBLE);
             }
@@ -108,7 +108,7 @@ public class DocumentViewActivity extends AppActivity {
         }
 
         private void refreshPdf() {
-            view_pdf.C();
+            view_pdf.loadPages();
         }
     };
 
@@ -141,7 +141,7 @@ public class DocumentViewActivity extends AppActivity {
     }
 
     private void setupSeekBar(int pageCount) {
-        if (prefs2.isPageControlsEnabled()) {
+        if (prefs2.hasHorizontalDocument()) {
             seekbar_page.setMax(pageCount);
             text_page.setText(getString(R.string.text_current_page, view_pdf.getCurrentPage() + 1,
                 view_pdf.getPageCount()));
@@ -150,7 +150,7 @@ public class DocumentViewActivity extends AppActivity {
     }
 
     private void onPageScrolled(int page, float ratio) {
-        if (prefs2.isPageControlsEnabled()) {
+        if (prefs2.hasHorizontalDocument()) {
             // The listener is detached while the bar follows scrolling. Otherwise
             // onProgressChanged would jump to the page again and restart the hide timer.
             seekbar_page.setOnSeekBarChangeListener(null);
@@ -162,11 +162,11 @@ public class DocumentViewActivity extends AppActivity {
     }
 
     private void showLoadError(Throwable t) {
-        FileUtils.createErrorDialog(appContext, t.getMessage(), this::onBackPressed).show();
+        FileUtils.showTitledDialog(appContext, t.getMessage(), this::onBackPressed).show();
     }
 
     private void refreshPdfView() {
-        view_pdf.C();
+        view_pdf.loadPages();
     }
 
     protected void onControlsHidden() {
@@ -181,27 +181,27 @@ public class DocumentViewActivity extends AppActivity {
 
         // The library's scroll handle is used only when the page controls are switched off, and it
         // is tinted with the accent color.
-        if (!prefs2.isPageControlsEnabled()) {
+        if (!prefs2.hasHorizontalDocument()) {
             scrollHandle = new DefaultScrollHandle(appContext);
-            scrollHandle.setTextColor(ContextUtils.getAccentColorStateList(appContext).getDefaultColor());
+            scrollHandle.setTextColor(ContextUtils.getSecondaryColorStateList(appContext).getDefaultColor());
         }
 
         view_pdf.setOnClickListener(this::onPdfClicked);
 
-        view_pdf.O(prefs2.getPdfViewOption());
+        view_pdf.useBestQuality(prefs2.hasQualityDocument());
         view_pdf.setMaxZoom(4f);
         view_pdf.fromFile(docFile)
-            .d(true)
-            .k(scrollHandle == null)
-            .c(true)
-            .a(0)
-            .g(this::setupSeekBar)
+            .enableDoubletap(true)
+            .swipeHorizontal(scrollHandle == null)
+            .enableAntialiasing(true)
+            .defaultPage(0)
+            .onLoad(this::setupSeekBar)
             .onPageScroll(this::onPageScrolled)
             .onError(this::showLoadError)
-            .b(false)
-            .i(null)
+            .enableAnnotationRendering(false)
+            .password(null)
             .scrollHandle(scrollHandle)
-            .e();
+            .load();
     }
 
     /**
@@ -229,7 +229,7 @@ public class DocumentViewActivity extends AppActivity {
         if (docFile != null) {
             loadDocument(docFile);
         } else {
-            FileUtils.createFileNotFoundDialog(appContext, this::onBackPressed).show();
+            FileUtils.showGenericDialog(appContext, this::onBackPressed).show();
         }
     }
 
@@ -280,7 +280,7 @@ public class DocumentViewActivity extends AppActivity {
 
         MenuItemCompat.setIconTintList(
             searchMenuItem,
-            ContextUtils.getAccentColorStateList(appContext)
+            ContextUtils.getSecondaryColorStateList(appContext)
         );
         searchMenuItem.setVisible(true);
 
@@ -313,7 +313,7 @@ public class DocumentViewActivity extends AppActivity {
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 try {
                     // The query is one-based, so "3" opens page index 2. Zero, values past the
                     // page count and text that fails to parse as an int all reach the message
@@ -329,12 +329,12 @@ public class DocumentViewActivity extends AppActivity {
                     //  Ignore
                 }
 
-                ContextUtils.showMessage(searchText, "Page not found");
+                ContextUtils.showTooltip(searchText, "Page not found");
                 return true;
             }
 
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return true;
             }
         });

@@ -93,20 +93,20 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
 
         // if it's not the first column add padding to the left
-        boolean lastCol = parent.d0(view) % spanCount == 0;
+        boolean lastCol = parent.getChildAdapterPosition(view) % spanCount == 0;
         if (!lastCol) {
             outRect.left = verticalDividerWidth;
         }
 
         // if it's not first row add padding to the top
-        boolean isTopRow = parent.d0(view) < spanCount;
+        boolean isTopRow = parent.getChildAdapterPosition(view) < spanCount;
         if (!isTopRow) {
             outRect.top = horizontalDividerHeight;
         }
     }
 
     @Override
-    public void g(@NonNull Canvas canvas, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+    public void onDraw(@NonNull Canvas canvas, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         // Vertical dividers are drawn first, so horizontal ones paint over them where they cross.
         drawVerticalDividers(canvas, parent);
         drawHorizontalDividers(canvas, parent);

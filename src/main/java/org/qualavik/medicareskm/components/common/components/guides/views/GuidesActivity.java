@@ -30,6 +30,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 
+import org.qualavik.apputils.utils.ContextUtils;
 import org.qualavik.apputils.utils.SwipeRefreshUtils;
 import org.qualavik.apputils.utils.TwoLineMenuItemUtils;
 import org.qualavik.medicareskm.R;
@@ -87,7 +88,7 @@ public class GuidesActivity extends AppActivity {
     private boolean filterDocuments(String query) {
         if (searchItem != null && searchItem.isActionViewExpanded() && query != null && !query.isEmpty()) {
             showDocuments(
-                    CollectionsKt.l(
+                    CollectionsKt.filter(
                             documents,
                             document -> matchesDescription(query, document)
                     )
@@ -120,7 +121,7 @@ public class GuidesActivity extends AppActivity {
 
         app_navigation.setTag(category);
 
-        SubCategory subCategory = CollectionsKt.n(
+        SubCategory subCategory = CollectionsKt.firstOrNull(
                 subCategories.get(categoryItem.getItemId()),
                 subCategory1 -> matchesSubCategory(subItem, subCategory1)
         );
@@ -140,7 +141,7 @@ public class GuidesActivity extends AppActivity {
             category.setSubId(subCategory.getIdInt());
 
             setTitle(category.getDescription());
-            setSubtitle(subCategory.getDescription());
+            app_toolbar.setSubtitle(subCategory.getDescription());
 
             loadDocuments(category, showLoading);
         }
@@ -152,7 +153,7 @@ public class GuidesActivity extends AppActivity {
         // A default selection always fetches again. Otherwise a cached list opens the popup with
         // no request.
         if (defaultItem || list == null) {
-            new GetSubCategories(context, list1 -> onSubCategoriesLoaded(item, defaultItem, list1))
+            new GetSubCategories(appContext, list1 -> onSubCategoriesLoaded(item, defaultItem, list1))
                     .fetch(item.getItemId(), getSectionCode());
         } else {
             showSubCategoryPopup(list, item, false);
@@ -188,7 +189,7 @@ public class GuidesActivity extends AppActivity {
     }
 
     private void downloadDocument(AppListAdapter.ItemViewHolder itemViewHolder) {
-        ((Document) itemViewHolder.data).download(prefs2);
+        ((Document) itemViewHolder.item).download(prefs2);
     }
 
     private boolean onSubMenuItemSelected(MenuItem categoryItem, MenuItem subItem) {
@@ -238,7 +239,7 @@ public class GuidesActivity extends AppActivity {
         // A refresh before any category is chosen does nothing.
         if (category != null) {
             new GetDocuments(
-                    context,
+                    appContext,
                     list -> onDocumentsLoaded(close, list)
             )
                 .fetch(category.getId(), category.getSubId().toString(), getSectionCode(), "A");
@@ -251,7 +252,7 @@ public class GuidesActivity extends AppActivity {
     private boolean showDocuments(List<Document> list) {
         app_list.setAdapter(null);
         app_list.setAdapter(
-            new DocumentShelvesAdapter(context, list, itemViewHolder -> downloadDocument(itemViewHolder))
+            new DocumentShelvesAdapter(appContext, list, itemViewHolder -> downloadDocument(itemViewHolder))
         );
         return true;
     }
@@ -262,12 +263,12 @@ public class GuidesActivity extends AppActivity {
 
         Category lastItem = app_navigation.getTag() != null ? (Category) app_navigation.getTag() : null;
 
-        PopupMenu popup = new PopupMenu(context, item.getActionView(), Gravity.BOTTOM | Gravity.END);
+        PopupMenu popup = new PopupMenu(appContext, item.getActionView(), Gravity.BOTTOM | Gravity.END);
         popup.setOnMenuItemClickListener(subItem -> onSubMenuItemSelected(item, subItem));
 
         // Group 100 is made single-choice below, so only one sub-category shows as checked.
         int group = 100;
-        CollectionsKt.o(
+        CollectionsKt.forEach(
                 list,
                 subCategory2 -> addSubCategoryItem(popup, group, defaultItem, item, lastItem, subCategory2)
         );
@@ -297,7 +298,7 @@ public class GuidesActivity extends AppActivity {
 
     public String getSectionCode() {
         // Sent with every fetch: "2" on tablets, "1" otherwise.
-        return prefs2.isTablet() ? "2" : "1";
+        return ContextUtils.isTablet(appContext) ? "2" : "1";
     }
 
     /**
@@ -321,16 +322,16 @@ public class GuidesActivity extends AppActivity {
     }
 
     @Override
-    protected void onCreated(Bundle savedInstanceState) {
-        super.onCreated(savedInstanceState);
-        setToolbar(app_toolbar);
+    protected void onContentViewReady(Bundle savedInstanceState) {
+        super.onContentViewReady(savedInstanceState);
+        setupToolbar(app_toolbar);
 
         app_navigation.setNavigationItemSelectedListener(item -> onNavigationItemSelected(item));
 
-        new GetCategories(context, this::onCategoriesLoaded)
+        new GetCategories(appContext, this::onCategoriesLoaded)
             .fetch(getSectionCode());
 
-        SwipeRefreshUtils.setOnRefreshListener(this, this::onRefresh);
+        SwipeRefreshUtils.setupSwipeRefresh(this, this::onRefresh);
 
         Drawable ruler = AppCompatResources.getDrawable(this, R.drawable.transparent);
         Drawable horizontalRuler = AppCompatResources.getDrawable(this, R.drawable.ic_shelf);
@@ -361,19 +362,19 @@ public class GuidesActivity extends AppActivity {
         categoryMenu = item.getSubMenu();
         // Items are added in list order. Information guides fetch their sub-categories at once and
         // select the first one.
-        CollectionsKt.o(
+        CollectionsKt.forEach(
                 categories,
                 category -> addCategoryItem(category)
         );
     }
 
     @Override
-    protected void initConfig() {
+    protected void onBeforeCreate() {
         // Must be set before any category item is built, because those items use its mono icon.
         mainMenuItem = MainMenu.Item.getFromIntent(getIntent());
-        layoutResId = R.layout.activity_guides;
-        title = mainMenuItem.getTitle();
-        theme = defaultTheme = R.style.AppLight_Theme_NoActionBar_Plum_Colored_LightBar;
+        layoutRes = R.layout.activity_guides;
+        titleRes = mainMenuItem.getTitle();
+        themeRes = R.style.AppLight_Theme_NoActionBar_Plum_Colored_LightBar;
     }
 
     @Override

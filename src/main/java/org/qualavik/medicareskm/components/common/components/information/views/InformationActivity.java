@@ -74,7 +74,7 @@ public class InformationActivity extends AppActivity {
 	 */
 	private Unit addCategoryMenuItem(boolean selectFirst, InformationCategory category) {
 		MenuItem menuItem = categoryMenu.add(R.id.group_navigation, category.getIdInt(), category.getIndex(), null);
-		TwoLineMenuItemUtils.setTitleAndIcon(menuItem, mainMenuItem.getIconMono(), category.getDescription());
+		TwoLineMenuItemUtils.setOneLine(menuItem, mainMenuItem.getIconMono(), category.getDescription());
 		if ((category.getIndex() == 0 && selectFirst) || (selectedCategory != null && selectedCategory.getIdInt() == menuItem.getItemId())) {
 			loadContent(menuItem, false);
 		}
@@ -94,7 +94,7 @@ public class InformationActivity extends AppActivity {
 				MenuItem itemToUncheck = categoryMenu.findItem(selectedCategory.getIdInt());
 				itemToUncheck.setCheckable(false);
 				itemToUncheck.setChecked(false);
-				TwoLineMenuItemUtils.setTitleAndIcon(itemToUncheck, mainMenuItem.getIconMono(), selectedCategory.getDescription());
+				TwoLineMenuItemUtils.setOneLine(itemToUncheck, mainMenuItem.getIconMono(), selectedCategory.getDescription());
 			}
 			selectedCategory = categories.get(menuItem.getOrder());
 			setActionBarTitle(selectedCategory.getDescription());
@@ -113,9 +113,9 @@ public class InformationActivity extends AppActivity {
 	 */
 	private void setupWebView() {
 		try {
-			webView = new WebView(context);
+			webView = new WebView(appContext);
 		} catch (Exception e) {
-			webView = new WebView(context.getApplicationContext());
+			webView = new WebView(appContext.getApplicationContext());
 		}
 		webView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		int margin_sides = getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin);
@@ -136,7 +136,7 @@ public class InformationActivity extends AppActivity {
 	}
 
 	public void loadCategories(boolean selectFirst) {
-		new GetInformationCategories(context, (categories) -> onCategoriesLoaded(selectFirst, categories)).loadCategories(mainMenuItem.getId());
+		new GetInformationCategories(appContext, (categories) -> onCategoriesLoaded(selectFirst, categories)).loadCategories(mainMenuItem.getId());
 	}
 
 	/**
@@ -144,7 +144,7 @@ public class InformationActivity extends AppActivity {
 	 * later in showContent once content arrives.
 	 */
 	public boolean loadContent(MenuItem menuItem, boolean closeDrawerAfter) {
-		new GetInformationContent(context, (content) -> onContentLoaded(menuItem, closeDrawerAfter, content)).loadContent(mainMenuItem.getId(), menuItem.getItemId());
+		new GetInformationContent(appContext, (content) -> onContentLoaded(menuItem, closeDrawerAfter, content)).loadContent(mainMenuItem.getId(), menuItem.getItemId());
 		return true;
 	}
 
@@ -169,11 +169,11 @@ public class InformationActivity extends AppActivity {
 		item.setTitle(titleRes);
 		categoryMenu = item.getSubMenu();
 		categoryMenu.clear();
-		CollectionsKt.o(categories, (Function1<InformationCategory, Unit>) (category) -> addCategoryMenuItem(selectFirst, category));
+		CollectionsKt.forEach(categories, (Function1<InformationCategory, Unit>) (category) -> addCategoryMenuItem(selectFirst, category));
 	}
 
 	@Override
-	protected void initFromIntent() {
+	protected void onBeforeCreate() {
 		Intent intent = getIntent();
 		mainMenuItem = MainMenu.Item.getFromIntent(intent);
 		layoutRes = R.layout.activity_information;
@@ -188,12 +188,12 @@ public class InformationActivity extends AppActivity {
 	}
 
 	@Override
-	public void onContentCreated(Bundle savedInstanceState) {
-		super.onContentCreated(savedInstanceState);
+	public void onContentViewReady(Bundle savedInstanceState) {
+		super.onContentViewReady(savedInstanceState);
 		new AppBar(this);
 		// The web view is set up before the first load so that arriving content has a target.
 		setupWebView();
-		SwipeRefreshUtils.setOnRefreshListener(this, () -> onRefresh());
+		SwipeRefreshUtils.setupSwipeRefresh(this, () -> onRefresh());
 		loadCategories(true);
 		app_navigation.setNavigationItemSelectedListener(menuItem -> onNavigationItemSelected(menuItem));
 		// Delayed by 500 ms before opening the drawer.

@@ -79,15 +79,15 @@ public class LocateActivity extends AppActivity {
             MenuItem selectedItem = citiesMenu.findItem(selectedCity.getIndex());
             selectedItem.setCheckable(false);
             selectedItem.setChecked(false);
-            TwoLineMenuItemUtils.setContent(selectedItem, menuItem.getIconMono(), selectedCity.getDescription());
+            TwoLineMenuItemUtils.setOneLine(selectedItem, menuItem.getIconMono(), selectedCity.getDescription());
         }
         item.setCheckable(true);
         item.setChecked(true);
         // item.getOrder() indexes into cities. This holds only because addCityMenuItem uses
         // city.getIndex() as the order, so each city's index must equal its position in the list.
-        setToolbarTitle((selectedCity = cities.get(item.getOrder())).getDescription());
+        setActionBarTitle((selectedCity = cities.get(item.getOrder())).getDescription());
 
-        app_list.setAdapter(new LocateAdapter(context, locations));
+        app_list.setAdapter(new LocateAdapter(appContext, locations));
         // An empty result shows "Not available" instead of a blank list.
         text_empty.setVisibility(locations.isEmpty() ? View.VISIBLE : View.GONE);
 
@@ -99,7 +99,7 @@ public class LocateActivity extends AppActivity {
      */
     private Unit addCityMenuItem(boolean selectDefault, City city) {
         MenuItem menuItem1 = citiesMenu.add(R.id.group_navigation, city.getIndex(), city.getIndex(), null);
-        TwoLineMenuItemUtils.setContent(menuItem1, menuItem.getIconMono(), city.getDescription());
+        TwoLineMenuItemUtils.setOneLine(menuItem1, menuItem.getIconMono(), city.getDescription());
         // On first load, the city with index 0 is selected. On refresh, the previously selected
         // city is selected again, matched by equals. With neither, nothing loads until the user
         // picks a city.
@@ -111,8 +111,8 @@ public class LocateActivity extends AppActivity {
     }
 
     @Override
-    protected void onCreateContent(Bundle b) {
-        super.onCreateContent(b);
+    protected void onContentViewReady(Bundle b) {
+        super.onContentViewReady(b);
 
         new AppBar(this);
 
@@ -120,11 +120,11 @@ public class LocateActivity extends AppActivity {
 
         // Swipe refresh reloads cities without the default pick, so the current city stays
         // selected.
-        SwipeRefreshUtils.setOnRefresh(this, this::refresh);
+        SwipeRefreshUtils.setupSwipeRefresh(this, this::refresh);
 
         loadCities(true);
 
-        app_list.setLayoutManager(new LinearLayoutManager(context));
+        app_list.setLayoutManager(new LinearLayoutManager(appContext));
         app_list.setHasFixedSize(true);
         app_navigation.setNavigationItemSelectedListener(this::onNavigationItemSelected);
         // The drawer opens automatically 500 ms after the content is created.
@@ -132,10 +132,10 @@ public class LocateActivity extends AppActivity {
     }
 
     @Override
-    protected void initFromIntent() {
+    protected void onBeforeCreate() {
         menuItem = MainMenu.Item.getFromIntent(getIntent());
-        layoutResId = R.layout.activity_locate;
-        title = menuItem.getTitle();
+        layoutRes = R.layout.activity_locate;
+        titleRes = menuItem.getTitle();
     }
 
     @Override
@@ -168,8 +168,8 @@ public class LocateActivity extends AppActivity {
     }
 
     public boolean closeDrawer() {
-        if (app_drawer.C(GravityCompat.END)) {
-            app_drawer.d(GravityCompat.END);
+        if (app_drawer.isDrawerOpen(GravityCompat.END)) {
+            app_drawer.closeDrawer(GravityCompat.END);
             return true;
         }
 
@@ -177,7 +177,7 @@ public class LocateActivity extends AppActivity {
     }
 
     public void loadCities(boolean selectDefault) {
-        new GetCities(context, cities ->
+        new GetCities(appContext, cities ->
                 onCitiesLoaded(selectDefault, cities)
         ).load();
     }
@@ -189,7 +189,7 @@ public class LocateActivity extends AppActivity {
     public boolean selectCity(MenuItem menuItem, boolean closeDrawer) {
         City city = cities.get(menuItem.getOrder());
         new GetLocations(
-                context,
+                appContext,
                 locations ->
                 onLocationsLoaded(menuItem, closeDrawer, locations)
         ).load(city.getDistrict(), city.getState(), city.getCountry());
@@ -197,8 +197,8 @@ public class LocateActivity extends AppActivity {
     }
 
     public boolean openDrawer() {
-        if (!app_drawer.C(GravityCompat.END)) {
-            app_drawer.J(GravityCompat.END);
+        if (!app_drawer.isDrawerOpen(GravityCompat.END)) {
+            app_drawer.openDrawer(GravityCompat.END);
             return true;
         }
 
@@ -213,7 +213,7 @@ public class LocateActivity extends AppActivity {
         cityNavigationItem.setTitle(R.string.title_city);
         citiesMenu = cityNavigationItem.getSubMenu();
         citiesMenu.clear();
-        CollectionsKt.o(item, city ->
+        CollectionsKt.forEach(item, city ->
                 addCityMenuItem(selectDefault, city));
     }
 }

@@ -27,7 +27,7 @@ public class LocateAdapter extends AppListAdapter<Location, LocateAdapter.ItemVi
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
+    public void bindItemViewHolder(@NonNull ItemViewHolder holder, int position) {
         // Holders are recycled, so the clickable views are retagged with this holder on every
         // bind. The click handlers find the row through the tag.
         holder.tagViews();
@@ -66,7 +66,7 @@ public class LocateAdapter extends AppListAdapter<Location, LocateAdapter.ItemVi
         View view_email;
 
         ItemViewHolder(ViewGroup parent) {
-            super(LocateAdapter.this.context, R.layout.list_item_location, parent, LocateAdapter.this.items, LocateAdapter.this.callback);
+            super(LocateAdapter.this.context, R.layout.list_item_location, parent, LocateAdapter.this.items, LocateAdapter.this.itemClickListener);
 
             // Listeners are attached once per holder, at creation. The location is resolved at
             // click time, not captured here.
@@ -80,17 +80,17 @@ public class LocateAdapter extends AppListAdapter<Location, LocateAdapter.ItemVi
          * action therefore follows the item the row currently shows.
          */
         private void openDirections(View view) {
-            ((Location) LocateAdapter.this.items.get(((ItemViewHolder) view.getTag()).k()))
+            ((Location) LocateAdapter.this.items.get(((ItemViewHolder) view.getTag()).getAdapterPosition()))
                     .getDirections(view.getContext());
         }
 
         private void dial(View view) {
-            ((Location) LocateAdapter.this.items.get(((ItemViewHolder) view.getTag()).k()))
+            ((Location) LocateAdapter.this.items.get(((ItemViewHolder) view.getTag()).getAdapterPosition()))
                     .dialNumber(view.getContext());
         }
 
         private void sendEmail2(View view) {
-            ((Location) LocateAdapter.this.items.get(((ItemViewHolder) view.getTag()).k()))
+            ((Location) LocateAdapter.this.items.get(((ItemViewHolder) view.getTag()).getAdapterPosition()))
                     .sendEmail(view.getContext());
         }
 

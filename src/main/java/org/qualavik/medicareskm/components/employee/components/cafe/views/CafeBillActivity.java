@@ -70,12 +70,12 @@ public class CafeBillActivity extends AppActivity {
 	public void onContentViewReady(Bundle savedInstanceState) {
 		super.onContentViewReady(savedInstanceState);
 		new AppBar(this);
-		setActionBarTitle(R.string.title_cafe_bill);
+		setActionBarTitleRes(R.string.title_cafe_bill);
 		// Read before the first fetch, because both the receivables fetch and invoice loading send
 		// this user.
 		this.user = prefs2.getUser();
 		// A pull-to-refresh runs the same fetch, which ends in populate.
-		SwipeRefreshUtils.setup(this, this::fetchReceivables);
+		SwipeRefreshUtils.setupSwipeRefresh(this, this::fetchReceivables);
 		app_list.setLayoutManager(new LinearLayoutManager(this));
 		app_list.setHasFixedSize(true);
 		// Sets up an empty adapter and decoration so the list is ready before the fetch returns.

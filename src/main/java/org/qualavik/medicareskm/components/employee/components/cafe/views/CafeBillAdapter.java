@@ -61,8 +61,8 @@ public class CafeBillAdapter extends AppListAdapter<Receivable, CafeBillAdapter.
 	}
 
 	@Override
-	public void onBindItemViewHolder( final CafeBillAdapter.ItemViewHolder holder, final int position ) {
-		holder.image_item_count.setImageDrawable(StringUtils.createTextDrawable(String.valueOf(holder.item.getNumberOfItems()), holder.item.getCafeName()));
+	public void bindItemViewHolder( final CafeBillAdapter.ItemViewHolder holder, final int position ) {
+		holder.image_item_count.setImageDrawable(StringUtils.getTextDrawable(String.valueOf(holder.item.getNumberOfItems()), holder.item.getCafeName()));
 		holder.text_cafe_name.setText(holder.item.getCafeName());
 		holder.text_receivable_time.setText(holder.item.getTime(context));
 		holder.text_cashier.setText(holder.item.getCashierName());
@@ -137,7 +137,7 @@ public class CafeBillAdapter extends AppListAdapter<Receivable, CafeBillAdapter.
 	}
 
 	@Override
-	public void onBindExtraViewHolder( final HeaderViewHolder viewHolder, final int position ) {
+	public void bindExtraViewHolder( final HeaderViewHolder viewHolder, final int position ) {
 		viewHolder.chart.setUsePercentValues(false);
 		viewHolder.chart.getDescription().setEnabled(false);
 		viewHolder.chart.setExtraOffsets(5, 5, 5, 5);

@@ -111,7 +111,7 @@ public class CafeMenuActivity extends AppActivity implements NavigationView.OnNa
      */
     private void loadMenu()
     {
-        new GetCafeMenu(context, this::showMenuItems
+        new GetCafeMenu(appContext, this::showMenuItems
         ).loadMenu(
                 selectedDayTitle == null ? todayName : selectedDayTitle,
                 user.getLocationId(),
@@ -196,7 +196,7 @@ public class CafeMenuActivity extends AppActivity implements NavigationView.OnNa
         locationPopup = new PopupMenu(this, locationItem.getActionView(), Gravity.END | Gravity.BOTTOM);
         locationPopup.setOnMenuItemClickListener(this::onLocationSelected);
         Menu locationMenu = locationPopup.getMenu();
-        for (Cafe place : dataManager.getCafes()) {
+        for (Cafe place : prefs2.getCafeLocations()) {
             // Every entry uses id 0 in group 0. Entries are told apart only by the id stored in
             // the condensed title.
             final MenuItem locationItem = locationMenu.add(0, 0, 0, place.getDescription())
@@ -216,7 +216,7 @@ public class CafeMenuActivity extends AppActivity implements NavigationView.OnNa
         categoryPopup = new PopupMenu(this, categoryItem.getActionView(), Gravity.END | Gravity.BOTTOM);
         categoryPopup.setOnMenuItemClickListener(this::onCategorySelected);
         Menu categoryMenu = categoryPopup.getMenu();
-        for (CafeMenuCategory category : dataManager.getCafeMenuCategories()) {
+        for (CafeMenuCategory category : prefs2.getCafeItemCategories()) {
             final MenuItem categoryItem = categoryMenu.add(0, 0, 0, category.getDescription())
                     .setTitleCondensed(category.getId());
             if (category.equals(CafeMenuCategory.PAK_AND_CHINESE)) {
@@ -262,7 +262,7 @@ public class CafeMenuActivity extends AppActivity implements NavigationView.OnNa
                 description : categoryItem.getTitle()
                         .toString()
                         + " , " +
-                        StringUtils.capitalize(nav_filter.getMenu()
+                        StringUtils.formatName(nav_filter.getMenu()
                                 .findItem(selectedDayId)
                                 .getTitle().toString()));
     }
@@ -300,23 +300,23 @@ public class CafeMenuActivity extends AppActivity implements NavigationView.OnNa
     }
 
     @Override
-    protected void initLayoutAndTitle()
+    protected void onBeforeCreate()
     {
-        layoutResId = R.layout.activity_cafe_menu;
-        titleResId = R.string.title_cafe_menu;
+        layoutRes = R.layout.activity_cafe_menu;
+        titleRes = R.string.title_cafe_menu;
     }
 
     @Override
-    protected void initActivity(Bundle savedInstanceState)
+    protected void onContentViewReady(Bundle savedInstanceState)
     {
-        super.initActivity(savedInstanceState);
+        super.onContentViewReady(savedInstanceState);
 
         new AppBar(this);
 
         // The user and the dialog must exist before loadData, which uses both.
-        user = dataManager.getUser();
-        loadingDialog = ContextUtils.createCustomLayoutDialog(context);
-        SwipeRefreshUtils.bindRefresh(this, this::reloadData);
+        user = prefs2.getUser();
+        loadingDialog = ContextUtils.createCustomLayoutDialog(appContext);
+        SwipeRefreshUtils.setupSwipeRefresh(this, this::reloadData);
         nav_filter.setNavigationItemSelectedListener(this);
         app_list.setLayoutManager(new LinearLayoutManager(this));
         app_list.setHasFixedSize(true);
@@ -324,10 +324,10 @@ public class CafeMenuActivity extends AppActivity implements NavigationView.OnNa
         showMenuItems(new ArrayList<>());
         // Fetches only when a refresh was flagged or nothing is cached, then clears the flag so
         // the next start uses the cache.
-        if (dataManager.isRefreshRequired() ||
-                !dataManager.hasCachedData()) {
+        if (prefs2.isUserUpdateDue() ||
+                !prefs2.hasCafeData()) {
             loadData(true);
-            dataManager.setRefreshRequired(false);
+            prefs2.setUserUpdateDay(false);
         }
         // Built straight away from whatever is cached. If a load is running, onResourceLoaded
         // builds the menus again when it finishes.

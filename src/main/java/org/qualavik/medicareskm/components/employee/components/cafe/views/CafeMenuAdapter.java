@@ -32,7 +32,7 @@ public class CafeMenuAdapter extends
     }
 
     @Override
-    public void onBindViewHolder(CafeMenuAdapter.ItemViewHolder holder, int position)
+    public void bindItemViewHolder(CafeMenuAdapter.ItemViewHolder holder, int position)
     {
         // Position indexes straight into items, so the list must not change without the adapter
         // being notified.

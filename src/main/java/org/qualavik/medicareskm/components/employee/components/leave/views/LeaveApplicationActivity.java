@@ -65,10 +65,9 @@ public class LeaveApplicationActivity extends AppActivity {
         setActionBarTitleRes(R.string.title_applications);
         text_empty.setText(R.string.text_no_leave_applications);
 
-        user = prefs.getUser();
+        user = prefs2.getUser();
 
-        prefs.refresh();
-        SwipeRefreshUtils.setup(this, this::loadLeaves);
+        SwipeRefreshUtils.setupSwipeRefresh(this, this::loadLeaves);
         app_list.setLayoutManager(new LinearLayoutManager(this));
         app_list.setHasFixedSize(true);
 
@@ -77,7 +76,7 @@ public class LeaveApplicationActivity extends AppActivity {
         showLeaves(new ArrayList<>());
 
         // The add button is wired only when this right check passes. Otherwise it is hidden.
-        if (User.Right.isUnlimited("S94MHF00047", prefs)) {
+        if (User.Right.isUnlimited("S94MHF00047", prefs2)) {
             add_leave.setOnClickListener(this::onAddLeaveClicked);
         } else {
             add_leave.hide();

@@ -50,9 +50,9 @@ public class LeaveApprovalActivity extends AppActivity {
         setActionBarTitleRes(R.string.title_pending_approval);
         text_empty.setText(R.string.text_no_leave_applications);
 
-        user = prefs.getUser();
+        user = prefs2.getUser();
 
-        SwipeRefreshUtils.setup(this, this::loadApplications);
+        SwipeRefreshUtils.setupSwipeRefresh(this, this::loadApplications);
         app_list.setLayoutManager(new LinearLayoutManager(this));
         app_list.setHasFixedSize(true);
 

@@ -43,12 +43,12 @@ public class LeaveApprovalAdapter extends AppListAdapter<Leave, LeaveApprovalAda
     }
 
     @Override
-    public ItemViewHolder createViewHolder (ViewGroup parent, int viewType) {
+    public ItemViewHolder onCreateViewHolder (ViewGroup parent, int viewType) {
         return new ItemViewHolder(parent);
     }
 
     @Override
-    public void bindItem (ItemViewHolder holder, int position) {
+    public void bindItemViewHolder (ItemViewHolder holder, int position) {
         // Tag both buttons with their holder so the click handlers can read it back from the view.
         holder.approve.setTag(holder);
         holder.reject.setTag(holder);
@@ -59,7 +59,7 @@ public class LeaveApprovalAdapter extends AppListAdapter<Leave, LeaveApprovalAda
         holder.icon_leave_count.setImageDrawable(holder.item.getCountDrawable());
         holder.text_applicant_name.setText(holder.item.getDescription());
 
-        String department = StringsKt.h0(
+        String department = StringsKt.takeWhile(
             holder.item.getApplicantDepartment(),
             LeaveApprovalAdapter::isNotSeparator
         ).trim();
@@ -99,7 +99,7 @@ public class LeaveApprovalAdapter extends AppListAdapter<Leave, LeaveApprovalAda
 
             // The listener shares items, so typed remarks go straight into the Leave objects that
             // the reject request reads.
-            remarksListener = new RemarksChangedListener(items, k());
+            remarksListener = new RemarksChangedListener(items, getAdapterPosition());
             input_rejections_remarks.addTextChangedListener(remarksListener);
             approve.setOnClickListener(this::onApproveClicked);
             reject.setOnClickListener(this::onRejectClicked);
@@ -112,7 +112,7 @@ public class LeaveApprovalAdapter extends AppListAdapter<Leave, LeaveApprovalAda
         private void onApproveClicked (View v) {
             // The holder comes from the tag set in bindItem.
             ItemViewHolder holder = (ItemViewHolder)v.getTag();
-            Leave leave = items.get(holder.k());
+            Leave leave = items.get(holder.getAdapterPosition());
             new PostApproveLeave(context, this::reloadAfterApprove).submitApproval(leave, user);
         }
 
@@ -122,14 +122,14 @@ public class LeaveApprovalAdapter extends AppListAdapter<Leave, LeaveApprovalAda
 
         private void onRejectClicked (View v) {
             ItemViewHolder holder = (ItemViewHolder)v.getTag();
-            Leave leave = items.get(holder.k());
+            Leave leave = items.get(holder.getAdapterPosition());
 
             // Rejection needs remarks, which only the text listener fills in, so getRemarks() must
             // not be null. Empty remarks show an error on the field and send nothing.
             if (!leave.getRemarks().isEmpty()) {
                 new PostRejectLeave(context, this::reloadAfterReject).rejectLeave(leave, user);
             } else {
-                EditTextUtils.showError(holder.input_rejections_remarks, R.string.text_error_remarks);
+                EditTextUtils.setErrorFromResource(holder.input_rejections_remarks, R.string.text_error_remarks);
             }
         }
     }

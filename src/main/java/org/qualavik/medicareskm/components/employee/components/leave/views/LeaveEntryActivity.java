@@ -90,8 +90,8 @@ public class LeaveEntryActivity extends AppActivity
      * These calendars can hold values before any date is chosen, so the date labels being empty,
      * not these fields, is what tells the form that no date has been picked.
      */
-    private Calendar startDate = StringUtils.newStartCalendar();
-    private Calendar endDate = StringUtils.newEndCalendar();
+    private Calendar startDate = StringUtils.getTodayStart();
+    private Calendar endDate = StringUtils.getTodayEnd();
 
     private WebResource[] webResources;
     /**
@@ -126,7 +126,7 @@ public class LeaveEntryActivity extends AppActivity
         // A leave type with an empty description counts as not chosen.
         if (((LeaveBalance) spinner_leave_type.getSelectedItem()).getDescription().isEmpty()){
             s = "Please select the leave type.";
-            ContextUtils.createWarning(appContext, s).show();
+            ContextUtils.showMessageDialog(appContext, s).show();
         }
         else
         showDatePicker(true);
@@ -137,7 +137,7 @@ public class LeaveEntryActivity extends AppActivity
         // An end date only makes sense once a start date exists, because the end picker's minimum
         // is the start date.
         if (text_leave_start_date.getText().toString().isEmpty()) {
-            ContextUtils.createWarning(appContext, "Please select the leave date.").show();
+            ContextUtils.showMessageDialog(appContext, "Please select the leave date.").show();
             return;
         }
         showDatePicker(false);
@@ -181,7 +181,7 @@ public class LeaveEntryActivity extends AppActivity
     {
         if (((LeaveBalance) spinner_leave_type.getSelectedItem()).getDescription().isEmpty()){
             String s = "Please select the leave type.";
-            ContextUtils.createWarning(appContext, s).show();
+            ContextUtils.showMessageDialog(appContext, s).show();
             // The listener is detached so that reverting the box does not call this handler again.
             check_short_leave.setOnCheckedChangeListener(null);
             check_short_leave.setChecked(false);
@@ -191,7 +191,7 @@ public class LeaveEntryActivity extends AppActivity
         {
             String s;
             s = "Please select the leave date.";
-            ContextUtils.createWarning(appContext, s).show();
+            ContextUtils.showMessageDialog(appContext, s).show();
             check_short_leave.setOnCheckedChangeListener(null);
             // This also blocks unchecking while no end date is set. The box goes back to its
             // previous state.
@@ -275,16 +275,16 @@ public class LeaveEntryActivity extends AppActivity
         // Starting from 0 matters because a swipe refresh calls this again.
         loadedCount = 0;
         alertDialog.show();
-        ContextUtils.styleProgressDialog(alertDialog);
+        ContextUtils.resetDialog(alertDialog);
 
         pendingCallbacks = new ArrayList<>();
-        appClient.clearLeaveData();
+        prefs2.clearLeaveData();
         // The spinners are built here and again once all three resources finish.
         setupSpinners();
         webResources = new WebResource[] { new GetLeaveBalance(alertDialog, this::onLoadFinished).fetchBalance(user).withCallbacks(pendingCallbacks),
                                            new GetLeaveSubstitute(alertDialog, this::onLoadFinished).fetchSubstitute(user, "A").withCallbacks(pendingCallbacks),
                                            new GetLeaveSubstitute(alertDialog, this::onLoadFinished).fetchSubstitute(user, "C").withCallbacks(pendingCallbacks) };
-        ContextUtils.executeResources(alertDialog, webResources);
+        ContextUtils.bindRefreshButton(alertDialog, webResources);
     }
 
     private void onLoadFinished()
@@ -321,7 +321,7 @@ public class LeaveEntryActivity extends AppActivity
 
         // The total days are sent exactly as displayed, including any count set by the days
         // dialog.
-        new PostLeave(appContext, this::onLeaveForwarded).submitLeave(leaveBalance.getId(), clinSubstitute.getId(), admSubstitute.getId(),
+        new PostLeave(appContext, this::onLeaveForwarded).submitLeave(leaveBalance.getId(), admSubstitute.getId(), clinSubstitute.getId(),
                                                                       startDate.getTime(), endDate.getTime(),
                                                                       text_leave_total_days.getText().toString(),
                                                                       input_reason.getText().toString(), shortLeave);
@@ -357,18 +357,18 @@ public class LeaveEntryActivity extends AppActivity
         LeaveBalance none = LeaveBalance.NONE;
         // The placeholder is both the first item and the default selection.
         SpinnerUtils.setItemsSelectedValueFormat(spinner_leave_type, none,
-                LeaveBalance.getFilteredLeaveBalance(appClient.getLeaveBalances()), none, LeaveEntryActivity::onLeaveTypeSelected);
+                LeaveBalance.getFilteredLeaveBalance(prefs2.getLeaveBalances()), none, LeaveEntryActivity::onLeaveTypeSelected);
     }
     private void setupAdminSubstitute()
     {
         LeaveSubstitute none = LeaveSubstitute.ADMIN_NONE;
-        SpinnerUtils.setItemsSelectedValueFormat(spinner_substitute_admin, none, appClient.getAdminSubstitutes(), none,
+        SpinnerUtils.setItemsSelectedValueFormat(spinner_substitute_admin, none, prefs2.getLeaveSubstitutes(), none,
                 LeaveEntryActivity::onAdminSubstituteSelected);
     }
     private void setupClinicalSubstitute()
     {
         LeaveSubstitute none = LeaveSubstitute.CLINICAL_NONE;
-        SpinnerUtils.setItemsSelectedValueFormat(spinner_substitute_clinical, none, appClient.getClinicalSubstitutes(), none,
+        SpinnerUtils.setItemsSelectedValueFormat(spinner_substitute_clinical, none, prefs2.getLeaveClinicalSubstitutes(), none,
                 LeaveEntryActivity::onClinicalSubstituteSelected);
     }
     public void setupSpinners()
@@ -391,10 +391,10 @@ public class LeaveEntryActivity extends AppActivity
         setActionBarTitleRes(R.string.title_entry);
 
         // This must exist before loadData, which shows it.
-        alertDialog = ContextUtils.createProgressDialog(appContext);
-        user = appClient.getUser();
+        alertDialog = ContextUtils.createCustomLayoutDialog(appContext);
+        user = prefs2.getUser();
 
-        SwipeRefreshUtils.setupRefresh(this, this::loadData);
+        SwipeRefreshUtils.setupSwipeRefresh(this, this::loadData);
 
         view_start_date.setOnClickListener(this::onStartDateClicked);
         view_end_date.setOnClickListener(this::onEndDateClicked);
@@ -451,7 +451,7 @@ public class LeaveEntryActivity extends AppActivity
                 return true;
             }
 
-            ContextUtils.createWarning(appContext, msg).show();
+            ContextUtils.showMessageDialog(appContext, msg).show();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -520,7 +520,7 @@ public class LeaveEntryActivity extends AppActivity
         dummyLeaves.get(position).setApproved(!dummyLeaves.get(position).getApproved());
 
         new PostUpdateDummyLeave(appContext, aBoolean -> onApprovalUpdated(dummyLeaves, position, aBoolean))
-                .updateDummyLeave(dummyLeaves.get(position).getLeaveDate(), StringUtils.booleanToString(dummyLeaves.get(position).getApproved()));
+                .updateDummyLeave(dummyLeaves.get(position).getLeaveDate(), StringUtils.toFlag(dummyLeaves.get(position).getApproved()));
     }
 
     private void onApprovalUpdated(List<DummyLeave> dummyLeaves, int position, Boolean success)
@@ -535,7 +535,7 @@ public class LeaveEntryActivity extends AppActivity
     private void onLeaveForwarded()
     {
         setResult(RESULT_OK);
-        ContextUtils.createSuccessDialog(appContext, "Leave forwarded successfully",
+        ContextUtils.showDialogWithMessage(appContext, "Leave forwarded successfully",
                 this::finish).show();
     }
 

@@ -35,7 +35,7 @@ public class LeaveHistoryAdapter extends AppListAdapter<Leave, LeaveHistoryAdapt
     }
 
     @Override
-    public void onBindItem(LeaveHistoryAdapter.ItemViewHolder holder, int position) {
+    public void bindItemViewHolder(LeaveHistoryAdapter.ItemViewHolder holder, int position) {
         holder.icon_leave_count.setImageDrawable(holder.item.getCountDrawable());
         holder.text_entered_by.setText(holder.item.getDescription());
         holder.entered_time.setText(holder.item.getRequestTime(context));
@@ -48,7 +48,7 @@ public class LeaveHistoryAdapter extends AppListAdapter<Leave, LeaveHistoryAdapt
     }
 
     @Override
-    public LeaveHistoryAdapter.ItemViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public LeaveHistoryAdapter.ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new LeaveHistoryAdapter.ItemViewHolder(parent);
     }
 

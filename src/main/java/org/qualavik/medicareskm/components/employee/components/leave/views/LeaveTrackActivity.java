@@ -48,7 +48,7 @@ public class LeaveTrackActivity extends AppActivity {
         text_empty.setText(R.string.text_no_leave_track);
         user = prefs2.getUser();
         leave = Leave.getFromIntent(getIntent());
-        SwipeRefreshUtils.setup(this, this::loadTrack);
+        SwipeRefreshUtils.setupSwipeRefresh(this, this::loadTrack);
         app_list.setLayoutManager(new LinearLayoutManager(this));
         app_list.setHasFixedSize(true);
         // Installs an empty adapter first, so the list and the empty message show before the fetch

@@ -26,7 +26,7 @@ public class LeaveTrackAdapter extends AppListAdapter<LeaveApprover, LeaveTrackA
     }
 
     @Override
-    public void onBindItem(LeaveTrackAdapter.ItemViewHolder holder, int position) {
+    public void bindItemViewHolder(LeaveTrackAdapter.ItemViewHolder holder, int position) {
         holder.text_approver_name.setText(holder.item.getDescription());
         holder.decision_time.setText(holder.item.getTime(context));
         holder.text_leave_status.setText(holder.item.getStatus());
@@ -39,7 +39,7 @@ public class LeaveTrackAdapter extends AppListAdapter<LeaveApprover, LeaveTrackA
     }
 
     @Override
-    public LeaveTrackAdapter.ItemViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public LeaveTrackAdapter.ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new LeaveTrackAdapter.ItemViewHolder(parent);
     }
 

@@ -54,7 +54,7 @@ public class RequestApprovalHistoryActivity extends AppActivity
         requestHistory = RequestHistory.getFromIntent(getIntent());
 
         // Pull-to-refresh runs the same load again.
-        SwipeRefreshUtils.setOnRefresh(this, this::loadHistory);
+        SwipeRefreshUtils.setupSwipeRefresh(this, this::loadHistory);
 
         app_list.setLayoutManager(new LinearLayoutManager(this));
         app_list.setHasFixedSize(true);

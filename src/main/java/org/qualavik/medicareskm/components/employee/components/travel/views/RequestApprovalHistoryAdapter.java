@@ -27,11 +27,9 @@ public class RequestApprovalHistoryAdapter extends AppListAdapter<RequestApprova
     }
 
     @Override
-    public void onBindItem(RequestApprovalHistoryAdapter.ItemViewHolder holder, int position)
+    public void bindItemViewHolder(RequestApprovalHistoryAdapter.ItemViewHolder holder, int position)
     {
-        // The authority name is formatted together with the signed-in user's name, which is read
-        // from prefs on every bind.
-        holder.text_authority_name.setText(StringUtils.formatName(prefs.getUser().getName(), holder.item.getAuthorityName()));
+        holder.text_authority_name.setText(StringUtils.formatName(holder.item.getAuthorityName()));
         holder.text_authority_type.setText(holder.item.getAuthorityType());
         holder.text_approval_time.setText(holder.item.getTime(context));
         holder.text_approval_date.setText(holder.item.getDate(context));
@@ -48,7 +46,7 @@ public class RequestApprovalHistoryAdapter extends AppListAdapter<RequestApprova
     }
 
     @Override
-    public RequestApprovalHistoryAdapter.ItemViewHolder onCreateItemHolder(ViewGroup parent, int viewType)
+    public RequestApprovalHistoryAdapter.ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         return new RequestApprovalHistoryAdapter.ItemViewHolder(parent);
     }

@@ -99,7 +99,7 @@ public class RequestDetailActivity extends AppActivity
         this.setTitle(R.string.title_travel);
         this.setActionBarTitleRes(R.string.title_travel_approval_queue);
 
-        user = prefs.getUser();
+        user = prefs2.getUser();
 
         travelRequest = TravelRequest.getFromIntent(getIntent());
 
@@ -150,11 +150,10 @@ public class RequestDetailActivity extends AppActivity
         content.setVisibility(View.VISIBLE);
 
         loadedRequest = requests.get(0);
-        LogUtils.debug(this, loadedRequest.toString());
+        LogUtils.logInfo(this, loadedRequest.toString());
 
         icon_revision_no.setImageDrawable(
-            StringUtils.letterDrawable(
-                StringUtils.colorOf(loadedRequest.getPlaceOfVisit()),
+            StringUtils.getLetterDrawable(
                 loadedRequest.getPlaceOfVisit()
             )
         );
@@ -197,7 +196,7 @@ public class RequestDetailActivity extends AppActivity
      */
     private void showAcceptResult(String responseMessage)
     {
-        ContextUtils.messageDialog(appContext, "Message", responseMessage, this::finish).show();
+        ContextUtils.showDialogWithCallback(appContext, "Message", responseMessage, this::finish).show();
     }
 
     /**
@@ -217,12 +216,12 @@ public class RequestDetailActivity extends AppActivity
         }
         else
         {
-            EditTextUtils.setError(input_approver_remarks, R.string.text_error_remarks);
+            EditTextUtils.setErrorFromResource(input_approver_remarks, R.string.text_error_remarks);
         }
     }
 
     private void showRejectResult(String responseMessage)
     {
-        ContextUtils.messageDialog(appContext, "Message", responseMessage, this::finish).show();
+        ContextUtils.showDialogWithCallback(appContext, "Message", responseMessage, this::finish).show();
     }
 }

@@ -38,8 +38,8 @@ public class RequestHistoryAdapter extends AppListAdapter<RequestHistory, Reques
    * cast fail.
    */
   private void showPlaceTooltip (View view) {
-    int index = ((ItemViewHolder) view.getTag ()).k();
-    ContextUtils.showTooltip(view, items.get(index).getPlaceOfVisit(), 48);
+    int index = ((ItemViewHolder) view.getTag ()).getAdapterPosition();
+    ContextUtils.showTooltipWithGravity(view, items.get(index).getPlaceOfVisit(), 48);
   }
 
   public org.qualavik.apputils.app.AppListAdapter.SectionDecoration createSectionDecoration() {
@@ -50,7 +50,7 @@ public class RequestHistoryAdapter extends AppListAdapter<RequestHistory, Reques
   public void bindItemViewHolder(ItemViewHolder holder, int position) {
     // The icon's color and text both come from the place of visit, so entries for the same place
     // get the same color.
-    holder.icon_revision_no.setImageDrawable(StringUtils.textIconWithColor(StringUtils.colorOf(holder.item.getPlaceOfVisit()), holder.item.getPlaceOfVisit()));
+    holder.icon_revision_no.setImageDrawable(StringUtils.getLetterDrawable(holder.item.getPlaceOfVisit()));
     holder.text_visit_place.setText(holder.item.getPlaceOfVisit());
     holder.request_status.setText(holder.item.getStatusDesc());
     holder.text_travel_mode.setText(holder.item.getModeDesc());
@@ -69,7 +69,7 @@ public class RequestHistoryAdapter extends AppListAdapter<RequestHistory, Reques
   }
 
   @Override
-  public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+  public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     return new ItemViewHolder(parent);
   }
 

@@ -51,16 +51,16 @@ public class RequestsApprovalAdapter extends AppListAdapter<TravelRequest, Reque
 
     // The cast lets the Java lambda stand in for the Kotlin function type. trim() runs after the
     // predicate is applied.
-    String stripDepartment = StringsKt.h0(holder.item.getDepartment(), (Function1<Character, Boolean>) it -> isDepartmentCharacter(it)).trim();
+    String stripDepartment = StringsKt.takeWhile(holder.item.getDepartment(), (Function1<Character, Boolean>) it -> isDepartmentCharacter(it)).trim();
     // Department names with a space go through abbreviate with 5; a single word is shown as it is.
     holder.text_department.setText(stripDepartment.contains(" ") ? StringUtils.abbreviate(stripDepartment, 5) : stripDepartment);
     // The designation is always abbreviated, with no check for spaces.
     holder.text_designation.setText(StringUtils.abbreviate(holder.item.getDesignation(), 5));
-    holder.image_icon.setImageDrawable(StringUtils.textIcon(holder.item.getName()));
+    holder.image_icon.setImageDrawable(StringUtils.getLetterDrawable(holder.item.getName()));
   }
 
   @Override
-  public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+  public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     return new ItemViewHolder(parent);
   }
 

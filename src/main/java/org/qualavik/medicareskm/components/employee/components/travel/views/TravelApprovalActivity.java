@@ -49,9 +49,9 @@ public class TravelApprovalActivity extends AppActivity {
     text_empty.setText("No travel request");
 
     // The user is read once here. Every later load, including swipe refresh, sends this same user.
-    user = prefs.getUser();
+    user = prefs2.getUser();
 
-    SwipeRefreshUtils.setup(this, this::loadRequests);
+    SwipeRefreshUtils.setupSwipeRefresh(this, this::loadRequests);
 
     app_list.setLayoutManager(new LinearLayoutManager(this));
     app_list.setHasFixedSize(true);

@@ -50,9 +50,9 @@ public class TravelRequestActivity extends AppActivity {
     setActionBarTitleRes(R.string.title_requests);
 
     // The user is read once. Both the first load and swipe refresh send this same user.
-    user = prefs.getUser();
+    user = prefs2.getUser();
 
-    SwipeRefreshUtils.setup(this, this::loadHistory);
+    SwipeRefreshUtils.setupSwipeRefresh(this, this::loadHistory);
 
     app_list.setLayoutManager(new LinearLayoutManager(this));
     app_list.setHasFixedSize(true);

@@ -94,13 +94,13 @@ public class MachineResultsActivity extends AppActivity {
         setTitle(R.string.title_machine_results);
         setActionBarTitleRes(R.string.title_search_machine_results);
 
-        loadingDialog = ContextUtils.createLoadingDialog(appContext);
+        loadingDialog = ContextUtils.createCustomLayoutDialog(appContext);
         // A missing P_TYPE extra falls back to false.
         boolean type = getIntent().getBooleanExtra("P_TYPE", false);
         value = getIntent().getStringExtra("P_VALUE");
         machineId = getIntent().getStringExtra("P_MACHINE_ID");
         // type is captured here so every swipe refresh sends the same flag.
-        SwipeRefreshUtils.setup(this, () -> reload(type));
+        SwipeRefreshUtils.setupSwipeRefresh(this, () -> reload(type));
 
         app_list.setLayoutManager(new LinearLayoutManager(appContext));
         app_list.setHasFixedSize(true);

@@ -29,12 +29,12 @@ public class MachineResultsAdapter extends AppListAdapter<MachineResult, Machine
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ItemViewHolder(parent);
     }
 
     @Override
-    public void bindItem(ItemViewHolder itemViewHolder, int position) {
+    public void bindItemViewHolder(ItemViewHolder itemViewHolder, int position) {
         itemViewHolder.text_section_no.setText(itemViewHolder.item.getSectionNo());
         itemViewHolder.text_test_id.setText(itemViewHolder.item.getTestId());
         itemViewHolder.text_test_result.setText(itemViewHolder.item.getTestValue());

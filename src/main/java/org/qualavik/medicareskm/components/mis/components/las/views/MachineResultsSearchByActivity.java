@@ -62,7 +62,7 @@ public class MachineResultsSearchByActivity extends AppActivity {
         setTitle(R.string.title_machine_results);
         setActionBarTitleRes(R.string.title_search_machine_results);
 
-        progressDialog = ContextUtils.createProgressDialog(appContext);
+        progressDialog = ContextUtils.createCustomLayoutDialog(appContext);
 
         ArrayAdapter<CharSequence> todoAdapter = ArrayAdapter.createFromResource(this,
                 R.array.results_search_by_types, android.R.layout.simple_spinner_item);

@@ -47,7 +47,7 @@ public class MachineStringActivity extends AppActivity {
         // Uses the same key as start(). A launch built from createIntent alone leaves this null.
         String sT = getIntent().getStringExtra("P_STRING_ID");
         setActionBarTitle(sT);
-        GetMachineStringDetail ms=new GetMachineStringDetail(ContextUtils.createProgressDialog(appContext),this::showMachineString);
+        GetMachineStringDetail ms=new GetMachineStringDetail(ContextUtils.createCustomLayoutDialog(appContext),this::showMachineString);
         ms.fetch(sT);
     }
 

@@ -42,7 +42,7 @@ public class MachineTestMatchActivity extends AppActivity {
         new AppBar(this);
         machineId = getIntent().getStringExtra("P_MACHINE_ID");
         setActionBarTitle(machineId);
-        SwipeRefreshUtils.setOnRefresh(this, this::loadMatches);
+        SwipeRefreshUtils.setupSwipeRefresh(this, this::loadMatches);
         app_list.setLayoutManager(new LinearLayoutManager(appContext));
         app_list.setHasFixedSize(true);
 

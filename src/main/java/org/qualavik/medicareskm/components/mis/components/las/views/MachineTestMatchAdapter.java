@@ -30,7 +30,7 @@ public class MachineTestMatchAdapter extends AppListAdapter<MachineTestMatch, Ma
     }
 
     @Override
-    public void bindViewHolder(MachineTestMatchAdapter.ItemViewHolder holder, int position) {
+    public void bindItemViewHolder(MachineTestMatchAdapter.ItemViewHolder holder, int position) {
 
         // The TextViews receive each getter's value directly. If a getter returned an int, setText
         // would treat it as a string resource id and not as text.
@@ -44,7 +44,7 @@ public class MachineTestMatchAdapter extends AppListAdapter<MachineTestMatch, Ma
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new MachineTestMatchAdapter.ItemViewHolder(parent);
     }
 

@@ -49,7 +49,7 @@ public class WorkListActivity extends AppActivity {
         super.onContentViewReady(savedInstanceState);
 
         new AppBar(this);
-        progressDialog=ContextUtils.createProgressDialog(appContext);
+        progressDialog=ContextUtils.createCustomLayoutDialog(appContext);
         this.loadMachineIds();
     }
     private void loadMachineIds() {

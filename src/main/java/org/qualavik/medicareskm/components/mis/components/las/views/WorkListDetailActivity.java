@@ -66,11 +66,11 @@ public class WorkListDetailActivity extends AppActivity {
         // String concatenation prints a null id as "null", so a missing sample id gives a title
         // such as "M1 - null".
         setActionBarTitle(machineId+" - "+sampleId);
-        progressDialog = ContextUtils.createProgressDialog(appContext);
+        progressDialog = ContextUtils.createCustomLayoutDialog(appContext);
 
         // Refresh reuses the ids captured at creation, so every reload queries the same machine
         // and sample.
-        SwipeRefreshUtils.setOnRefresh(this, ()-> refreshDetails(machineId,sampleId));
+        SwipeRefreshUtils.setupSwipeRefresh(this, ()-> refreshDetails(machineId,sampleId));
         app_list.setLayoutManager(new LinearLayoutManager(appContext));
         app_list.setHasFixedSize(true);
 

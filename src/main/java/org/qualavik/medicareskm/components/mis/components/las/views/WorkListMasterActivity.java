@@ -79,12 +79,12 @@ public class WorkListMasterActivity extends AppActivity {
 
     public void showRegenerateDialog(String sectionNo, String sampleId){
         AlertDialog alertDialog = new AlertDialog.Builder(appContext)
-                .h(getString(R.string.regenerate_message, sectionNo, sampleId))
-                .d(false)
-                .o(R.string.btn_yes, null)
-                .j(R.string.btn_no, WorkListMasterActivity::cancelDialog)
-                .t(null)
-                .a();
+                .setMessage(getString(R.string.regenerate_message, sectionNo, sampleId))
+                .setCancelable(false)
+                .setPositiveButton(R.string.btn_yes, null)
+                .setNegativeButton(R.string.btn_no, WorkListMasterActivity::cancelDialog)
+                .setTitle(null)
+                .create();
 
         // Confirm handling is wired from the show listener, so the button lookup runs against the
         // shown dialog.
@@ -95,7 +95,7 @@ public class WorkListMasterActivity extends AppActivity {
     private void attachConfirmListener(String sampleId, String sectionNo, DialogInterface dialogInterface){
         // The positive button gets its click handling here, once the dialog is shown
         AlertDialog alertDialog = (AlertDialog) dialogInterface;
-        Button button = alertDialog.g(AlertDialog.BUTTON_POSITIVE);
+        Button button = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
         button.setOnClickListener(view -> onRegenerateConfirmed(sampleId, sectionNo, dialogInterface, view));
     }
 
@@ -110,7 +110,7 @@ public class WorkListMasterActivity extends AppActivity {
     }
 
     private void showResultDialog(String result, Boolean success){
-        ContextUtils.createMessageDialog(appContext, result).show();
+        ContextUtils.showMessageDialog(appContext, result).show();
     }
 
     /**
@@ -146,7 +146,7 @@ public class WorkListMasterActivity extends AppActivity {
         setActionBarTitle(paramValue);
 
         // Pull to refresh repeats the same query with the same type and value.
-        SwipeRefreshUtils.setOnRefreshAction(this, this::loadWorkList);
+        SwipeRefreshUtils.setupSwipeRefresh(this, this::loadWorkList);
 
         app_list.setLayoutManager(new LinearLayoutManager(appContext));
         app_list.setHasFixedSize(true);

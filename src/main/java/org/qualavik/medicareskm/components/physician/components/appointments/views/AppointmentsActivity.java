@@ -84,7 +84,7 @@ public class AppointmentsActivity extends AppActivity
         // stack section headers.
         app_list.removeItemDecoration(sectionDecoration);
 
-        AppointmentsAdapter adapter = new AppointmentsAdapter(context, appointments);
+        AppointmentsAdapter adapter = new AppointmentsAdapter(appContext, appointments);
         app_list.setAdapter(adapter);
 
         sectionDecoration = adapter.createSectionDecoration();
@@ -99,15 +99,15 @@ public class AppointmentsActivity extends AppActivity
     }
 
     @Override
-    public void initialize(Bundle savedInstanceState)
+    protected void onContentViewReady(Bundle savedInstanceState)
     {
-        super.initialize(savedInstanceState);
+        super.onContentViewReady(savedInstanceState);
 
         AppBar appBar = new AppBar(this);
         patient = Patient.getFromIntent(getIntent());
         appBar.setPatient(patient);
 
-        SwipeRefreshUtils.setup(this, this::loadAppointments);
+        SwipeRefreshUtils.setupSwipeRefresh(this, this::loadAppointments);
 
         // This has to come before showAppointments and loadAppointments, since both read
         // isPastMode.
@@ -124,10 +124,10 @@ public class AppointmentsActivity extends AppActivity
     }
 
     @Override
-    protected void setLayoutAndTitle()
+    protected void onBeforeCreate()
     {
-        layoutResId = R.layout.activity_appointment;
-        titleResId  = R.string.title_appointments;
+        layoutRes = R.layout.activity_appointment;
+        titleRes  = R.string.title_appointments;
     }
 
     @OnClick (R.id.switch_list_mode)
@@ -151,9 +151,9 @@ public class AppointmentsActivity extends AppActivity
         // mode.
         setSubtitle(isPastMode() ? "Past" : "Future");
 
-        new GetAppointments(context, this::showAppointments)
+        new GetAppointments(appContext, this::showAppointments)
                 .fetchAppointments(patient,
                         isPastMode(),
-                        prefs2.getUserId());
+                        prefs2.isUserPatient());
     }
 }

@@ -57,14 +57,14 @@ public class AppointmentsAdapter extends AppListAdapter<Appointment, Appointment
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder holder, int position)
+    public void bindItemViewHolder(ItemViewHolder holder, int position)
     {
         // A visit count above 0 shows the count as a text drawable. Zero or fewer shows a letter
         // drawable built from the clinic name.
         holder.image_visits.setImageDrawable(holder.item.getVisits() > 0
-                                                ? StringUtils.createTextDrawable(String.valueOf(holder.item.getVisits()),
+                                                ? StringUtils.getTextDrawable(String.valueOf(holder.item.getVisits()),
                                                                 holder.item.getClinicName())
-                                                : StringUtils.createLetterDrawable(holder.item.getClinicName()));
+                                                : StringUtils.getLetterDrawable(holder.item.getClinicName()));
 
         holder.text_clinic.setText(holder.item.getClinicName());
         holder.text_appointment_date.setText(holder.item.getDateTime(context));

@@ -52,7 +52,7 @@ public class ConsentActivity extends AppActivity {
         new AppBar(this);
         setActionBarTitleRes(R.string.title_pending_approval);
         user = prefs2.getUser();
-        SwipeRefreshUtils.setOnRefreshListener(this, this::loadConsents);
+        SwipeRefreshUtils.setupSwipeRefresh(this, this::loadConsents);
 
         app_list.setLayoutManager(new LinearLayoutManager(this));
         app_list.setHasFixedSize(true);

@@ -29,16 +29,16 @@ public class ConsentAdapter extends AppListAdapter<Consent, ConsentAdapter.ItemV
     }
 
     @Override
-    public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ItemViewHolder(parent);
     }
 
     @Override
-    public void bindItemView(ItemViewHolder holder, int position) {
+    public void bindItemViewHolder(ItemViewHolder holder, int position) {
         // With an empty patient name the image gets no click listener, so nothing can be copied.
         holder.image_name.setOnClickListener(holder.item.getPatientName().isEmpty() ? null : (v)
                 -> copyMrno(holder, v));
-        holder.image_name.setImageDrawable(StringUtils.getTextDrawable(holder.item.getPatientName()));
+        holder.image_name.setImageDrawable(StringUtils.getLetterDrawable(holder.item.getPatientName()));
         holder.text_patient_name.setText(holder.item.getPatientName());
         holder.text_forward_time.setText(holder.item.getTime(context));
         holder.text_consent_type.setText(holder.item.getDescription());
@@ -46,8 +46,8 @@ public class ConsentAdapter extends AppListAdapter<Consent, ConsentAdapter.ItemV
     }
 
     private void copyMrno(ItemViewHolder holder, View v) {
-        // Reads the item through holder.k() when tapped, not the item that was bound.
-        ContextUtils.copyToClipboard(holder.image_name, items.get(holder.k()).getPatientMrno());
+        // Reads the item through holder.getAdapterPosition() when tapped, not the item that was bound.
+        ContextUtils.copyToClipboard(holder.image_name, items.get(holder.getAdapterPosition()).getPatientMrno());
     }
 
 

@@ -83,7 +83,7 @@ public class ConsentDetailActivity extends AppActivity {
         super.onContentViewReady(savedInstanceState);
         final AppBar appBar = new AppBar(this, consent.getDescription());
         user = prefs2.getUser();
-        SwipeRefreshUtils.setOnRefreshListener(this, this::loadConsentFields);
+        SwipeRefreshUtils.setupSwipeRefresh(this, this::loadConsentFields);
         app_list.setLayoutManager(new LinearLayoutManager(appContext));
         app_list.setHasFixedSize(false);
         // Starts with an empty list so the adapter and decoration exist. Only a non-empty field
@@ -134,7 +134,7 @@ public class ConsentDetailActivity extends AppActivity {
      */
     private void showFields(List<Consent.Field> fields) {
         if (!fields.isEmpty()) {
-            mrnoField = (Consent.Field) CollectionsKt.m(fields, (Function1<Consent.Field, Boolean>) f -> isMrnoField(f));
+            mrnoField = (Consent.Field) CollectionsKt.first(fields, (Function1<Consent.Field, Boolean>) f -> isMrnoField(f));
             btn_approve_consent.show();
         }
         // The old decoration is removed before the new one is added, so repeated refreshes don't
@@ -208,7 +208,7 @@ public class ConsentDetailActivity extends AppActivity {
                     mrnoField.getValue(), consent.getObtainer(), reason, user
             );
         } else {
-            EditTextUtils.setError(editText, "Please enter the reason");
+            EditTextUtils.setErrorText(editText, "Please enter the reason");
         }
     }
 
@@ -222,7 +222,7 @@ public class ConsentDetailActivity extends AppActivity {
      */
     private void onSentBack(AlertDialog alertDialog, String r) {
         alertDialog.dismiss();
-        LogUtils.log(this, r);
+        LogUtils.logInfo(this, r);
         Toast.makeText(this, r, Toast.LENGTH_SHORT).show();
         finish();
     }
@@ -233,7 +233,7 @@ public class ConsentDetailActivity extends AppActivity {
      */
     private void approveConsent() {
         if (showInvestigationCheck && !cb_diag_invest_seen.isChecked()) {
-            ContextUtils.createAlertDialog(appContext, "Alert", R.string.msg_investigation_seen).show();
+            ContextUtils.showDialogWithMessageResource(appContext, "Alert", R.string.msg_investigation_seen).show();
         } else {
             // Approval is submitted only from the authorization dialog's callback.
             AuthUtils.showLockedAuthorizeDialog("To approve this consent", prefs2, this::submitApproval);
@@ -251,7 +251,7 @@ public class ConsentDetailActivity extends AppActivity {
     }
 
     private void onApproved(String r) {
-        LogUtils.log(this, r);
+        LogUtils.logInfo(this, r);
         Toast.makeText(this, r, Toast.LENGTH_SHORT).show();
         finish();
     }
@@ -270,7 +270,7 @@ public class ConsentDetailActivity extends AppActivity {
     }
 
     private void onCancelled(String r) {
-        LogUtils.log(this, r);
+        LogUtils.logInfo(this, r);
         Toast.makeText(this, r, Toast.LENGTH_SHORT).show();
         finish();
     }

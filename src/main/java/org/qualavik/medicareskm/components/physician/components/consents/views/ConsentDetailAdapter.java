@@ -31,12 +31,12 @@ public class ConsentDetailAdapter extends AppListAdapter<Consent.Field, ConsentD
     }
 
     @Override
-    public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ItemViewHolder(parent);
     }
 
     @Override
-    public void bindItemView(ItemViewHolder holder, int position) {
+    public void bindItemViewHolder(ItemViewHolder holder, int position) {
         // The type is compared ignoring case. Any type other than "text" or "bool" leaves a
         // recycled row showing what it last displayed.
         String button = holder.item.getType();

@@ -64,7 +64,7 @@ public class ConsentDigitalSignatureActivity extends AppActivity {
         // prefs2 again instead.
         user = prefs2.getUser();
 
-        SwipeRefreshUtils.setup(this, () -> loadQueue());
+        SwipeRefreshUtils.setupSwipeRefresh(this, () -> loadQueue());
         app_list.setLayoutManager(new LinearLayoutManager(this));
         app_list.setHasFixedSize(true);
 

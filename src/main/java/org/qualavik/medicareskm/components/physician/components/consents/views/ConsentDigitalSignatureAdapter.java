@@ -32,20 +32,20 @@ public class ConsentDigitalSignatureAdapter extends AppListAdapter<ConsentPrinti
     }
 
     /**
-     * Looks up the item in items through viewHolder.k() at click time, not through
+     * Looks up the item in items through viewHolder.getAdapterPosition() at click time, not through
      * viewHolder.item.
      */
     private void onImageClick(ConsentDigitalSignatureAdapter.ItemViewHolder viewHolder, View v) {
-        ContextUtils.showInfo(viewHolder.image_name, items.get(viewHolder.k()).getPatientMrno());
+        ContextUtils.showTooltip(viewHolder.image_name, items.get(viewHolder.getAdapterPosition()).getPatientMrno());
     }
 
 
     @Override
-    public void onBindViewHolder(ConsentDigitalSignatureAdapter.ItemViewHolder viewHolder, int position) {
+    public void bindItemViewHolder(ConsentDigitalSignatureAdapter.ItemViewHolder viewHolder, int position) {
         // An empty name sets the listener to null, so a recycled row does not keep an earlier
         // row's listener. A null name would throw here.
         viewHolder.image_name.setOnClickListener(viewHolder.item.getPatientName().isEmpty() ? null : (v) -> onImageClick(viewHolder, v));
-        viewHolder.image_name.setImageDrawable(StringUtils.toTextDrawable(viewHolder.item.getPatientName()));
+        viewHolder.image_name.setImageDrawable(StringUtils.getLetterDrawable(viewHolder.item.getPatientName()));
         viewHolder.text_patient_name.setText(viewHolder.item.getPatientName());
         viewHolder.text_forward_time.setText(viewHolder.item.getTime(context));
         viewHolder.text_consent_type.setText(viewHolder.item.getDescription());

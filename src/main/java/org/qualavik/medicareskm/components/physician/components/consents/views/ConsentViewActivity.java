@@ -34,6 +34,7 @@ import com.digitalpersona.uareu.dpfpddusbhost.DPFPDDUsbHost;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 
 import org.qualavik.apputils.utils.ContextUtils;
 import org.qualavik.apputils.utils.FileUtils;
@@ -118,14 +119,14 @@ public class ConsentViewActivity extends DocumentViewActivity {
                     if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
                         if (null == device) {
                             pendingMessage = ContextUtils
-                                    .showMessage(scan_finger, R.string.no_fingerprint_device_found, 48);
+                                    .showTooltipWithResource(scan_finger, R.string.no_fingerprint_device_found, 48);
                         } else {
                             openReader();
                             showFingerprintDialog();
                         }
                     } else {
                         pendingMessage = ContextUtils
-                                .showMessage(scan_finger, R.string.msg_usb_permission, 48);
+                                .showTooltipWithResource(scan_finger, R.string.msg_usb_permission, 48);
                     }
                 }
             }
@@ -138,7 +139,7 @@ public class ConsentViewActivity extends DocumentViewActivity {
     @Override
     protected void onControlsHidden() {
         if(null != pendingMessage){
-            ContextUtils.dismissMessage(pendingMessage);
+            ContextUtils.dismissTooltip(pendingMessage);
         }
     }
 
@@ -159,7 +160,7 @@ public class ConsentViewActivity extends DocumentViewActivity {
 
         // The fingerprint panel shows only when fingerprints are enabled and supported and the
         // patient has not signed yet.
-        if (!ContextUtils.isFingerprintDisabled() && ContextUtils.supportsFingerprint(appContext)) {
+        if (!ContextUtils.isBeforeLollipop() && ContextUtils.hasUsbHostFeature(appContext)) {
             if (null != patientDigitallySigned && patientDigitallySigned.equalsIgnoreCase("Y")) {
                 view_panel_fingerprint.setVisibility(View.GONE);
             } else {
@@ -209,7 +210,7 @@ public class ConsentViewActivity extends DocumentViewActivity {
         if (PermissionUtils.isRequestGranted(requestCode, grantResults)) {
             startFingerprintScan();
         } else {
-            pendingMessage = ContextUtils.showMessage(scan_finger, R.string.msg_fingerprint_permission, 48);
+            pendingMessage = ContextUtils.showTooltipWithResource(scan_finger, R.string.msg_fingerprint_permission, 48);
         }
     }
 
@@ -232,7 +233,7 @@ public class ConsentViewActivity extends DocumentViewActivity {
                 // Newer Android versions require an explicit mutability flag on a PendingIntent.
                 PendingIntent permissionIntent = PendingIntent
                         .getBroadcast(appContext, 0, new Intent("com.digitalpersona.uareu.dpfpddusbhost.USB_PERMISSION"),
-                                ContextUtils.isLegacySdk() ? 0 : PendingIntent.FLAG_IMMUTABLE);
+                                ContextUtils.isBeforeMarshmallow() ? 0 : PendingIntent.FLAG_IMMUTABLE);
                 IntentFilter filter = new IntentFilter("com.digitalpersona.uareu.dpfpddusbhost.USB_PERMISSION");
                 appContext.registerReceiver(usbPermissionReceiver, filter);
 
@@ -248,7 +249,7 @@ public class ConsentViewActivity extends DocumentViewActivity {
                     }
                 }
             } else {
-                pendingMessage = ContextUtils.showMessage(scan_finger, R.string.no_fingerprint_device_found, 48);
+                pendingMessage = ContextUtils.showTooltipWithResource(scan_finger, R.string.no_fingerprint_device_found, 48);
             }
         } catch (UareUException | DPFPDDUsbException e) {
             e.printStackTrace();
@@ -268,12 +269,12 @@ public class ConsentViewActivity extends DocumentViewActivity {
 
         title.setText(R.string.title_patient_sign);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(appContext).u(alertLayout)
-                .d(false).o(R.string.btn_sign, null)
-                .j(R.string.btn_back, this::onFingerprintDialogCancel)
-                .t(null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(appContext).setView(alertLayout)
+                .setCancelable(false).setPositiveButton(R.string.btn_sign, null)
+                .setNegativeButton(R.string.btn_back, this::onFingerprintDialogCancel)
+                .setTitle(null);
 
-        final AlertDialog alertDialog = builder.a();
+        final AlertDialog alertDialog = builder.create();
         // The sign button's handler is attached only after the dialog is shown. A click without a
         // scan then shows a message and leaves the dialog open.
         alertDialog.setOnShowListener(this::bindSignButtonListener);
@@ -304,7 +305,7 @@ public class ConsentViewActivity extends DocumentViewActivity {
     }
 
     private void bindSignButtonListener(DialogInterface dialogInterface) {
-        final Button signButton = ((AlertDialog) dialogInterface).g(AlertDialog.BUTTON_POSITIVE);
+        final Button signButton = ((AlertDialog) dialogInterface).getButton(AlertDialog.BUTTON_POSITIVE);
         signButton.setOnClickListener(view -> onSignConfirmClicked(dialogInterface, signButton, view));
     }
 
@@ -334,9 +335,9 @@ public class ConsentViewActivity extends DocumentViewActivity {
                     ConsentViewActivity.this::downloadSignedConsentPdf)
                     .submitDigitalSignature(consentSerialNo, patientMrNo, encodedString,
                             encodedString2, fmdWidth, fmdHeight, fmdResolution, fingerPosition, cbeffId,
-                            prefs2.getAuthToken());
+                            prefs2.getUser());
         } else {
-            pendingMessage = ContextUtils.showMessage(confirmButton, R.string.text_error_scan_fingerprint, 48);
+            pendingMessage = ContextUtils.showTooltipWithResource(confirmButton, R.string.text_error_scan_fingerprint, 48);
         }
     }
 
@@ -354,16 +355,16 @@ public class ConsentViewActivity extends DocumentViewActivity {
         new GetConsentPdf(appContext, true, new ConsentPrinting.Data(patientMrNo, objectCode,
                 consentSerialNo, patientDigitallySigned, pocDigitallySigned, witnessDigitallySigned),
                 (uri, path) -> onSignedPdfDownloaded(serialNumber, uri, path))
-                .fetchPdf(prefs2.getAuthToken());
+                .fetchPdf(prefs2.getUser());
     }
 
     private void onSignedPdfDownloaded(String serialNumber, String uri, byte[] path) {
         Document document =
                 new Document(serialNumber, patientMrNo, objectCode, consentSerialNo,
                         patientDigitallySigned, pocDigitallySigned, witnessDigitallySigned);
-        String filePath =
-                FileUtils.saveFile(prefs2.getDocumentsPath(), document.getFileName(), path, false);
-        loadDocument(filePath);
+        File file =
+                FileUtils.writeFileIfMounted(appContext, document.getFileName(), path, false);
+        loadDocument(file);
         // The panel is hidden so the patient cannot sign a second time.
         view_panel_fingerprint.setVisibility(View.GONE);
         consentSigned = true;
@@ -515,15 +516,15 @@ public class ConsentViewActivity extends DocumentViewActivity {
                 new ConsentPrinting.Data(patientMrNo, objectCode, consentSerialNo,
                         patientDigitallySigned, pocDigitallySigned, witnessDigitallySigned),
                 (uri, path) -> saveConsentPdf(serialNumber, uri, path))
-                .fetchPdf(prefs2.getAuthToken());
+                .fetchPdf(prefs2.getUser());
     }
 
     private void saveConsentPdf(String serialNumber, String uri, byte[] path) {
         Document document =
                 new Document(serialNumber, patientMrNo, objectCode, consentSerialNo,
                         patientDigitallySigned, pocDigitallySigned, witnessDigitallySigned);
-        String filePath =
-                FileUtils.saveFile(prefs2.getDocumentsPath(), document.getFileName(), path, false);
-        loadDocument(filePath);
+        File file =
+                FileUtils.writeFileIfMounted(appContext, document.getFileName(), path, false);
+        loadDocument(file);
     }
 }

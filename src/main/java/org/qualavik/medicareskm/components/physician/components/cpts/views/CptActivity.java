@@ -62,7 +62,7 @@ public class CptActivity extends AppActivity
 
         setActionBarTitleRes(R.string.title_pending_approval);
 
-        SwipeRefreshUtils.setOnRefresh(this, () -> {
+        SwipeRefreshUtils.setupSwipeRefresh(this, () -> {
             loadPending();
         });
 

@@ -36,7 +36,7 @@ public class CptAdapter extends AppListAdapter<CptInfo, CptAdapter.ItemViewHolde
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder holder, int position)
+    public void bindItemViewHolder(ItemViewHolder holder, int position)
     {
         // Reads holder.item, not items.get(position), so the base holder must already have set
         // item for this position. getPatient() must be non-null for every item.

@@ -113,7 +113,7 @@ public class CptApprovalActivity extends AppActivity
         if(showDialog)
             loadingDialog.show();
 
-        ContextUtils.resetProgress(loadingDialog);
+        ContextUtils.resetDialog(loadingDialog);
 
         // Both requests share this list. It is dropped once both have finished.
         callbacks = new ArrayList<>();
@@ -133,7 +133,7 @@ public class CptApprovalActivity extends AppActivity
         };
 
         // Each request's completion ends in onResourceLoaded, in whatever order they finish.
-        ContextUtils.executeAll(loadingDialog, this.resources);
+        ContextUtils.bindRefreshButton(loadingDialog, this.resources);
     }
 
     private void onDetailLoaded(CptInfo cptInfo, List<CptLog> cptLogs)
@@ -196,7 +196,7 @@ public class CptApprovalActivity extends AppActivity
         this.user = prefs2.getUser();
 
         // This one dialog serves as the progress indicator for both requests and every reload.
-        this.loadingDialog = ContextUtils.createProgressDialog(this.appContext);
+        this.loadingDialog = ContextUtils.createCustomLayoutDialog(this.appContext);
         // loadDetails dereferences cptInfo, so the launching intent must carry one.
         this.cptInfo = CptInfo.getFromIntent(getIntent());
 
@@ -204,7 +204,7 @@ public class CptApprovalActivity extends AppActivity
         btn_cpt_forward.setOnClickListener(this::onForwardClick);
         btn_cpt_reject.setOnClickListener(this::onRejectClick);
 
-        SwipeRefreshUtils.setOnRefresh(this, this::reloadDetails);
+        SwipeRefreshUtils.setupSwipeRefresh(this, this::reloadDetails);
 
         app_list.setLayoutManager(new LinearLayoutManager(this));
         app_list.setHasFixedSize(true);
@@ -316,7 +316,7 @@ public class CptApprovalActivity extends AppActivity
     {
         // The screen finishes only after the result message is dismissed.
         ContextUtils
-            .createMessageDialog(this.appContext, result, this::finish)
+            .showDialogWithMessage(this.appContext, result, this::finish)
             .show();
     }
 
@@ -346,7 +346,7 @@ public class CptApprovalActivity extends AppActivity
     private void showRejectResult(String result)
     {
         ContextUtils
-            .createMessageDialog(this.appContext, result, this::finish)
+            .showDialogWithMessage(this.appContext, result, this::finish)
             .show();
     }
 
@@ -360,7 +360,7 @@ public class CptApprovalActivity extends AppActivity
     {
         alertDialog.dismiss();
         ContextUtils
-            .createMessageDialog(this.appContext, result, this::finish)
+            .showDialogWithMessage(this.appContext, result, this::finish)
             .show();
     }
 
@@ -382,7 +382,7 @@ public class CptApprovalActivity extends AppActivity
         String remarks = remarksInput.getText().toString();
         // Whitespace-only input counts as empty. The dialog stays open with an error on the field.
         if(remarks.trim().isEmpty())
-            { EditTextUtils.showError(remarksInput, "Please enter remarks"); }
+            { EditTextUtils.setErrorText(remarksInput, "Please enter remarks"); }
         else
         {
             AuthUtils.showSignDialog(

@@ -36,7 +36,7 @@ public class CptApprovalAdapter extends AppListAdapter<CptLog, CptApprovalAdapte
     }
 
     @Override
-    public void bindHeaderViewHolder(HeaderViewHolder holder, int position) {
+    public void bindExtraViewHolder(HeaderViewHolder holder, int position) {
         // Every header field comes from cptInfo, not from items, so the position argument is not
         // used here.
         holder.image_icon.setImageDrawable(cptInfo.getPatient().getNameDrawable(context));
@@ -74,9 +74,9 @@ public class CptApprovalAdapter extends AppListAdapter<CptLog, CptApprovalAdapte
     }
 
     @Override
-    public RecyclerView.ViewHolder createHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View type 0 is a log row and any other value is the header. This must stay in step with
-        // getViewType below.
+        // getItemViewType below.
         if (viewType == 0) {
             return new ItemViewHolder(parent);
         } else {
@@ -86,7 +86,7 @@ public class CptApprovalAdapter extends AppListAdapter<CptLog, CptApprovalAdapte
 
     // The first position holds the CPT header, the rest are log entries
     @Override
-    public int getViewType(int position) {
+    public int getItemViewType(int position) {
         return position == 0 ? 1 : 0;
     }
 

@@ -80,7 +80,7 @@ public class MedicationActivity
         return patient;
     }
 
-    public User getUser() {
+    public User getCurrentUser() {
         return user;
     }
 
@@ -94,7 +94,7 @@ public class MedicationActivity
             for (int i = 0; i < tabTitles.length; i++) {
                 TabLayout.Tab t = tabLayout.newTab();
                 t.setCustomView(createTabView(i));
-                tabLayout.e(t);
+                tabLayout.addTab(t);
             }
         } catch (Exception e) {
             LogUtils.logException(e, this);
@@ -110,7 +110,7 @@ public class MedicationActivity
     public void setupList(RecyclerView r, TextView tv, int tab, List<Medicine> medicines, Functions.F0 onSave) {
         r.setAdapter(new MedicationAdapter(appContext, medicines, onSave));
         tv.setVisibility(medicines.isEmpty() ? View.VISIBLE : View.GONE);
-        r.getAdapter().A(new RecyclerView.AdapterDataObserver() {
+        r.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
         });
         // Only a non-empty stat list resets the nurse's pending count for this patient's MR
         // number.
@@ -141,20 +141,20 @@ public class MedicationActivity
         patient = Patient.getFromIntent(getIntent());
         appBar.setPatient(patient);
 
-        SwipeRefreshUtils.setOnRefresh(this, this::onRefresh);
+        SwipeRefreshUtils.setupSwipeRefresh(this, this::onRefresh);
 
-        dialog = ContextUtils.createDialog(appContext);
+        dialog = ContextUtils.createCustomLayoutDialog(appContext);
         tabTitles = getResources().getStringArray(R.array.tab_titles_medication);
 
         tabLayout = (TabLayout) getLayoutInflater().inflate(R.layout.tab_layout_dark, null);
         appBar.appBar.addView(tabLayout);
 
         addTabs();
-        tabLayout.d(this);
+        tabLayout.addOnTabSelectedListener(this);
         // One page per title. Tab indices and page indices must stay aligned.
         pagerAdapter = new PagerAdapter(getSupportFragmentManager(), tabTitles.length);
         app_pager.setAdapter(pagerAdapter);
-        app_pager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        app_pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         // The first load picks the default tab instead of keeping the current one.
         loadMedicines(false);
@@ -170,7 +170,7 @@ public class MedicationActivity
         completedCount = 0;
         dialog.show();
 
-        ContextUtils.prepareDialog(dialog);
+        ContextUtils.resetDialog(dialog);
         // A fresh list for each load, shared by all three resources and dropped once the batch
         // completes.
         pendingTasks = new ArrayList<>();
@@ -179,7 +179,7 @@ public class MedicationActivity
                 new GetMedicinesRoutine(dialog, (tab, medicines) -> onRoutineLoaded(keepPosition, tab, medicines)).load(user, patient).withCallbacks(pendingTasks),
                 new GetMedicinesStat(dialog, (tab, medicines) -> onStatLoaded(keepPosition, tab, medicines)).loadOnce(user, patient, true).withCallbacks(pendingTasks)
         };
-        ContextUtils.executeResources(dialog, resources);
+        ContextUtils.bindRefreshButton(dialog, resources);
     }
 
     /**
@@ -225,7 +225,7 @@ public class MedicationActivity
         // A tab whose badge count is zero does not stay selected; the default order decides
         // instead.
         if (badgeCounts[tab] > 0) {
-            tabLayout.getTabAt(tab).l();
+            tabLayout.getTabAt(tab).select();
         } else {
             selectDefaultTab();
         }
@@ -244,9 +244,9 @@ public class MedicationActivity
         if (resources != null) {
             // Progress goes to the resource at the position given by the number of finished loads,
             // not to the one that answered. After the second callback this is
-            // resources[1].updateProgress(3, 2).
+            // resources[1].onDownloadProgress(3, 2).
             int index = completedCount;
-            resources[index].updateProgress(resources.length, ++completedCount);
+            resources[index].onDownloadProgress(resources.length, ++completedCount);
         }
 
         // Null until the pager has asked getItem for this position.
@@ -403,29 +403,29 @@ public class MedicationActivity
         // otherwise position 0. A stat list holding only ONCE medicines does not win here, because
         // badgeCounts[2] excludes them.
         if (badgeCounts[2] > 0) {
-            tabLayout.getTabAt(2).l();
+            tabLayout.getTabAt(2).select();
         } else if (badgeCounts[0] > 0) {
-            tabLayout.getTabAt(0).l();
+            tabLayout.getTabAt(0).select();
         } else if (badgeCounts[1] > 0) {
-            tabLayout.getTabAt(1).l();
+            tabLayout.getTabAt(1).select();
         } else {
-            tabLayout.getTabAt(0).l();
+            tabLayout.getTabAt(0).select();
         }
     }
 
     @Override
-    public void p(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         //Do nothing!
     }
 
     @Override
-    public void l(TabLayout.Tab tab) {
-        app_pager.setCurrentItem(tab.g());
+    public void onTabSelected(TabLayout.Tab tab) {
+        app_pager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void e(TabLayout.Tab tab) {
-        app_pager.setCurrentItem(tab.g(), false);
+    public void onTabReselected(TabLayout.Tab tab) {
+        app_pager.setCurrentItem(tab.getPosition(), false);
     }
 
     /**

@@ -129,7 +129,7 @@ public class MedicationAdapter extends AppListAdapter<Medicine, MedicationAdapte
 
 			// The position given here is only a starting value. refreshCheckStates resets it on
 			// every bind so remarks go to the item now shown.
-			remarksListener = new RemarksChangedListener(items, k());
+			remarksListener = new RemarksChangedListener(items, getAdapterPosition());
 			input_remarks.addTextChangedListener(remarksListener);
 
 			// parent is captured so the delayed refresh can be posted on the list view.
@@ -151,12 +151,12 @@ public class MedicationAdapter extends AppListAdapter<Medicine, MedicationAdapte
 
 		private void markNotAdmined(Medicine medicine) {
 			medicine.onNotAdmined();
-			refreshItems();
+			notifyDataSetChanged();
 		}
 
 		private void setNotAdminReasonAndRefresh(Medicine medicine, NotAdminReason reason) {
 			medicine.getDose().setNotAdminReason(reason);
-			refreshItems();
+			notifyDataSetChanged();
 		}
 
 		/**
@@ -166,7 +166,7 @@ public class MedicationAdapter extends AppListAdapter<Medicine, MedicationAdapte
 		private void onCheckChanged(ViewGroup parent, CompoundButton check, boolean state) {
 			int id = check.getId();
 			ItemViewHolder holder = (ItemViewHolder)check.getTag();
-			Medicine medicine = items.get(holder.k());
+			Medicine medicine = items.get(holder.getAdapterPosition());
 			NotAdminReason notAdminReason = medicine.getDose().getNotAdminReason();
 
 			switch (id) {
@@ -182,7 +182,7 @@ public class MedicationAdapter extends AppListAdapter<Medicine, MedicationAdapte
 					// The preselected entry is the current reason's index plus one. Choosing
 					// stores that reason. The second callback marks the dose not administered. The
 					// third puts back the reason held when the dialog opened.
-					ContextUtils.showChoiceDialog(context, R.string.text_not_admin, notAdminReason.getIndex() + 1, notAdminReasonNames,
+					ContextUtils.showSimpleSingleChoiceDialog(context, R.string.text_not_admin, notAdminReason.getIndex() + 1, notAdminReasonNames,
 							choice -> selectNotAdminReason(medicine, choice),
 							() -> markNotAdmined(medicine),
 							() -> setNotAdminReasonAndRefresh(medicine, notAdminReason)).show();
@@ -190,18 +190,18 @@ public class MedicationAdapter extends AppListAdapter<Medicine, MedicationAdapte
 			}
 
 			// Runs 300 ms after every change, even while a dialog from this change is still open.
-			parent.postDelayed(MedicationAdapter.this::refreshItems, 300);
+			parent.postDelayed(MedicationAdapter.this::notifyDataSetChanged, 300);
 		}
 
 		private void onLateReasonClicked(View tag)
-		{ editLateAdmin(items.get(((ItemViewHolder)tag.getTag()).k())); }
+		{ editLateAdmin(items.get(((ItemViewHolder)tag.getTag()).getAdapterPosition())); }
 
 		/**
 		 * Stat patient counts change only after a successful sign by a nurse. A count of 0 or less
 		 * removes the patient; otherwise the remaining count is stored.
 		 */
 		private void onSignResult(Medicine medicine, int itemsCount, Boolean result) {
-			if (result && medicine.isStat() && prefs.getCurrentUser().isNurse()) {
+			if (result && medicine.isStat() && prefs.getUser().isNurse()) {
 				if (itemsCount <= 0) StatPatientsProvider.removeStatPatient(context, medicine.getPatient().getMrNumber());
 				else StatPatientsProvider.updateCounts(context, medicine.getPatient().getMrNumber(), itemsCount, 0);
 			}
@@ -220,7 +220,7 @@ public class MedicationAdapter extends AppListAdapter<Medicine, MedicationAdapte
 
 		private void onSignClicked(View tag) {
 			ItemViewHolder holder = (ItemViewHolder)tag.getTag();
-			Medicine medicine = items.get(holder.k());
+			Medicine medicine = items.get(holder.getAdapterPosition());
 			// Nothing happens unless the dose was updated. Signing goes through the authorize
 			// dialog, preset with the stored verifier.
 			if (medicine.isDoseUpdated()) AuthUtils.buildAuthorizeDialog("To sign medication admin", prefs, false, medicine.getVerifiedBy(),
@@ -229,12 +229,12 @@ public class MedicationAdapter extends AppListAdapter<Medicine, MedicationAdapte
 
 		private void revertAdminedOnDelay(Medicine medicine) {
 			medicine.setAdmined(false);
-			refreshItems();
+			notifyDataSetChanged();
 		}
 
 		private void revertAdmined(Medicine medicine) {
 			medicine.setAdmined(false);
-			refreshItems();
+			notifyDataSetChanged();
 		}
 
 		/**
@@ -245,21 +245,21 @@ public class MedicationAdapter extends AppListAdapter<Medicine, MedicationAdapte
 		private void onCanAdminResult(Medicine medicine, String error) {
 			if (error == null) {
 				medicine.setAdmined(false);
-				refreshItems();
+				notifyDataSetChanged();
 				return;
 			}
 
 			if (error.equals("DELAYED")) showRequiredLateAdminDialog(medicine,
 					() -> revertAdminedOnDelay(medicine));
-			else ContextUtils.showErrorDialog(context, error, () -> revertAdmined(medicine)).show();
+			else ContextUtils.showDialogWithMessage(context, error, () -> revertAdmined(medicine)).show();
 		}
 
 		private static void showEmergencyStockTooltip(View selector)
-		{ ContextUtils.showTooltip(selector, "Emergency Stock Medicine", Gravity.END); }
+		{ ContextUtils.showTooltipWithGravity(selector, "Emergency Stock Medicine", Gravity.END); }
 
 		private void showMedicineNameTooltip(View selector) {
-			int position = ((ItemViewHolder)selector.getTag()).k();
-			ContextUtils.showTooltip(selector, items.get(position).getName(), Gravity.TOP); }
+			int position = ((ItemViewHolder)selector.getTag()).getAdapterPosition();
+			ContextUtils.showTooltipWithGravity(selector, items.get(position).getName(), Gravity.TOP); }
 
 		public void editLateAdmin(Medicine medicine)
 		{ if (medicine.isLateAdmined()) showLateAdminDialog(medicine, false, null); }
@@ -302,7 +302,7 @@ public class MedicationAdapter extends AppListAdapter<Medicine, MedicationAdapte
 			icon_late_reason.setTag(this);
 			sign.setTag(this);
 
-			remarksListener.setPosition(k());
+			remarksListener.setPosition(getAdapterPosition());
 
 			// Listeners are detached while states are restored. Otherwise setChecked would fire
 			// onCheckChanged and start dialogs or server checks.
@@ -336,7 +336,7 @@ public class MedicationAdapter extends AppListAdapter<Medicine, MedicationAdapte
 			LateAdminReason reason = medicine.getDose().getLateAdminReason();
 			String remarksText = remarks.getText().toString().trim();
 			if (reason.isRemarksRequired() && remarksText.isEmpty())
-				EditTextUtils.setError(remarks, R.string.text_error_remarks);
+				EditTextUtils.setErrorFromResource(remarks, R.string.text_error_remarks);
 			else { reason.setRemarks(remarksText); dialog.dismiss(); }
 		}
 
@@ -375,7 +375,7 @@ public class MedicationAdapter extends AppListAdapter<Medicine, MedicationAdapte
 
 			if (!isRequired) {
 				reasons.setEnabled(false);
-				EditTextUtils.setEditable(remarks, false);
+				EditTextUtils.setInputEnabled(remarks, false);
 				String remarksText = medicine.getLateAdminReason().getRemarks();
 				remarksView.setVisibility(remarksText.isEmpty() ? View.GONE : View.VISIBLE);
 				remarks.setText(remarksText);
@@ -444,19 +444,19 @@ public class MedicationAdapter extends AppListAdapter<Medicine, MedicationAdapte
 
 		// Enabled only with the sign right and when the item allows verifying.
 		holder.check_verify.setEnabled(hasSignRight && holder.item.canVerify());
-		CompoundButtonCompat.c(holder.check_verify,
-				ContextCompat.e(context, !holder.item.isVerificationRequired() ? R.color.blackLight :
+		CompoundButtonCompat.setButtonTintList(holder.check_verify,
+				ContextCompat.getColorStateList(context, !holder.item.isVerificationRequired() ? R.color.blackLight :
 						(holder.item.canVerify() || holder.item.isVerified() ? R.color.colorMedicineVerify : R.color.black)));
 
 		holder.check_admin.setEnabled(hasSignRight && holder.item.canAdmin());
-		CompoundButtonCompat.c(holder.check_admin,
-				ContextCompat.e(context, holder.item.isAdmined() ?
+		CompoundButtonCompat.setButtonTintList(holder.check_admin,
+				ContextCompat.getColorStateList(context, holder.item.isAdmined() ?
 				R.color.colorMedicineAdmin : (!holder.item.canAdmin() ? R.color.blackLight :
 						(!holder.item.canSign() ? R.color.black : R.color.colorMedicineAdmin))));
 
 		holder.check_not_admin.setEnabled(hasSignRight && holder.item.canAdmin());
-		CompoundButtonCompat.c(holder.check_not_admin,
-				ContextCompat.e(context, !holder.item.canAdmin() ? R.color.blackLight :
+		CompoundButtonCompat.setButtonTintList(holder.check_not_admin,
+				ContextCompat.getColorStateList(context, !holder.item.canAdmin() ? R.color.blackLight :
 						(holder.item.canSign() ? R.color.colorMedicineNotAdmin : R.color.black)));
 
 		// Once a dose is marked not administered, the label shows the chosen reason instead of the
@@ -473,7 +473,7 @@ public class MedicationAdapter extends AppListAdapter<Medicine, MedicationAdapte
 
 	@NonNull
 	@Override
-	public ItemViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
+	public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 		return new ItemViewHolder(parent);
 	}
 }

@@ -7,7 +7,7 @@ public class MedicationRoutineFragment extends MedicationFragment {
     @Override
     public void loadData() {
         new GetMedicinesRoutine(hostContext, this::setMedicines)
-                .load(activity.getUser(), activity.getPatient());
+                .load(activity2.getCurrentUser(), activity2.getPatient());
     }
 
     /**

@@ -57,12 +57,12 @@ public class MedicationStatActivity extends AppActivity {
         final AppBar appbar = new AppBar(this);
 
         patient = Patient.getFromIntent(getIntent());
-        user = prefs.getUser();
+        user = prefs2.getUser();
 
         appbar.setPatient(patient);
 
         // Pull-to-refresh runs the same load as the first open.
-        SwipeRefreshUtils.setOnRefreshListener(this, this::loadStats);
+        SwipeRefreshUtils.setupSwipeRefresh(this, this::loadStats);
 
         app_list.setLayoutManager(new LinearLayoutManager(this));
         app_list.setHasFixedSize(true);
@@ -99,7 +99,7 @@ public class MedicationStatActivity extends AppActivity {
         text_empty.setVisibility(medicines.isEmpty() ? View.VISIBLE : View.GONE);
 
         RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {};
-        app_list.getAdapter().A(observer);
+        app_list.getAdapter().registerAdapterDataObserver(observer);
         // The pending count for this patient is reset only when items arrived. An empty result,
         // including the first empty placeholder, leaves the count as it is.
         if (!medicines.isEmpty()) {

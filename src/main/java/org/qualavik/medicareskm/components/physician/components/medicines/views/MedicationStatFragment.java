@@ -8,7 +8,7 @@ public class MedicationStatFragment extends MedicationFragment {
     public void loadData() {
         // The routine fragment uses load, while this one uses loadOnce with true.
         new GetMedicinesStat(hostContext, this::setMedicines)
-                .loadOnce(activity.getUser(), activity.getPatient(), true);
+                .loadOnce(activity2.getCurrentUser(), activity2.getPatient(), true);
     }
 
     @Override

@@ -53,11 +53,11 @@ public class PrescriptionActivity extends AppActivity {
     private void updateSwitchIcon() {
         // History mode shows the medicine icon, and current mode shows the history icon.
         switch_list_mode.setImageResource(isHistoryMode() ? R.drawable.ic_medicine : R.drawable.ic_patient_history);
-        switch_list_mode.t();
+        switch_list_mode.show();
     }
 
     private void animateSwitch() {
-        switch_list_mode.l();
+        switch_list_mode.hide();
         // The icon swap waits for the 300 ms turn to end, so the icon changes only after the spin.
         switch_list_mode.animate()
                 .rotation(360f)
@@ -115,11 +115,11 @@ public class PrescriptionActivity extends AppActivity {
         final AppBar appbar = new AppBar(this);
 
         patient = Patient.getFromIntent(getIntent());
-        user = prefs.getUser();
+        user = prefs2.getUser();
 
         appbar.setPatient(patient);
 
-        SwipeRefreshUtils.setOnRefreshListener(this, this::loadPrescriptions);
+        SwipeRefreshUtils.setupSwipeRefresh(this, this::loadPrescriptions);
 
         // The tag must be set before loadPrescriptions reads it, and false starts in current mode.
         // Users who are neither doctor nor nurse never see the button, so they stay in current
@@ -168,7 +168,7 @@ public class PrescriptionActivity extends AppActivity {
         setActionBarTitle(type);
 
         new GetMedicinePrescription(appContext, this::showPrescriptions)
-                .requestPrescription(user, patient, StringsKt.f0(type, 1));
+                .requestPrescription(user, patient, StringsKt.take(type, 1));
     }
 
 }

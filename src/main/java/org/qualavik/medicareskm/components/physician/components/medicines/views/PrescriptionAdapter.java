@@ -147,18 +147,18 @@ public class PrescriptionAdapter extends AppListAdapter<Medicine, PrescriptionAd
 
         private void onIconClick(View v) {
             ItemViewHolder holder = (ItemViewHolder) v.getTag();
-            Medicine item = items.get(holder.k());
+            Medicine item = items.get(holder.getAdapterPosition());
 
-            ContextUtils.showTooltip(v, item.getName(), Gravity.TOP);
+            ContextUtils.showTooltipWithGravity(v, item.getName(), Gravity.TOP);
         }
 
         private void onFluidClick(View v) {
             ItemViewHolder holder = (ItemViewHolder) v.getTag();
-            Medicine item = items.get(holder.k());
+            Medicine item = items.get(holder.getAdapterPosition());
 
             // The tooltip is anchored on the fluid icon below the row and lists every fluid, not
             // only the text in the row.
-            ContextUtils.showTooltip(holder.icon_fluid, item.getFluidsAll(), Gravity.BOTTOM);
+            ContextUtils.showTooltipWithGravity(holder.icon_fluid, item.getFluidsAll(), Gravity.BOTTOM);
         }
 
         /**

@@ -43,8 +43,8 @@ public class FollowupNotesAdapter extends AppExpandableListAdapter<FollowupNotes
      * when the current user is the note's physician; otherwise the add button is hidden.
      */
     @Override
-    public void onItemSelected(int index) {
-        LogUtils.debug(this, "onItemSelected");
+    public void onExpand(int index) {
+        LogUtils.logInfo(this, "onItemSelected");
         Note Note = notes.get(index);
         if (!Note.isSigned()) {
             setAddButtonVisible(true);
@@ -73,8 +73,8 @@ public class FollowupNotesAdapter extends AppExpandableListAdapter<FollowupNotes
     }
 
     @Override
-    public void onItemUnselected(int index) {
-        LogUtils.debug(this, "onItemUnselected");
+    public void onCollapse(int index) {
+        LogUtils.logInfo(this, "onItemUnselected");
         activity.add.setImageResource(R.drawable.ic_action_add);
         setAddButtonVisible(true);
         activity.setTitleText("Write a Note");
@@ -92,7 +92,7 @@ public class FollowupNotesAdapter extends AppExpandableListAdapter<FollowupNotes
     }
 
     @Override
-    public void bindNoteContent(FollowupNotesAdapter.ViewHolder holder, int position) {
+    public void onBindGroup(FollowupNotesAdapter.ViewHolder holder, int position) {
         Note Note = notes.get(position);
         holder.text_date.setText(Note.getTime(context));
         holder.text_physician_name.setText(Note.getPhysician().getDescription());
@@ -110,7 +110,7 @@ public class FollowupNotesAdapter extends AppExpandableListAdapter<FollowupNotes
 
     private void onDateTextClick(View view) {
         ViewHolder holder = (ViewHolder) view.getTag();
-        ContextUtils.showTooltip(holder.text_date, notes.get(holder.k()).getTipForPatient(activity.patient), Gravity.TOP);
+        ContextUtils.showTooltipWithGravity(holder.text_date, notes.get(holder.getAdapterPosition()).getTipForPatient(activity.patient), Gravity.TOP);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class NoteTemplatesActivity extends AppActivity {
      */
     private void resetTemplate() {
         selectedTemplate = null;
-        sign.l();
+        sign.hide();
         setParameters(new ArrayList<>(), new ArrayList<>());
     }
 
@@ -139,14 +139,14 @@ public class NoteTemplatesActivity extends AppActivity {
         if (!filled.isEmpty()) {
             setActionBarTitle(StringUtils.capitalize(searchView.getText().toString()));
             searchMenuItem.collapseActionView();
-            sign.t();
+            sign.show();
         }
-        app_list.Y0(sectionDecoration);
+        app_list.removeItemDecoration(sectionDecoration);
         NoteTemplatesAdapter adapter = new NoteTemplatesAdapter(appContext, filled);
         app_list.setAdapter(adapter);
         // Each new adapter gets its own section decoration.
         sectionDecoration = adapter.createSectionDecoration();
-        app_list.h(sectionDecoration);
+        app_list.addItemDecoration(sectionDecoration);
         text_empty.setVisibility(filled.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
@@ -166,7 +166,7 @@ public class NoteTemplatesActivity extends AppActivity {
         JSONArray parameterArray = new JSONArray();
         for (int i = 0; i < filledParameters.size(); ++i) {
             Note.Template.Parameter parameter = filledParameters.get(i);
-            LogUtils.debug(this, parameter.getFirstValue().getJsonObject().toString());
+            LogUtils.logInfo(this, parameter.getFirstValue().getJsonObject().toString());
             if (parameter.isRequiredSet())
                 parameterArray.put(parameter.getJsonObject());
             else {
@@ -175,7 +175,7 @@ public class NoteTemplatesActivity extends AppActivity {
                 int finalI = i;
                 if (adapter != null)
                     adapter.focusCheck = p -> NoteTemplatesActivity.indexMatches(finalI, p);
-                app_list.j1(i);
+                app_list.smoothScrollToPosition(i);
                 app_list.post(() -> NoteTemplatesActivity.this.focusInvalidParameter(finalI, adapter));
                 return;
             }
@@ -197,7 +197,7 @@ public class NoteTemplatesActivity extends AppActivity {
 
     private void focusInvalidParameter(int pos, NoteTemplatesAdapter adapter) {
         // The holder is null when that row is not laid out; then no input gets focus.
-        NoteTemplatesAdapter.ItemViewHolder holder = (NoteTemplatesAdapter.ItemViewHolder) app_list.X(pos);
+        NoteTemplatesAdapter.ItemViewHolder holder = (NoteTemplatesAdapter.ItemViewHolder) app_list.findViewHolderForAdapterPosition(pos);
         if (holder != null)
             holder.input_first_value.requestFocus();
         // focusCheck is reset to always-false so later binds no longer match the invalid row.
@@ -209,7 +209,7 @@ public class NoteTemplatesActivity extends AppActivity {
         // Index 0 is the default choice, which is the Clinic.NONE entry added in
         // onContentViewReady. Signing without picking posts selectedClinic as it stands, initially
         // Clinic.NONE.
-        ContextUtils.createSingleChoiceDialog(appContext, "Select Clinic", clinics, 0, this::onClinicSelected, appContext.getString(R.string.btn_sign), () -> postTemplate(parameterArray), NoteTemplatesActivity::doNothing).show();
+        ContextUtils.showChoiceMenu(appContext, "Select Clinic", clinics, 0, this::onClinicSelected, appContext.getString(R.string.btn_sign), () -> postTemplate(parameterArray), NoteTemplatesActivity::doNothing).show();
     }
 
     private static void doNothing() {

@@ -37,7 +37,7 @@ public class NoteTemplatesAdapter extends AppListAdapter<Note.Template.Parameter
 		focusCheck = NoteTemplatesAdapter::isNotFocused;
 
 	@Override
-	public void onBindViewHolder(ItemViewHolder holder, int position) {
+	public void bindItemViewHolder(ItemViewHolder holder, int position) {
 		holder.bindValueListeners();
 		holder.text_parameter_description.setText(holder.item.getDescription());
 		holder.input_first_value.setText(holder.item.getFirstValue().getDescription());

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import butterknife.BindView;
 
+import org.qualavik.apputils.utils.ActivityUtils;
 import org.qualavik.apputils.utils.EditTextUtils;
 import org.qualavik.medicareskm.R;
 import org.qualavik.medicareskm.app.AppActivity;
@@ -54,18 +55,18 @@ public class ReportInvoicedFragment extends AppFragment {
 
         } else {
             ReportInvoicedFragment fragment = this;
-            new GetReportInvoiceAccess(context, h -> fragment.showAccessError(h))
+            new GetReportInvoiceAccess(hostContext, h -> fragment.showAccessError(h))
                     .fetchAccess(invoiceNo, accessCode);
         }
 
     }
 
     public static void showIn(AppActivity activity) {
-        activity.replaceFragment(R.id.content, new ReportInvoicedFragment(), true);
+        ActivityUtils.replaceFragmentWithBackStackOption(activity, R.id.content, new ReportInvoicedFragment(), true);
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_report_invoiced;
     }
 
@@ -78,7 +79,7 @@ public class ReportInvoicedFragment extends AppFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity.showBackButton(true);
+        activity.setHomeButtonEnabled(true);
         input_invoice_no.requestFocus();
         ReportInvoicedFragment fragment = this;
         open.setOnClickListener(v -> fragment.onOpenClicked(v));

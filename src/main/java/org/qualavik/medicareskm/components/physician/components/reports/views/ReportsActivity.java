@@ -88,7 +88,7 @@ public class ReportsActivity extends AppActivity implements NavigationView.OnNav
 
     /**
      * The invoice number comes from the model's id and the access code from its description. These
-     * extra keys must match the ones read in initConfig.
+     * extra keys must match the ones read in onBeforeCreate.
      */
     public static void startForInvoice(Context context, AppObject model) {
         context.startActivity(ReportsActivity.createIntent(context)
@@ -107,7 +107,7 @@ public class ReportsActivity extends AppActivity implements NavigationView.OnNav
         sectionDecoration = adapter.getSectionDecoration();
         app_list.addItemDecoration(sectionDecoration);
         text_empty.setVisibility(reports.isEmpty() ? View.VISIBLE : View.GONE);
-        show_report.l();
+        show_report.hide();
         show_report.setTag(null);
         return adapter;
     }
@@ -116,20 +116,20 @@ public class ReportsActivity extends AppActivity implements NavigationView.OnNav
         // Invoice mode ignores all filters. Patient mode reads patient, filterItem and user, so it
         // must not run before setupFilterMenu has set filterItem.
         if (isInvoiceMode()) {
-           GetReportsInvoiced task = new GetReportsInvoiced(context, (reports, patient) -> onInvoicedLoaded(reports, patient));
+           GetReportsInvoiced task = new GetReportsInvoiced(appContext, (reports, patient) -> onInvoicedLoaded(reports, patient));
             task.fetchInvoiced(invoiceNo, accessCode);
         } else {
-            GetReports task = new GetReports(context, reports -> showReports(reports));
+            GetReports task = new GetReports(appContext, reports -> showReports(reports));
             // The department is sent as the id stored in the menu item's condensed title, not its
             // displayed title.
             task.fetchReports(patient.getMrNumber(), filterItem.getTitleCondensed().toString(),
-                    StringUtils.formatServerDate(fromDate.getTime()), StringUtils.formatServerDate(toDate.getTime()), user.getMrNumber(), user.getLocationId(), app.getCallingTerminal().toString());
+                    StringUtils.formatServerDate(fromDate.getTime()), StringUtils.formatServerDate(toDate.getTime()), user.getMrNumber(), user.getLocationId(), prefs2.getUserDevice().toString());
         }
 
     }
 
     /**
-     * Invoice mode depends only on whether the invoice-number extra was present when initConfig
+     * Invoice mode depends only on whether the invoice-number extra was present when onBeforeCreate
      * ran.
      */
     private boolean isInvoiceMode() {
@@ -173,8 +173,8 @@ public class ReportsActivity extends AppActivity implements NavigationView.OnNav
         toDate.set(Calendar.DAY_OF_MONTH, datePicker.getDayOfMonth());
 
         reloadReports();
-        String from = StringUtils.formatDisplayDate(context, fromDate.getTime());
-        String to = StringUtils.formatDisplayDate(context, toDate.getTime());
+        String from = StringUtils.formatDisplayDate(appContext, fromDate.getTime());
+        String to = StringUtils.formatDisplayDate(appContext, toDate.getTime());
         updateTitle(!from.equals(to) ? from + " - " + to : from);
     }
 
@@ -204,7 +204,7 @@ public class ReportsActivity extends AppActivity implements NavigationView.OnNav
     private void onReportClicked(View view) {
         Report report = view.getTag() != null ? (Report) view.getTag() : null;
         if (report != null) {
-            ContextUtils.showTitleMessageDialog(context, report.getCptDescription(), report.getText()).show();
+            ContextUtils.showDialogWithTitleAndMessage(appContext, report.getCptDescription(), report.getText()).show();
         }
     }
 
@@ -240,7 +240,7 @@ public class ReportsActivity extends AppActivity implements NavigationView.OnNav
         popupMenu.setOnMenuItemClickListener(item -> onDepartmentSelected(item));
 
         Menu menu = popupMenu.getMenu();
-        for (LabDepartment model : app.getLabDepartments()) {
+        for (LabDepartment model : prefs2.getLabDepartments()) {
             MenuItem item = menu.add(0, 0, 0, model.getDescription()).setTitleCondensed(model.getId());
 
             if (model.equals(LabDepartment.PATHOLOGY)) {
@@ -310,7 +310,7 @@ public class ReportsActivity extends AppActivity implements NavigationView.OnNav
         nav_filter.setCheckedItem(selectedFilterId);
         setTitle(filterItem.getTitle() + " " + getString(R.string.title_reports));
         setSubtitle(title == null ? nav_filter.getMenu().findItem(selectedFilterId).getTitle().toString() : title);
-        show_report.l();
+        show_report.hide();
         show_report.setTag(null);
     }
 
@@ -384,16 +384,16 @@ public class ReportsActivity extends AppActivity implements NavigationView.OnNav
     }
 
     @Override
-    protected void setupViews(Bundle savedInstanceState) {
-        super.setupViews(savedInstanceState);
+    protected void onContentViewReady(Bundle savedInstanceState) {
+        super.onContentViewReady(savedInstanceState);
         appBar = new AppBar(this);
-        user = app.getUser();
+        user = prefs2.getUser();
         patient = Patient.getFromIntent(getIntent());
         appBar.setPatient(patient);
 
         ReportsActivity activity = this;
 
-        SwipeRefreshUtils.setRefreshListener(this, () -> activity.reloadReports());
+        SwipeRefreshUtils.setupSwipeRefresh(this, () -> activity.reloadReports());
         nav_filter.setNavigationItemSelectedListener(this);
         show_report.setOnClickListener(v -> activity.onReportClicked(v));
         app_list.setLayoutManager(new LinearLayoutManager(this));
@@ -417,12 +417,12 @@ public class ReportsActivity extends AppActivity implements NavigationView.OnNav
     }
 
     /**
-     * setupViews decides the mode from invoiceNo, so the extras must already be read here by then.
+     * onContentViewReady decides the mode from invoiceNo, so the extras must already be read here by then.
      */
     @Override
-    protected void initConfig() {
-        layoutId = R.layout.activity_reports;
-        titleId = R.string.title_medical_reports;
+    protected void onBeforeCreate() {
+        layoutRes = R.layout.activity_reports;
+        titleRes = R.string.title_medical_reports;
         invoiceNo = getIntent().getStringExtra("org.qualavik.medicareskm.InvoiceNo");
         accessCode = getIntent().getStringExtra("org.qualavik.medicareskmAccessCode");
     }
@@ -432,8 +432,8 @@ public class ReportsActivity extends AppActivity implements NavigationView.OnNav
         if (drawer_filter.isDrawerOpen(GravityCompat.END)) {
             drawer_filter.closeDrawer(GravityCompat.END);
         } else {
-            if (app.isBackPending()) {
-                app.setBackPending(false);
+            if (prefs2.isBackPending()) {
+                prefs2.setBackPending(false);
             }
             super.onBackPressed();
         }

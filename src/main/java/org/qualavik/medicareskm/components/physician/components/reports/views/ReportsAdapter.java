@@ -50,7 +50,7 @@ public class ReportsAdapter extends AppExpandableListAdapter<ReportsAdapter.View
     }
 
     private void clickItemView(int position) {
-        RecyclerView.ViewHolder holder = recyclerView.X(position);
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
 
         if (holder != null) holder.itemView.performClick();
     }
@@ -60,7 +60,7 @@ public class ReportsAdapter extends AppExpandableListAdapter<ReportsAdapter.View
      * if no holder is bound at that position yet.
      */
     private void scrollToItem(int position) {
-        recyclerView.j1(position);
+        recyclerView.smoothScrollToPosition(position);
         recyclerView.post(() -> ReportsAdapter.this.clickItemView(position));
     }
 
@@ -69,9 +69,9 @@ public class ReportsAdapter extends AppExpandableListAdapter<ReportsAdapter.View
      * toggleItem with non-empty text and takes the expand branch.
      */
     private void applyReportText(Report report, int position, String text) {
-        LogUtils.debug(ReportsAdapter.this, text);
+        LogUtils.logInfo(ReportsAdapter.this, text);
         report.setText(text);
-        activity.updateReports(reports);
+        activity.showReports(reports);
         // Posted rather than called directly, so the scroll and click come after the list refresh
         // requested above.
         recyclerView.post(() -> ReportsAdapter.this.scrollToItem(position));
@@ -83,19 +83,19 @@ public class ReportsAdapter extends AppExpandableListAdapter<ReportsAdapter.View
      */
     @Override
     public void onExpand(int position) {
-        LogUtils.debug(ReportsAdapter.this, "onItemSelected");
+        LogUtils.logInfo(ReportsAdapter.this, "onItemSelected");
 
         Report report = reports.get(position);
 
-        activity.show_report.t();
+        activity.show_report.show();
         activity.show_report.setTag(report);
     }
 
     @Override
     public void onCollapse(int position) {
-        LogUtils.debug(ReportsAdapter.this, "onItemUnselected");
+        LogUtils.logInfo(ReportsAdapter.this, "onItemUnselected");
 
-        activity.show_report.l();
+        activity.show_report.hide();
         // The tag is cleared so no collapsed report stays attached.
         activity.show_report.setTag(null);
     }
@@ -148,18 +148,18 @@ public class ReportsAdapter extends AppExpandableListAdapter<ReportsAdapter.View
      */
     @Override
     public void toggleItem(ViewHolder holder, int position) {
-        LogUtils.debug(ReportsAdapter.this, "onItemClick");
+        LogUtils.logInfo(ReportsAdapter.this, "onItemClick");
 
         Report report = reports.get(position);
 
         if (report.isInProcess()) {
-            ContextUtils.showTooltip(holder.icon_report_type, report.getStatusDescription(), Gravity.TOP);
+            ContextUtils.showTooltipWithGravity(holder.icon_report_type, report.getStatusDescription(), Gravity.TOP);
             return;
         } else if (report.isPdf()) {
             if (!report.getDocument().view(prefs))
                 new GetReportFile(context,
                         text -> showReportFile(report, text))
-                        .load(report.getOcptKey(),
+                        .fetchFile(report.getOcptKey(),
                                 report.getCptId(),
                                 activity.patient.getPatientTypeId(),
                                 report.getCptNatureId(),
@@ -183,12 +183,12 @@ public class ReportsAdapter extends AppExpandableListAdapter<ReportsAdapter.View
                     prevExpandedHolder.icon_expandable.setImageResource(R.drawable.ic_expand_more);
 
                 new GetReportText(context, text -> applyReportText(report, position, text))
-                        .load(report.getOcptKey(),
+                        .fetchText(report.getOcptKey(),
                                 report.getCptId(),
                                 report.getStatusId(),
-                                activity.currentUser.getLocationId(),
-                                activity.currentUser.getMrNumber(),
-                                activity.getPrefs().getUserId().toString(),
+                                activity.user.getLocationId(),
+                                activity.user.getMrNumber(),
+                                activity.getPrefs().getUserDevice().toString(),
                                 activity.patient.getPatientTypeId(),
                                 report.getCptNatureId(),
                                 report.getCptNatureDetailId(),

@@ -45,10 +45,10 @@ public class PerformanceActivity extends AppActivity {
 		new AppBar(this).setPatient(patient);
 		
 		// This must run before fetchPerformances, which reads the current user's MR number.
-		currentUser = prefs2.getCurrentUser();
+		currentUser = prefs2.getUser();
 		
 		// Pull-to-refresh re-runs the same fetch, and its result replaces the whole list.
-		SwipeRefreshUtils.setup(this, this::fetchPerformances);
+		SwipeRefreshUtils.setupSwipeRefresh(this, this::fetchPerformances);
 		app_list.setLayoutManager(new LinearLayoutManager(this));
 		app_list.setHasFixedSize(true);
 		
@@ -60,7 +60,7 @@ public class PerformanceActivity extends AppActivity {
 	
 	private void fetchPerformances() {
 		new GetSurgeryPerformance(appContext, this::showPerformances)
-				.fetchSurgeryPerformance(patient.getMrNumber(), currentUser.getMrNumber(), prefs2.getSelectedLocation().getId());
+				.fetchSurgeryPerformance(patient.getMrNumber(), currentUser.getMrNumber(), prefs2.getLocation().getId());
 	}
 	
 	private void openPerformanceEdit(org.qualavik.medicareskm.app.AppListAdapter.ItemViewHolder holder) {

@@ -27,12 +27,12 @@ public class PerformanceAdapter extends AppListAdapter<Performance, PerformanceA
 	}
 	
 	@Override
-	public PerformanceAdapter.ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+	public PerformanceAdapter.ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		return new ItemViewHolder(parent);
 	}
 	
 	@Override
-	public void bindItem(ItemViewHolder holder, int position) {
+	public void bindItemViewHolder(ItemViewHolder holder, int position) {
 		holder.image_status.setImageDrawable(holder.item.getStatusDrawable());
 		holder.text_status.setText(holder.item.getStatus());
 		holder.text_perform_time.setText(holder.item.getTime(context));

@@ -25,13 +25,13 @@ public class PerformanceAnesthesiaAdapter extends AppListAdapter<Anesthesia, Per
 	}
 	
 	@Override
-	public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// Every viewType yields this same holder, so bindItem always receives an ItemViewHolder.
 		return new ItemViewHolder(parent);
 	}
 	
 	@Override
-	public void bindItem(ItemViewHolder holder, int position) {
+	public void bindItemViewHolder(ItemViewHolder holder, int position) {
 		holder.text_anesthesia_type.setText(holder.item.getDescription());
 		holder.text_anesthesia_remarks.setText(holder.item.getRemarks());
 	}

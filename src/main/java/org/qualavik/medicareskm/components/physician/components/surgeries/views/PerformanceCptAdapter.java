@@ -27,12 +27,12 @@ public class PerformanceCptAdapter extends AppListAdapter<Performance, Performan
 	}
 	
 	@Override
-	public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		return new ItemViewHolder(parent);
 	}
 	
 	@Override
-	public void bindItem(ItemViewHolder holder, int position) {
+	public void bindItemViewHolder(ItemViewHolder holder, int position) {
 		// getCpt must be non-null, otherwise the description call throws.
 		holder.text_cpt_name.setText(holder.item.getCpt().getDescription());
 		holder.text_surgeon_names.setText(holder.item.getSurgeonCodePro());

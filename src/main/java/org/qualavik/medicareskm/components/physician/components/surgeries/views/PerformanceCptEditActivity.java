@@ -175,11 +175,11 @@ public class PerformanceCptEditActivity extends AppActivity implements View.OnCl
         add_anesthetist.setOnClickListener(this);
 
         user = prefs2.getUser();
-        loadingDialog = ContextUtils.createProgressDialog(appContext);
+        loadingDialog = ContextUtils.createCustomLayoutDialog(appContext);
         performance = Performance.getFromIntent(getIntent());
         performersJson = new JSONArray();
 
-        SwipeRefreshUtils.setup(this, () -> loadResources());
+        SwipeRefreshUtils.setupSwipeRefresh(this, () -> loadResources());
         // An existing performance keeps its CPT. Only a new one makes the CPT text clickable to
         // open the search.
         if (!isNew) {
@@ -236,7 +236,7 @@ public class PerformanceCptEditActivity extends AppActivity implements View.OnCl
                 value += StringUtils.toInt(surgeon.getShare());
             }
             if (value != 100) {
-                ContextUtils.createAlertDialog(appContext,"Alert","Sum of surgeon share must be equal to 100").show();
+                ContextUtils.showDialogWithTitleAndMessage(appContext,"Alert","Sum of surgeon share must be equal to 100").show();
                 return false;
             }
         }
@@ -246,7 +246,7 @@ public class PerformanceCptEditActivity extends AppActivity implements View.OnCl
                 value += StringUtils.toInt(anesthetist.getShare());
             }
             if (value != 100) {
-                ContextUtils.createAlertDialog(appContext,"Alert","Sum of anesthetist share must be equal to 100").show();
+                ContextUtils.showDialogWithTitleAndMessage(appContext,"Alert","Sum of anesthetist share must be equal to 100").show();
                 return false;
             }
         }
@@ -266,7 +266,7 @@ public class PerformanceCptEditActivity extends AppActivity implements View.OnCl
                 }
             }
             if (count > 1) {
-                ContextUtils.createAlertDialog(appContext, "Alert", "Duplicate surgeon name entered in surgeon field.").show();
+                ContextUtils.showDialogWithTitleAndMessage(appContext, "Alert", "Duplicate surgeon name entered in surgeon field.").show();
                 return false;
             }
         }
@@ -278,7 +278,7 @@ public class PerformanceCptEditActivity extends AppActivity implements View.OnCl
                 }
             }
             if (count > 1) {
-                ContextUtils.createAlertDialog(appContext, "Alert", "Duplicate anesthetist name entered in Anesthetist field.").show();
+                ContextUtils.showDialogWithTitleAndMessage(appContext, "Alert", "Duplicate anesthetist name entered in Anesthetist field.").show();
                 return false;
             }
         }
@@ -292,7 +292,7 @@ public class PerformanceCptEditActivity extends AppActivity implements View.OnCl
     private void loadResources() {
         loadedCount = 0;
         loadingDialog.show();
-        ContextUtils.configureDialog(loadingDialog);
+        ContextUtils.resetDialog(loadingDialog);
         pendingCallbacks = new ArrayList<>();
         resources = new WebResource[]{
                 new GetPerformSurgeons(loadingDialog, this::onResourceLoaded)
@@ -305,7 +305,7 @@ public class PerformanceCptEditActivity extends AppActivity implements View.OnCl
                         .fetchCptList(user)
                         .withCallbacks(pendingCallbacks)
         };
-        ContextUtils.runWebResources(loadingDialog, resources);
+        ContextUtils.bindRefreshButton(loadingDialog, resources);
     }
 
     private JSONObject buildPerformanceJson(Performance cpt) {
@@ -353,7 +353,7 @@ public class PerformanceCptEditActivity extends AppActivity implements View.OnCl
     }
 
     private void onSaveResult(String content) {
-        ContextUtils.createMessageDialog(appContext, "Save CPT", content, this::finishWithResult).show();
+        ContextUtils.showDialogWithCallback(appContext, "Save CPT", content, this::finishWithResult).show();
     }
 
     private void onSaveClicked(View view) {
@@ -369,7 +369,7 @@ public class PerformanceCptEditActivity extends AppActivity implements View.OnCl
                 // The performance is updated and the JSON is built before validation, so a failed
                 // check still leaves these values on performance.
                 JSONObject fromJson = buildPerformanceJson(performance);
-                LogUtils.debug(this,"physicians:"+performersJson.toString());
+                LogUtils.logInfo(this,"physicians:"+performersJson.toString());
                 // Duplicates are checked before shares, so at most one alert shows per save.
                 if (validateNoDuplicates() && validateShares()) new PostPerformanceCpt(appContext, this::onSaveResult)
                         .submitPerformanceCpt(isNew, user, fromJson, performersJson);
@@ -386,14 +386,14 @@ public class PerformanceCptEditActivity extends AppActivity implements View.OnCl
 
     private void onAnesthetistItemClicked(AppListAdapter.ItemViewHolder holder) {
         Anesthetist anesthetist = (Anesthetist) holder.item;
-        // holder.k() is passed as the position, and onActivityResult uses it to replace that row.
-        anesthetist.startPerformer(PerformanceCptEditActivity.this, patient, true,holder.k());
+        // holder.getAdapterPosition() is passed as the position, and onActivityResult uses it to replace that row.
+        anesthetist.startPerformer(PerformanceCptEditActivity.this, patient, true,holder.getAdapterPosition());
 
     }
 
     private void onSurgeonItemClicked(AppListAdapter.ItemViewHolder holder) {
         Surgeon surgeon = (Surgeon) holder.item;
-        surgeon.startPerformer(PerformanceCptEditActivity.this, patient, true,holder.k());
+        surgeon.startPerformer(PerformanceCptEditActivity.this, patient, true,holder.getAdapterPosition());
     }
 
     // Each loader delivers one list; once all have reported, the loaders are released.

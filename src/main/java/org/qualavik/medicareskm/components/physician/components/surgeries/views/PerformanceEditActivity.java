@@ -98,10 +98,10 @@ public class PerformanceEditActivity extends AppActivity implements View.OnClick
                 if (userType.areBoth()) {
                     title.setText(R.string.title_finalize_surgery);
                     AlertDialog showingDialog = new AlertDialog.Builder(appContext)
-                            .u(dialogView).d(false)
-                            .o(R.string.btn_sign, (dialogInterface, i) -> finalizeWithSelectedRole(spinner_role, dialogInterface, i))
-                            .j(R.string.btn_back, (dialogInterface, i) -> dismissFinalizeDialog(dialogInterface, i))
-                            .t(null).a();
+                            .setView(dialogView).setCancelable(false)
+                            .setPositiveButton(R.string.btn_sign, (dialogInterface, i) -> finalizeWithSelectedRole(spinner_role, dialogInterface, i))
+                            .setNegativeButton(R.string.btn_back, (dialogInterface, i) -> dismissFinalizeDialog(dialogInterface, i))
+                            .setTitle(null).create();
                     showingDialog.show();
                     spinner_role.setClickable(true); spinner_role.setEnabled(true);
                     showingDialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
@@ -114,10 +114,10 @@ public class PerformanceEditActivity extends AppActivity implements View.OnClick
                 if (userType.areBoth()) {
                     title.setText(R.string.title_un_finalize_surgery);
                     AlertDialog unFinalizeDialog = new AlertDialog.Builder(appContext)
-                            .u(dialogView).d(false)
-                            .o(R.string.btn_sign, (dialogInterface, i) -> unFinalizeWithSelectedRole(spinner_role, dialogInterface, i))
-                            .j(R.string.btn_back, (dialogInterface, i) -> dismissUnFinalizeDialog(dialogInterface, i))
-                            .t(null).a();
+                            .setView(dialogView).setCancelable(false)
+                            .setPositiveButton(R.string.btn_sign, (dialogInterface, i) -> unFinalizeWithSelectedRole(spinner_role, dialogInterface, i))
+                            .setNegativeButton(R.string.btn_back, (dialogInterface, i) -> dismissUnFinalizeDialog(dialogInterface, i))
+                            .setTitle(null).create();
                     unFinalizeDialog.show();
                     spinner_role.setEnabled(true); spinner_role.setClickable(true); spinner_role.setEnabled(true);
                     unFinalizeDialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
@@ -140,7 +140,7 @@ public class PerformanceEditActivity extends AppActivity implements View.OnClick
      * Reloads once the message is dismissed, so the buttons match the new finalize state.
      */
     private void onFinalizeResult(String message) {
-        ContextUtils.createMessageDialog(appContext, message, () -> {
+        ContextUtils.showDialogWithMessage(appContext, message, () -> {
             loadPerformanceData();
         }).show();
     }
@@ -151,7 +151,7 @@ public class PerformanceEditActivity extends AppActivity implements View.OnClick
     }
 
     private void onUnFinalizeResult(String message) {
-        ContextUtils.createMessageDialog(appContext, message, () -> {
+        ContextUtils.showDialogWithMessage(appContext, message, () -> {
             loadPerformanceData();
         }).show();
     }
@@ -207,12 +207,12 @@ public class PerformanceEditActivity extends AppActivity implements View.OnClick
         performance = Performance.getFromIntent(getIntent());
         // The progress dialog must exist before loadPerformanceData, which shows it and hands it
         // to each request.
-        loadingDialog = ContextUtils.createProgressDialog(appContext);
+        loadingDialog = ContextUtils.createCustomLayoutDialog(appContext);
         userTypes = Surgery.UserType.items;
         btn_finalize_surgery.setOnClickListener(this);
         btn_un_finalize_surgery.setOnClickListener(this);
         // Pull-to-refresh reruns the same full four-request load.
-        SwipeRefreshUtils.setOnRefresh(this, () -> loadPerformanceData());
+        SwipeRefreshUtils.setupSwipeRefresh(this, () -> loadPerformanceData());
         loadPerformanceData();
     }
 
@@ -334,7 +334,7 @@ public class PerformanceEditActivity extends AppActivity implements View.OnClick
     private void loadPerformanceData() {
         resourceIndex = 0;
         loadingDialog.show();
-        ContextUtils.prepareProgress(loadingDialog);
+        ContextUtils.resetDialog(loadingDialog);
         pendingTasks = new ArrayList<>();
         webResources = new WebResource[]{
                 new GetUserRole(loadingDialog, (performances, anesthesias, toolbar_title, user_role) -> onResourceLoaded(performances, anesthesias, toolbar_title, user_role))
@@ -350,7 +350,7 @@ public class PerformanceEditActivity extends AppActivity implements View.OnClick
                         .fetchInvoiceStatus(performance, currentUser, patient)
                         .withCallbacks(pendingTasks)
         };
-        ContextUtils.executeResources(loadingDialog, webResources);
+        ContextUtils.bindRefreshButton(loadingDialog, webResources);
     }
 
     public void onAnesthesiaItemClick(AppListAdapter.ItemViewHolder<Anesthesia> view) {

@@ -26,7 +26,7 @@ public class PerformerAdapter<DT extends Physician>
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Each holder receives the whole list and the click listener so that a click can report
         // its item.
         return new ItemViewHolder<>(context, parent, items, itemClickListener);

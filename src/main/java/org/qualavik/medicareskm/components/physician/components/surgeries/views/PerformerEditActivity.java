@@ -79,8 +79,8 @@ public class PerformerEditActivity extends AppActivity {
 	private MenuItem searchMenuItem;
 
 	@Override
-	protected void configure() {
-		layoutResId = R.layout.activity_performer_edit;
+	protected void onBeforeCreate() {
+		layoutRes = R.layout.activity_performer_edit;
 		physician = Physician.getFromIntent(getIntent());
 		// originalPhysician is never edited here. It is only handed to setChanged on save, as the
 		// baseline for the edited copy.
@@ -95,11 +95,11 @@ public class PerformerEditActivity extends AppActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		new AppBar(this).setupH1(Patient.getFromIntent(getIntent()));
+		new AppBar(this).setPatient(Patient.getFromIntent(getIntent()));
 		setTitle(isSurgeon ? R.string.title_surgery_surgeon : R.string.title_surgery_anesthetist);
 
-		currentUser = prefs.getUser();
-		loadingDialog = ContextUtils.createCustomLayoutDialog(context);
+		currentUser = prefs2.getUser();
+		loadingDialog = ContextUtils.createCustomLayoutDialog(appContext);
 
 		check_primary.setVisibility(isSurgeon ? View.VISIBLE : View.GONE);
 
@@ -113,7 +113,7 @@ public class PerformerEditActivity extends AppActivity {
 			check_primary.setChecked(physician.isPrimary());
 		}
 
-		SwipeRefreshUtils.setup(this, this::loadData);
+		SwipeRefreshUtils.setupSwipeRefresh(this, this::loadData);
 
 		text_physician_name.setOnClickListener(this::showPhysicianSearch);
 		btn_save_physician.setOnClickListener(this::onSaveClicked);
@@ -210,7 +210,7 @@ public class PerformerEditActivity extends AppActivity {
 	 */
 	private void onDataLoaded(List<Physician> physicians, List<Share> shares) {
 		if (physicians != null) {
-			suggestionsAdapter = new SearchViewUtils.SuggestionsAdapter(context, physicians);
+			suggestionsAdapter = new SearchViewUtils.SuggestionsAdapter(appContext, physicians);
 		} else if (shares != null) {
 			SpinnerUtils.setItemsSelectedValue(spinner_share, physician.isEmpty() ? Share.LAST : new Share(physician.getShare(), ""), shares);
 		}

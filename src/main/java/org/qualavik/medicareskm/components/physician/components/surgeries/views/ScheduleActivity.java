@@ -119,14 +119,14 @@ public class ScheduleActivity extends AppActivity implements NavigationView.OnNa
     }
 
     @Override
-    protected void configure() {
-        layoutResId = R.layout.activity_surgery_schedule;
-        titleResId = isFinalSchedule() ? R.string.title_final_schedule : R.string.title_tentative_schedule;
+    protected void onBeforeCreate() {
+        layoutRes = R.layout.activity_surgery_schedule;
+        titleRes = isFinalSchedule() ? R.string.title_final_schedule : R.string.title_tentative_schedule;
     }
 
     @Override
     public void onBackPressed() {
-	    if (drawer_filter.C(Gravity.END)) {
+	    if (drawer_filter.isDrawerOpen(Gravity.END)) {
 	    	openFilterDrawer();
 	    } else {
 		    // With filters active, Back clears them first instead of leaving the screen.
@@ -141,9 +141,9 @@ public class ScheduleActivity extends AppActivity implements NavigationView.OnNa
         super.onCreate(savedInstanceState);
         setSupportActionBar(app_toolbar);
 
-        currentUser = prefs.getUser();
+        currentUser = prefs2.getUser();
 
-        SwipeRefreshUtils.setup(this, this::reloadSurgeries);
+        SwipeRefreshUtils.setupSwipeRefresh(this, this::reloadSurgeries);
         app_list.setLayoutManager(new LinearLayoutManager(this));
         app_list.setHasFixedSize(true);
 
@@ -164,7 +164,7 @@ public class ScheduleActivity extends AppActivity implements NavigationView.OnNa
 	    getMenuInflater().inflate(R.menu.menu_search_suggestions, menu);
 
 	    searchMenuItem = menu.findItem(R.id.action_search);
-	    searchView = SearchViewUtils.setupSearchViewWithExpand(this, searchMenuItem, this::onFilterSelected, this::onSearchClosed);
+	    searchView = SearchViewUtils.setupSearchViewWithCollapse(this, searchMenuItem, this::onFilterSelected, this::onSearchClosed);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -172,8 +172,8 @@ public class ScheduleActivity extends AppActivity implements NavigationView.OnNa
     public boolean onOptionsItemSelected(MenuItem item) {
 	    switch (item.getItemId()) {
 	    	case R.id.action_filter:
-			    if (!drawer_filter.C(Gravity.END)) {
-			    	drawer_filter.J(Gravity.END);
+			    if (!drawer_filter.isDrawerOpen(Gravity.END)) {
+			    	drawer_filter.openDrawer(Gravity.END);
 			    }
 	    		return true;
 			default:
@@ -200,11 +200,11 @@ public class ScheduleActivity extends AppActivity implements NavigationView.OnNa
      */
     public void onSurgeriesLoaded(List<Surgery> surgeries) {
     	this.surgeries = surgeries;
-    	surgeonAdapter = new SearchViewUtils.SuggestionsAdapter(context, prefs.getSurgeons());
-	    anesthetistAdapter = new SearchViewUtils.SuggestionsAdapter(context, prefs.getAnesthetists());
-	    sessionAdapter = new SearchViewUtils.SuggestionsAdapter(context, prefs.getSessions());
-	    roomAdapter = new SearchViewUtils.SuggestionsAdapter(context, prefs.getRooms());
-	    patientAdapter = new SearchViewUtils.SuggestionsAdapter(context, prefs.getPatients(), true);
+    	surgeonAdapter = new SearchViewUtils.SuggestionsAdapter(appContext, prefs2.getSurgeons());
+	    anesthetistAdapter = new SearchViewUtils.SuggestionsAdapter(appContext, prefs2.getAnesthetists());
+	    sessionAdapter = new SearchViewUtils.SuggestionsAdapter(appContext, prefs2.getSurgerySessions());
+	    roomAdapter = new SearchViewUtils.SuggestionsAdapter(appContext, prefs2.getSurgeryRooms());
+	    patientAdapter = new SearchViewUtils.SuggestionsAdapter(appContext, prefs2.getSurgeryPatients(), true);
 
         if (!activeFilters.isEmpty()) {
         	applyFilters();
@@ -231,7 +231,7 @@ public class ScheduleActivity extends AppActivity implements NavigationView.OnNa
 						1, null)
 						.setCheckable(true) : menuItem;
 
-		TwoLineMenuItemUtils.setup(menuItem, R.drawable.ic_date_range,
+		TwoLineMenuItemUtils.setTwoLines(menuItem, R.drawable.ic_date_range,
 				getString(R.string.filter_date_range), text);
 	}
 
@@ -251,21 +251,21 @@ public class ScheduleActivity extends AppActivity implements NavigationView.OnNa
 		DialogInterface.OnCancelListener onCancel = dialog -> onFromDialogCancelled(dialog);
 	    DialogInterface.OnClickListener onCancelDialog = ScheduleActivity::cancelDialog;
 	    fromDialog = new AlertDialog.Builder(this)
-			    .o(R.string.btn_next, (dialog, which) -> onFromDateSet(fromDatePicker, dialog, which))
-			    .j(R.string.btn_cancel, onCancelDialog)
-			    .m(onCancel)
-			    .u(fromLayout)
-			    .t("From")
-			    .a();
+			    .setPositiveButton(R.string.btn_next, (dialog, which) -> onFromDateSet(fromDatePicker, dialog, which))
+			    .setNegativeButton(R.string.btn_cancel, onCancelDialog)
+			    .setOnCancelListener(onCancel)
+			    .setView(fromLayout)
+			    .setTitle("From")
+			    .create();
 
 	    toDialog = new AlertDialog.Builder(this)
-			    .o(R.string.btn_done, (dialog, which) -> onToDateSet(toDatePicker, dialog, which))
-			    .l(R.string.btn_back, (dialog, which) -> onToDialogBack(dialog, which))
-			    .j(R.string.btn_cancel, onCancelDialog)
-			    .m(onCancel)
-			    .u(toLayout)
-			    .t("To")
-			    .a();
+			    .setPositiveButton(R.string.btn_done, (dialog, which) -> onToDateSet(toDatePicker, dialog, which))
+			    .setNeutralButton(R.string.btn_back, (dialog, which) -> onToDialogBack(dialog, which))
+			    .setNegativeButton(R.string.btn_cancel, onCancelDialog)
+			    .setOnCancelListener(onCancel)
+			    .setView(toLayout)
+			    .setTitle("To")
+			    .create();
 
 		fromDialog.show();
     }
@@ -318,8 +318,8 @@ public class ScheduleActivity extends AppActivity implements NavigationView.OnNa
 	    String title;
 
         if (selectedFilterId == R.id.filter_date_range) {
-            title = StringUtils.formatDisplayDate(context, fromDate.getTime());
-            String endTitle = StringUtils.formatDisplayDate(context, toDate.getTime());
+            title = StringUtils.formatDisplayDate(appContext, fromDate.getTime());
+            String endTitle = StringUtils.formatDisplayDate(appContext, toDate.getTime());
 	        title = title.equals(endTitle) ? title : title + " - " + endTitle;
 	        updateDateRangeItem(title);
         } else title = item.getTitle().toString();
@@ -335,24 +335,24 @@ public class ScheduleActivity extends AppActivity implements NavigationView.OnNa
      * one in first.
      */
     public void showSurgeries(List<Surgery> surgeries) {
-		app_list.Y0(sectionDecoration);
+		app_list.removeItemDecoration(sectionDecoration);
 	    ScheduleAdapter adapter = new ScheduleAdapter(this, surgeries);
 	    app_list.setAdapter(adapter);
 
 	    sectionDecoration = adapter.getSectionDecoration();
-	    app_list.h(sectionDecoration);
+	    app_list.addItemDecoration(sectionDecoration);
 
 	    text_empty.setVisibility(surgeries.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     private void reloadSurgeries() {
-        loadSurgeries(prefs.getPatient().getId(), StringUtils.formatServerDate(fromDate.getTime()), StringUtils.formatServerDate(toDate.getTime()));
+        loadSurgeries(prefs2.getLocation().getId(), StringUtils.formatServerDate(fromDate.getTime()), StringUtils.formatServerDate(toDate.getTime()));
     }
 
-    private void loadSurgeries(String patientId, String fromDate, String toDate) {
+    private void loadSurgeries(String locationId, String fromDate, String toDate) {
         if (isFinalSchedule()) {
-            new GetSurgeriesFinal(context, this::onSurgeriesLoaded).fetchSurgeries(patientId, fromDate, toDate);
-        } else new GetSurgeriesTentative(context, this::onSurgeriesLoaded).fetchSurgeries(patientId, fromDate, toDate);
+            new GetSurgeriesFinal(appContext, this::onSurgeriesLoaded).fetchByLocationAndDates(locationId, fromDate, toDate);
+        } else new GetSurgeriesTentative(appContext, this::onSurgeriesLoaded).fetchByLocationAndDates(locationId, fromDate, toDate);
     }
 
 	private boolean isFinalSchedule() {
@@ -435,11 +435,11 @@ public class ScheduleActivity extends AppActivity implements NavigationView.OnNa
     }
 
     private void openDrawer() {
-    	drawer_filter.d(Gravity.END);
+    	drawer_filter.closeDrawer(Gravity.END);
     }
 
     public void applyFilters() {
-    	showSurgeries(CollectionsKt.l(surgeries, this::matchesFilters));
+    	showSurgeries(CollectionsKt.filter(surgeries, this::matchesFilters));
     }
 
     /**
@@ -497,7 +497,7 @@ public class ScheduleActivity extends AppActivity implements NavigationView.OnNa
 	 * nothing happens if none matches.
 	 */
 	private void updateFilterItem(Integer menuId, String filterValue, int index) {
-		Item item = menuId == null ? filterItems[index] : ArraysKt.m(filterItems,
+		Item item = menuId == null ? filterItems[index] : ArraysKt.firstOrNull(filterItems,
 				candidate -> matchesItem(menuId, candidate));
 
 		if (item == null)
@@ -515,7 +515,7 @@ public class ScheduleActivity extends AppActivity implements NavigationView.OnNa
 					.setTitleCondensed(getString(item.titleResId));
 		}
 
-		TwoLineMenuItemUtils.setup(menuItem, item.iconResId,
+		TwoLineMenuItemUtils.setTwoLines(menuItem, item.iconResId,
 				getString(item.titleResId), filterValue);
 	}
 

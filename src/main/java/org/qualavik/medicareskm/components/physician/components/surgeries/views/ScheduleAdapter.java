@@ -127,12 +127,12 @@ public class ScheduleAdapter extends AppListAdapter<Surgery, ScheduleAdapter.Ite
             // The tag holds the holder, so the surgery is read from the list when tapped, not
             // captured at bind time.
             ItemViewHolder itemViewHolder = (ItemViewHolder) view.getTag();
-            ContextUtils.showPopup(itemViewHolder.icon_procedure, ScheduleAdapter.this.items.get(itemViewHolder.k()).getProcedure());
+            ContextUtils.showTooltip(itemViewHolder.icon_procedure, ScheduleAdapter.this.items.get(itemViewHolder.getAdapterPosition()).getProcedure());
         }
 
         private void onPatientClick(View view) {
             ItemViewHolder tag = (ItemViewHolder) view.getTag();
-            ScheduleAdapter.this.items.get(tag.k()).getPatient().openClinicalMenu(ScheduleAdapter.this.context, ScheduleAdapter.this.prefs.getUser());
+            ScheduleAdapter.this.items.get(tag.getAdapterPosition()).getPatient().openClinicalMenu(ScheduleAdapter.this.context, ScheduleAdapter.this.prefs.getUser());
         }
 
         private void initClickListeners() {

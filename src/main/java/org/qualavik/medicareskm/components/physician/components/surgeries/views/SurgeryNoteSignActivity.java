@@ -53,7 +53,7 @@ public class SurgeryNoteSignActivity extends AppActivity {
     private void showSignResult(String message) {
         // finish is passed as the dialog's callback, so the screen closes through the dialog
         // rather than right away.
-        ContextUtils.createMessageDialog(this.appContext, message, this::finish).show();
+        ContextUtils.showDialogWithMessage(this.appContext, message, this::finish).show();
     }
 
     private void postSignature(User user) {
@@ -79,7 +79,7 @@ public class SurgeryNoteSignActivity extends AppActivity {
         this.user = this.prefs2.getUser();
         this.text_performance_note.setMovementMethod(new ScrollingMovementMethod());
         // A refresh reloads only the note text, not the patient.
-        SwipeRefreshUtils.setOnRefresh(this, this::loadPerformanceNote);
+        SwipeRefreshUtils.setupSwipeRefresh(this, this::loadPerformanceNote);
         this.btn_performance_note_sign.setOnClickListener(view -> activity.onSignClick(view));
         // The note loads only after the patient arrives.
         new GetPatient(this, patient -> activity.onPatientLoaded(appBar_Top, patient)).fetchPatient(this.surgeryNote.getPatientMrno(), user.getLocationId(), "");

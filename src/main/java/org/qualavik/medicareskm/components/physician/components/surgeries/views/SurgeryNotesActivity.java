@@ -46,7 +46,7 @@ public class SurgeryNotesActivity extends AppActivity {
         new AppBar(this);
         setActionBarTitleRes(R.string.text_surgery_pending_notes);
         this.user = this.prefs2.getUser();
-        SwipeRefreshUtils.setOnRefresh(this, this::loadNotes);
+        SwipeRefreshUtils.setupSwipeRefresh(this, this::loadNotes);
         this.app_list.setLayoutManager(new LinearLayoutManager(this));
         this.app_list.setHasFixedSize(true);
         // An empty list is shown first, so the list has an adapter and the empty text is visible

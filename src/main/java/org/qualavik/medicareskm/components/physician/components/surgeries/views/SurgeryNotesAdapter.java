@@ -32,7 +32,7 @@ public class SurgeryNotesAdapter extends AppListAdapter<SurgeryNote, SurgeryNote
     @Override
     public void bindItemViewHolder(ItemViewHolder itemViewHolder, int i) {
         // The icon is drawn from the patient name text.
-        itemViewHolder.image_icon.setImageDrawable(StringUtils.getTextDrawable(itemViewHolder.item.getPatientName()));
+        itemViewHolder.image_icon.setImageDrawable(StringUtils.getLetterDrawable(itemViewHolder.item.getPatientName()));
         itemViewHolder.text_patient_name.setText(itemViewHolder.item.getPatientName());
         itemViewHolder.text_perform_time.setText(itemViewHolder.item.getTime(this.context));
         itemViewHolder.text_patient_mrno.setText(itemViewHolder.item.getPatientMrno());

@@ -233,13 +233,13 @@ public class AddVitalsActivity extends AppActivity {
       // minimum of 1 would also reject it.
       if (input.getId() == R.id.input_weight && x == 0) {
         content.setFieldsEnabled(false);
-        EditTextUtils.setErrorRes(input, R.string.error_vital_weight_invalid);
+        EditTextUtils.setErrorFromResource(input, R.string.error_vital_weight_invalid);
         return;
       }
 
       if (input.getId() == R.id.input_height && x == 0) {
         content.setFieldsEnabled(false);
-        EditTextUtils.setErrorRes(input, R.string.error_vital_height_invalid);
+        EditTextUtils.setErrorFromResource(input, R.string.error_vital_height_invalid);
         return;
       }
 
@@ -531,7 +531,7 @@ public class AddVitalsActivity extends AppActivity {
       } else {
         sign.setEnabled(true);
         input_level_of_consciousness.setEnabled(true);
-        input_level_of_consciousness.setText(StringUtils.toTitleCase(item.getDescription()));
+        input_level_of_consciousness.setText(StringUtils.formatName(item.getDescription()));
       }
     }
 
@@ -632,7 +632,7 @@ public class AddVitalsActivity extends AppActivity {
      */
     private void onCriticalChecked(Boolean critical) {
       if (critical) {
-        ContextUtils.createMessageDialog(context, "You are entering a critical value").show();
+        ContextUtils.showMessageDialog(context, "You are entering a critical value").show();
       }
       input_bsl_time.setEnabled(true);
       input_bsl_date.setEnabled(true);
@@ -718,7 +718,7 @@ public class AddVitalsActivity extends AppActivity {
               user.getLocationId(),
               user.getOrderLocationId(),
               user.getMrNumber(),
-              prefs.getDevice().toString(),
+              prefs.getUserDevice().toString(),
               clinic != null && clinic.isRequired() ? clinic.getId() : "",
               clinic != null && clinic.isRequired() ? clinic.getType() : "",
               !isOutpatient());
@@ -730,7 +730,7 @@ public class AddVitalsActivity extends AppActivity {
      */
     private void onBslChecked(String bsl) {
       if (!bsl.isEmpty()) {
-        ContextUtils.createMessageDialog(context, bsl).show();
+        ContextUtils.showMessageDialog(context, bsl).show();
         bslTime = "";
         bslDate = "";
         input_bsl_date.setText("");
@@ -885,11 +885,11 @@ public class AddVitalsActivity extends AppActivity {
 
       AlertDialog d =
           new AlertDialog.Builder(context)
-              .j(R.string.btn_cancel, (d1, w) -> d1.cancel())
+              .setNegativeButton(R.string.btn_cancel, (d1, w) -> d1.cancel())
               .setOnCancelListener(dialog -> {})
-              .u(view)
-              .t("Clinical Response to NEWS")
-              .a();
+              .setView(view)
+              .setTitle("Clinical Response to NEWS")
+              .create();
 
       // Any change of the acknowledgement box, checked or unchecked, marks NEWS acknowledged,
       // closes the dialog and continues to the BSL time check.

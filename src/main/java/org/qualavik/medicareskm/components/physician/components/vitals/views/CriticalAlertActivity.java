@@ -30,17 +30,17 @@ public class CriticalAlertActivity extends AppActivity
 	@BindView (R.id.app_list) RecyclerView app_list;
 	@BindView (R.id.text_empty) TextView text_empty;
 
-	@Override protected void onCreateActivity (Bundle savedInstanceState)
+	@Override protected void onContentViewReady (Bundle savedInstanceState)
 	{
-		super.onCreateActivity (savedInstanceState);
+		super.onContentViewReady (savedInstanceState);
 
 		AppBar appbar = new AppBar (this, getString (R.string.title_bsl));
 		patient = Patient.getFromIntent (getIntent ());
 		appbar.setPatient (patient);
 
-		SwipeRefreshUtils.setup (this, this::loadAlerts);
+		SwipeRefreshUtils.setupSwipeRefresh(this, this::loadAlerts);
 
-		app_list.setLayoutManager (new LinearLayoutManager (context));
+		app_list.setLayoutManager (new LinearLayoutManager (appContext));
 		app_list.setHasFixedSize (false);
 
 		// Installs an empty adapter first so the list and the empty-state text are set before the
@@ -50,23 +50,23 @@ public class CriticalAlertActivity extends AppActivity
 		loadAlerts ();
 	}
 
-	@Override protected void setResources ()
+	@Override protected void onBeforeCreate ()
 	{
-		layoutId = R.layout.activity_critical_alert;
-		titleId = R.string.title_critical_alert;
+		layoutRes = R.layout.activity_critical_alert;
+		titleRes = R.string.title_critical_alert;
 	}
 
 	public void loadAlerts ()
 	{
 		// Without a patient in the intent nothing is fetched and the list stays empty.
 		if (patient != null)
-			new GetCriticalAlerts (context, this::showAlerts).fetch (patient.getMrNumber (), "", "");
+			new GetCriticalAlerts (appContext, this::showAlerts).fetch (patient.getMrNumber (), "", "");
 	}
 
 	public void showAlerts (List<Alert> alerts)
 	{
 		// Each result replaces the adapter rather than updating the old one.
-		app_list.setAdapter (new CriticalAlertsAdapter (context, alerts));
+		app_list.setAdapter (new CriticalAlertsAdapter (appContext, alerts));
 		text_empty.setVisibility (alerts.isEmpty () ? View.VISIBLE : View.GONE);
 	}
 }

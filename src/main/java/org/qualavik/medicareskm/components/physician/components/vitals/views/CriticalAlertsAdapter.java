@@ -24,7 +24,7 @@ public class CriticalAlertsAdapter extends AppListAdapter <Alert, CriticalAlerts
 		super (context, alerts, null);
 	}
 
-	@Override public void onBindViewHolder (ItemViewHolder holder, int position)
+	@Override public void bindItemViewHolder (ItemViewHolder holder, int position)
 	{
 		// Relies on holder.item already holding this row's alert; position is not read.
 		holder.image_icon.setImageDrawable (holder.item.getNameDrawable ());

@@ -37,24 +37,24 @@ public class PatientVitalsActivity extends AppActivity
 	@BindView (R.id.text_empty) TextView text_empty;
 	@BindView (R.id.add_vitals) FloatingActionButton add_vitals;
 
-	@Override protected void onCreateActivity (Bundle savedInstanceState)
+	@Override protected void onContentViewReady (Bundle savedInstanceState)
 	{
-		super.onCreateActivity (savedInstanceState);
+		super.onContentViewReady (savedInstanceState);
 
 		AppBar appbar = new AppBar (this, getString (R.string.title_patient_vitals));
 		patient = Patient.getFromIntent (getIntent ());
 		appbar.setPatient (patient);
 
-		SwipeRefreshUtils.setup (this, this::loadVitals);
+		SwipeRefreshUtils.setupSwipeRefresh(this, this::loadVitals);
 
 		// Adding vitals is offered only with this right; otherwise the button gets no click
 		// listener.
 		if (User.Right.isUnlimited ("S94MHF00006", getPrefs ()))
 			add_vitals.setOnClickListener (this::openAddVitals);
 		else
-			add_vitals.l ();
+			add_vitals.hide ();
 
-		app_list.setLayoutManager (new LinearLayoutManager (context));
+		app_list.setLayoutManager (new LinearLayoutManager (appContext));
 		app_list.setHasFixedSize (false);
 
 		// Needed for the context menu that BSL rows set up in PatientVitalsAdapter.
@@ -65,10 +65,10 @@ public class PatientVitalsActivity extends AppActivity
 		showVitals (new ArrayList<> ());
 	}
 
-	@Override protected void setResources ()
+	@Override protected void onBeforeCreate ()
 	{
-		layoutId = R.layout.activity_patient_vitals;
-		titleId = R.string.title_patient_monitoring;
+		layoutRes = R.layout.activity_patient_vitals;
+		titleRes = R.string.title_patient_monitoring;
 	}
 
 	@Override public boolean onContextItemSelected (MenuItem item)
@@ -77,7 +77,7 @@ public class PatientVitalsActivity extends AppActivity
 		// not just the pressed row.
 		if (item.getItemId () == R.id.poct_alert)
 		{
-			context.startActivity (patient.putIntoIntent (new Intent (context, CriticalAlertActivity.class)));
+			appContext.startActivity (patient.putIntoIntent (new Intent (appContext, CriticalAlertActivity.class)));
 			return true;
 		}
 
@@ -88,12 +88,12 @@ public class PatientVitalsActivity extends AppActivity
 	{
 		// The intent carries both the vital and the patient; the cast is needed because the holder
 		// here is the raw base type.
-		context.startActivity (patient.putIntoIntent (((Vital) holder.item).putIntoIntent (new Intent (context, VitalReadingsActivity.class))));
+		appContext.startActivity (patient.putIntoIntent (((Vital) holder.item).putIntoIntent (new Intent (appContext, VitalReadingsActivity.class))));
 	}
 
 	private void openAddVitals (View view)
 	{
-		context.startActivity (patient.putIntoIntent (new Intent (context, AddVitalsActivity.class)));
+		appContext.startActivity (patient.putIntoIntent (new Intent (appContext, AddVitalsActivity.class)));
 	}
 
 	@Override public void onResume ()
@@ -105,12 +105,12 @@ public class PatientVitalsActivity extends AppActivity
 	public void loadVitals ()
 	{
 		if (patient != null)
-			new GetVitals (context, this::showVitals).fetch (patient.getMrNumber ());
+			new GetVitals (appContext, this::showVitals).fetch (patient.getMrNumber ());
 	}
 
 	public void showVitals (List<Vital> vitals)
 	{
-		app_list.setAdapter (new PatientVitalsAdapter (context, vitals, this::openReadings));
+		app_list.setAdapter (new PatientVitalsAdapter (appContext, vitals, this::openReadings));
 
 		text_empty.setVisibility (vitals.isEmpty () ? View.VISIBLE : View.GONE);
 	}

@@ -36,7 +36,7 @@ public class PatientVitalsAdapter extends AppListAdapter <Vital, PatientVitalsAd
 		menu.add (0, R.id.poct_alert, 0, R.string.poct_critical_notification);
 	}
 
-	@Override public void onBindViewHolder (ItemViewHolder holder, int position)
+	@Override public void bindItemViewHolder (ItemViewHolder holder, int position)
 	{
 		holder.text_vital_description.setText (holder.item.getDescription ());
 		holder.text_vital_value.setText (holder.item.getValue ());
@@ -72,7 +72,7 @@ public class PatientVitalsAdapter extends AppListAdapter <Vital, PatientVitalsAd
 		ItemViewHolder (ViewGroup parent)
 		{
 			// Unlike the alerts adapter, these holders receive the click listener.
-			super (PatientVitalsAdapter.this.context, R.layout.list_item_vital, parent, PatientVitalsAdapter.this.items, PatientVitalsAdapter.this.listener);
+			super (PatientVitalsAdapter.this.context, R.layout.list_item_vital, parent, PatientVitalsAdapter.this.items, PatientVitalsAdapter.this.itemClickListener);
 		}
 	}
 }

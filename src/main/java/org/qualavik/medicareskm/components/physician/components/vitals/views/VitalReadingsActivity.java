@@ -175,13 +175,13 @@ public class VitalReadingsActivity extends AppActivity implements
                 // instead of throwing.
                 int index = Math.round(value);
                 return (index >= 0 && index < vitals.size()) ?
-                        vitals.get(index).getDateTimeText(VitalReadingsActivity.this.context) :
+                        vitals.get(index).getDateTimeText(VitalReadingsActivity.this.appContext) :
                         "";
             }
         });
 
         view_vital_graph.getDescription().setEnabled(false);
-        view_vital_graph.setMarker(new VitalGraphMarker(context, view_vital_graph));
+        view_vital_graph.setMarker(new VitalGraphMarker(appContext, view_vital_graph));
         // Posted so it runs after the list has been measured. Before measurement both sizes read
         // 0.
         view_vital_graph.post(this::adjustChartOffset);
@@ -194,7 +194,7 @@ public class VitalReadingsActivity extends AppActivity implements
         {
             data.addDataSet(createDataSet(singleEntries,
                     vital.getDescription(),
-                    Vital.getColorDefault(context)
+                    Vital.getColorDefault(appContext)
             ));
         }
         return data.getDataSets().isEmpty() ? null : data;
@@ -209,24 +209,24 @@ public class VitalReadingsActivity extends AppActivity implements
         if (!bpSystolicEntries.isEmpty())
         {
             data.addDataSet(createDataSet(bpSystolicEntries,
-                    Vital.getTitleBPSystolic(context),
-                    Vital.getColorBPSystolic(context)
+                    Vital.getTitleBPSystolic(appContext),
+                    Vital.getColorBPSystolic(appContext)
             ));
         }
 
         if (!bpDiastolicEntries.isEmpty())
         {
             data.addDataSet(createDataSet(bpDiastolicEntries,
-                    Vital.getTitleBPDiastolic(context),
-                    Vital.getColorBPDiastolic(context)
+                    Vital.getTitleBPDiastolic(appContext),
+                    Vital.getColorBPDiastolic(appContext)
             ));
         }
 
         if (!pulseEntries.isEmpty())
         {
             data.addDataSet(createDataSet(pulseEntries,
-                    Vital.getTitlePulse(context),
-                    Vital.getColorDefault(context)
+                    Vital.getTitlePulse(appContext),
+                    Vital.getColorDefault(appContext)
             ));
         }
 
@@ -236,7 +236,7 @@ public class VitalReadingsActivity extends AppActivity implements
     public void loadBPPulseReadings()
     {
         // Results arrive in onBPPulseLoaded.
-        new GetBPPulseReadings(context, this::onBPPulseLoaded).fetch(patient.getMrNumber(),
+        new GetBPPulseReadings(appContext, this::onBPPulseLoaded).fetch(patient.getMrNumber(),
                 getFilterParam()
         );
     }
@@ -281,7 +281,7 @@ public class VitalReadingsActivity extends AppActivity implements
     public void loadVitalReadings()
     {
         // Results arrive in onVitalLoaded.
-        new GetVitalReadings(context, this::onVitalLoaded).fetch(patient.getMrNumber(),
+        new GetVitalReadings(appContext, this::onVitalLoaded).fetch(patient.getMrNumber(),
                 getFilterParam(),
                 vital.getId()
         );
@@ -290,7 +290,7 @@ public class VitalReadingsActivity extends AppActivity implements
     // The button's tag is true while the list is shown
     public boolean isGraphMode()
     {
-        // Unboxes the tag, so a null tag throws. onActivityCreated sets the tag before the first
+        // Unboxes the tag, so a null tag throws. onContentViewReady sets the tag before the first
         // load.
         return (boolean)switch_list_mode.getTag();
     }
@@ -307,7 +307,7 @@ public class VitalReadingsActivity extends AppActivity implements
         // The old decoration is removed first so section headers are not drawn twice.
         app_list.removeItemDecoration(sectionDecoration);
         VitalReadingsAdapter vitalReadingsAdapter =
-                new VitalReadingsAdapter(context, vitals);
+                new VitalReadingsAdapter(appContext, vitals);
         app_list.setAdapter(vitalReadingsAdapter);
         sectionDecoration = vitalReadingsAdapter.createSectionDecoration();
         app_list.addItemDecoration(sectionDecoration);
@@ -390,9 +390,9 @@ public class VitalReadingsActivity extends AppActivity implements
     }
 
     @Override
-    protected void onActivityCreated(Bundle savedInstanceState)
+    protected void onContentViewReady(Bundle savedInstanceState)
     {
-        super.onActivityCreated(savedInstanceState);
+        super.onContentViewReady(savedInstanceState);
 
         patient = Patient.getFromIntent(getIntent());
         vital = Vital.getFromIntent(getIntent());
@@ -400,7 +400,7 @@ public class VitalReadingsActivity extends AppActivity implements
         new AppBar(this).setPatient(patient);
         setTitle(vital.getDescription());
 
-        SwipeRefreshUtils.setup(this, this::loadReadings);
+        SwipeRefreshUtils.setupSwipeRefresh(this, this::loadReadings);
 
         filter_view.setNavigationItemSelectedListener(this);
         setupFilterMenu();
@@ -408,7 +408,7 @@ public class VitalReadingsActivity extends AppActivity implements
         // shows the graph.
         switch_list_mode.setTag(false);
 
-        app_list.setLayoutManager(new LinearLayoutManager(context));
+        app_list.setLayoutManager(new LinearLayoutManager(appContext));
         app_list.setHasFixedSize(false);
         setupChart();
 
@@ -421,9 +421,9 @@ public class VitalReadingsActivity extends AppActivity implements
     }
 
     @Override
-    protected void getLayoutResource()
+    protected void onBeforeCreate()
     {
-        layoutResId = R.layout.activity_vital_readings;
+        layoutRes = R.layout.activity_vital_readings;
     }
 
     @Override

@@ -37,7 +37,7 @@ public class VitalReadingsAdapter extends
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder holder, int position)
+    public void bindItemViewHolder(ItemViewHolder holder, int position)
     {
         // Rows show only the time, because the date is in the section header.
         holder.text_vital_date.setText(holder.item.getTime(context));

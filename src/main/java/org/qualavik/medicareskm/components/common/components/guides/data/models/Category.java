@@ -17,7 +17,7 @@ public class Category extends AppObject {
 
     public Category(JSONObject json) {
         super(json);
-        description = StringUtils.formatTitle(description);
+        description = StringUtils.formatName(description);
         // optString gives "" when CAT_MODE is absent, so mode is never null. In that case both
         // isOpen and isRestricted return false.
         mode = json.optString("CAT_MODE");

@@ -52,12 +52,12 @@ public class Document extends AppObject {
         // The path constructors always put STYLE, so their file-derived title is kept as is.
         // Server JSON without STYLE gets its text formatted.
         description = jsonObject.has(KEY_STYLE) ? description
-                : StringUtils.formatText(description);
+                : StringUtils.formatName(description);
         path = jsonObject.optString(KEY_DOC_PATH);
         // This is the last path segment, e.g. "guides/a/leaflet.pdf" gives "leaflet.pdf". The
         // local copy is stored and looked up under this name.
         fileName = new File(path).getName();
-        fileExtension = FileUtils.getExtension(fileName);
+        fileExtension = FileUtils.getFileExtension(fileName);
         // Without STYLE the Plum style is used, which differs from the Material default of the
         // path constructors.
         style = jsonObject.optInt(KEY_STYLE, R.style.AppLight_Theme_NoActionBar_Plum_Colored_LightBar);
@@ -88,7 +88,7 @@ public class Document extends AppObject {
     }
 
     public File getFile(Context context) {
-        return FileUtils.getFile(context, getFileName(), cache);
+        return FileUtils.getExistingFile(context, getFileName(), cache);
     }
 
     public String getFileExtension() {
@@ -154,11 +154,11 @@ public class Document extends AppObject {
     }
 
     public void view(Prefs prefs, byte[] fileBytes) {
-        view(prefs, FileUtils.saveFile(prefs.getContext(), getFileName(), fileBytes, cache), false);
+        view(prefs, FileUtils.writeFileIfMounted(prefs.getContext(), getFileName(), fileBytes, cache), false);
     }
 
     public void view(Prefs prefs, byte[] fileBytes, boolean isForResult) {
-        view(prefs, FileUtils.saveFile(prefs.getContext(), getFileName(), fileBytes, cache), isForResult);
+        view(prefs, FileUtils.writeFileIfMounted(prefs.getContext(), getFileName(), fileBytes, cache), isForResult);
     }
 
     public void view(Prefs prefs, File file, boolean isForResult) {
@@ -190,7 +190,7 @@ public class Document extends AppObject {
             } else {
                 FileUtils.openFile(context, file, "org.qualavik.medicareskm.file_provider");
             }
-        } else FileUtils.buildFileError(context).show();
+        } else FileUtils.showGenericErrorDialog(context).show();
     }
 
     public Document(String filePath) {
@@ -228,7 +228,7 @@ public class Document extends AppObject {
         // Uses the same keys the JSON constructor reads, so path-built documents are parsed the
         // same way as server ones.
         this(new OptJSON()
-                .putOptional(KEY_DOC_DESC, FileUtils.getFileTitle(filePath))
+                .putOptional(KEY_DOC_DESC, FileUtils.getFileNameWithoutExtension(filePath))
                 .putOptional(KEY_DOC_PATH, path)
                 .putOptional(KEY_STYLE, style)
                 .putOptional(KEY_CACHE, cache)

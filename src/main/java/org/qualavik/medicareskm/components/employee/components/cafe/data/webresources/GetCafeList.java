@@ -47,7 +47,7 @@ public class GetCafeList extends WebGetTask {
     @Override
     protected void onSuccess(String response) {
         // Saved before the callback runs, so the callback reads the new list.
-        prefs.setCafeList(response);
+        prefs.setCafeLocations(response);
         callback.invoke();
     }
 }

@@ -48,7 +48,7 @@ public class GetCafeMenuCategories extends WebGetTask {
     @Override
     protected void onSuccess(String response) {
         // Saved before the callback runs, so the callback sees these categories.
-        prefs.setCafeMenuCategories(response);
+        prefs.setCafeItemCategory(response);
         callback.invoke();
     }
 }

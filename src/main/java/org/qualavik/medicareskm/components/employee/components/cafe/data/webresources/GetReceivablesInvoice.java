@@ -59,7 +59,7 @@ public class GetReceivablesInvoice extends WebGetTask {
         // The callback runs first, with both the response text and responseBytes, before the
         // download starts.
         callback.invoke(response, responseBytes);
-        new WebDownloadFile(context, R.style.AppLight_Theme_NoActionBar_Orange_Colored_LightBar, StringUtils.getJsonValue(response, "FILE_NAME"))
-                .download(StringUtils.getJsonValue(response, "FILE_PATH"));
+        new WebDownloadFile(context, R.style.AppLight_Theme_NoActionBar_Orange_Colored_LightBar, StringUtils.extractValue(response, "FILE_NAME"))
+                .download(StringUtils.extractValue(response, "FILE_PATH"));
     }
 }

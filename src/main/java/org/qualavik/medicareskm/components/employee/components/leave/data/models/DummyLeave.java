@@ -23,7 +23,7 @@ public class DummyLeave extends AppObject {
     public DummyLeave(JSONObject jsonObject) {
         super(jsonObject);
 
-        isApproved = StringUtils.optBoolean(jsonObject, "APPROVED");
+        isApproved = StringUtils.optFlag(jsonObject, "APPROVED");
         leaveShortDesc = jsonObject.optString("LEAVE_SHORT_DESC");
     }
 

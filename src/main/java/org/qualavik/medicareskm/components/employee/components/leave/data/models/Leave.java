@@ -71,7 +71,7 @@ public class Leave extends AppObject {
         // This keeps the raw APPROVED value as a string, unlike DummyLeave, which reads the same
         // key as a boolean.
         status = jsonObject.optString("APPROVED");
-        shortLeave = StringUtils.optBoolean(jsonObject, "SHORT_LEAVE");
+        shortLeave = StringUtils.optFlag(jsonObject, "SHORT_LEAVE");
         shortLeaveHalf = jsonObject.optString("SHORT_LEAVE_HALF");
         substitute = StringUtils.sanitize(StringUtils.optFirstString(jsonObject,"ACTOR_NAME", "SUBSTITUTE_FOR","ACTOR_NAME_CLINICAL"));
         applicantDepartment = jsonObject.optString("DEPARTMENT");
@@ -180,7 +180,7 @@ public class Leave extends AppObject {
     public Drawable getPriorityDrawable() {
         // This uses String.valueOf(double), so a one-day leave shows "1.0", not the "1" from
         // getCountText.
-        return StringUtils.getBadgeDrawable(String.valueOf(getCount()));
+        return StringUtils.getTextDrawable(String.valueOf(getCount()), getType());
     }
 
     public String getReason() {

@@ -40,7 +40,7 @@ public class LeaveApprover extends AppObject {
     }
 
     public String getDate(Context context) {
-        return StringUtils.formatLongDate(context, date);
+        return StringUtils.formatDisplayDate(context, date);
     }
 
     public String getRemarks() {

@@ -55,9 +55,9 @@ public class GetLeaveSubstitute extends WebGetTask {
         // Only "A" fills the admin list. Any other value, including an empty one, overwrites the
         // clinical list.
         if (requestJson.optString("P_SUBSTITUTE_TYPE").equals("A"))
-            prefs.setAdminSubstitutes(responseBody);
+            prefs.setLeaveSubstitute(responseBody);
         else
-            prefs.setClinicalSubstitutes(responseBody);
+            prefs.setLeaveClinicalSubstitute(responseBody);
 
         callback.invoke();
     }

@@ -41,7 +41,7 @@ public class PostApproveLeave extends WebPostTask {
                 .putOptional("P_REMARKS", leave.getRemarks())
                 .putOptional("P_USER_ID", "")
                 .putOptional("P_TRN_DATE", "")
-                .putOptional("P_TERMINAL", prefs.getTerminal().toString())
+                .putOptional("P_TERMINAL", prefs.getUserDevice().toString())
                 .putOptional("P_USER_MRNO", user.getMrNumber())
                 .putOptional("P_USER_NAME", user.getName());
 
@@ -53,6 +53,6 @@ public class PostApproveLeave extends WebPostTask {
     @Override
     protected void onSuccess(String responseBody) {
         // The callback is handed to the message dialog rather than invoked here.
-        ContextUtils.createMessageDialog(context, StringUtils.formatMessage(responseMessage), callback).show();
+        ContextUtils.showDialogWithMessage(context, StringUtils.formatMessage(responseMessage), callback).show();
     }
 }

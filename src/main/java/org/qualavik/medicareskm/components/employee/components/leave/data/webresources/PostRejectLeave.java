@@ -46,7 +46,7 @@ public class PostRejectLeave extends WebPostTask {
             .putOptional("P_LEAVE_TYPE_ID", leave.getTypeId())
             .putOptional("P_REQUESTING_USER_ID", user.getMrNumber())
             .putOptional("P_TRN_DATE", "")
-            .putOptional("P_TERMINAL", device.getTerminal().toString())
+            .putOptional("P_TERMINAL", prefs.getUserDevice().toString())
             .putOptional("P_REMARKS", leave.getRemarks())
             .putOptional("P_OBJECT_CODE", "S07FRM00085")
             .putOptional("P_LEAVE_STATUS", "I")
@@ -64,6 +64,6 @@ public class PostRejectLeave extends WebPostTask {
     protected void onSuccess (String response) {
         // onDone goes to the dialog instead of being called here, so the caller's follow-up is
         // tied to the dialog.
-        ContextUtils.createMessageDialog(context, StringUtils.toDisplayText(responseMessage), onDone).show();
+        ContextUtils.showDialogWithMessage(context, StringUtils.formatMessage(responseMessage), onDone).show();
     }
 }

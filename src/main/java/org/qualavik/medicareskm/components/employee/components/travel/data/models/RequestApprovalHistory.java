@@ -22,10 +22,10 @@ public class RequestApprovalHistory extends AppObject{
 
     public RequestApprovalHistory(JSONObject object) {
         super(object);
-        this.authorityName = StringUtils.capitalize(object.optString("AUTHORITY_NAME"));
+        this.authorityName = StringUtils.formatName(object.optString("AUTHORITY_NAME"));
         this.authorityType = object.optString("AUTHORITY_TYPE_DESC");
         // "Withdrawn" is used when the decision is missing
-        this.decision = StringUtils.capitalize(StringUtils.optStringOrDefault("Withdrawn",object,"DECISION"));
+        this.decision = StringUtils.formatName(StringUtils.optFirstString("Withdrawn",object,"DECISION"));
         this.remarks = object.optString("REMARKS");
         this.decisionDate = StringUtils.parseDate(object.optString("DECISION_DATE"));
     }

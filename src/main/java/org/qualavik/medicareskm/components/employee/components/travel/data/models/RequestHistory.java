@@ -74,7 +74,7 @@ public class RequestHistory extends AppObject {
     }
 
     public String getDate() {
-        return StringUtils.toDateString(this.requestDate);
+        return StringUtils.formatDate(this.requestDate);
     }
 
     public String getModeDesc() {
@@ -126,7 +126,7 @@ public class RequestHistory extends AppObject {
     }
 
     public String getYear() {
-        return StringUtils.getYearString(this.requestDate);
+        return StringUtils.formatYear(this.requestDate);
     }
 
     /**

@@ -161,7 +161,7 @@ public class TravelRequest extends AppObject {
     }
 
     public String getDate() {
-        return StringUtils.toDateString(this.requestDate);
+        return StringUtils.formatDate(this.requestDate);
     }
 
     public String getDepartment() {
@@ -273,7 +273,7 @@ public class TravelRequest extends AppObject {
     }
 
     public String getYear() {
-        return StringUtils.getYearString(this.requestDate);
+        return StringUtils.formatYear(this.requestDate);
     }
 
     public void openTravelHistoryApproval(Context context) {

@@ -81,7 +81,7 @@ public class WorkListMaster extends AppObject {
      * Built from the cleaned name, not from the raw NAME field.
      */
     public Drawable getNameDrawable(Context context) {
-        return StringUtils.textToDrawable(getName());
+        return StringUtils.getLetterDrawable(getName());
     }
 
     public String getSampleId() {

@@ -34,10 +34,10 @@ public class Appointment extends AppObject {
 		date = StringUtils.parseDate(visitDate);
 		clinicId = object.optString("CLINIC_ID");
 		clinicName = object.optString("CLINIC_NAME");
-		doctorName = StringUtils.capitalize(object.optString("DOCTOR_NAME").trim());
+		doctorName = StringUtils.formatName(object.optString("DOCTOR_NAME").trim());
 		visits = object.optInt("VISIT_NO");
 		remarks = object.optString("APPOINTMENT_REMARKS");
-		procedureType = StringUtils.optStringFallback(object, "PROCEDURE_TYPE", "PROCEDURE_NAME");
+		procedureType = StringUtils.optFirstString(object, "PROCEDURE_TYPE", "PROCEDURE_NAME");
 		procedureName = object.optString("ND_PROCEDURE_NAME");
         forcedOverbooking = StringUtils.optFlag(object, "FORCED_OVERBOOKING");
         overbookTime= object.optString("OVER_BOOK");

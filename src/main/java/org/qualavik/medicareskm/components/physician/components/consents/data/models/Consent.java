@@ -120,7 +120,7 @@ public class Consent extends AppObject
         {
             // Reads the value as a date, so this only makes sense for fields whose value holds a
             // date string.
-            return StringUtils.formatShortDate(context, StringUtils.parseDate(getValue()));
+            return StringUtils.formatDate(context, StringUtils.parseDate(getValue()));
         }
 
         public String getHeader()

@@ -73,8 +73,8 @@ public class GetConsentPdf extends WebGetTask
 		{
 			// In this branch the response is JSON, and its FILE_NAME and FILE_PATH values drive
 			// the download.
-			new WebDownloadFile(context, StringUtils.getJsonValue(response, "FILE_NAME"), printingData)
-				.download(StringUtils.getJsonValue(response, "FILE_PATH"));
+			new WebDownloadFile(context, StringUtils.extractValue(response, "FILE_NAME"), printingData)
+				.download(StringUtils.extractValue(response, "FILE_PATH"));
 		}
 	}
 }

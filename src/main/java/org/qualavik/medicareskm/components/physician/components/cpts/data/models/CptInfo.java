@@ -60,13 +60,13 @@ public class CptInfo extends CPT{
     quantity = object.optString("QUANTITY");
     objectCode = object.optString("OBJECT_CODE");
     // Both spellings of the key are passed, so payloads using either name still fill this field.
-    durationRestricted = StringUtils.getFirstString(object, "DURATION_RESTRICTED", "CPT_DURATION_RESTRICTED");
+    durationRestricted = StringUtils.optFirstString(object, "DURATION_RESTRICTED", "CPT_DURATION_RESTRICTED");
     durationHours = object.optString("DURATION_HOURS");
     requestDate = StringUtils.parseDate(object.optString("REQUEST_DATE"));
     event = object.optString("EVENT");
     eventDate = StringUtils.parseDate(object.optString("EVENT_DATE"));
     ocSerialNo = object.optString("OC_SERIAL_NO");
-    orderBy = StringUtils.getFirstString(object, "ORDERED_BY", "ORDER_BY");
+    orderBy = StringUtils.optFirstString(object, "ORDERED_BY", "ORDER_BY");
     // The order date goes through parseDateTime, so the order time getter below reads it.
     orderDate = StringUtils.parseDateTime(object.optString("ORDER_DATE"));
     forwardTo = object.optString("FORWARDED_TO");
@@ -113,7 +113,7 @@ public class CptInfo extends CPT{
   /**
    * The flag is kept as the raw string; this converts it on each call.
    */
-  public boolean isDurationRestricted(){ return StringUtils.isTrue(durationRestricted) ;}
+  public boolean isDurationRestricted(){ return StringUtils.toBoolean(durationRestricted) ;}
 
   /**
    * Values set through the setters reach the receiver only if they are part of getJsonObject's

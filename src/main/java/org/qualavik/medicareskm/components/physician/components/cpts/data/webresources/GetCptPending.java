@@ -37,7 +37,7 @@ public class GetCptPending extends WebGetTask{
   protected void onSuccess(String response){
     // The whole response body is read as the list of pending CPTs.
     pendingCallback
-      .invoke(CollectionsKt.z(new ListHelper<CptInfo>()
+      .invoke(CollectionsKt.sorted(new ListHelper<CptInfo>()
                                 .loadAll(response, CptInfo.class)));
   }
 }

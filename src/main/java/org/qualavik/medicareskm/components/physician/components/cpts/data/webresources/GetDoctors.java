@@ -58,7 +58,7 @@ public class GetDoctors extends WebGetTask{
   @Override
   protected void onSuccess(String response){
     doctorsCallback
-      .invoke(CollectionsKt.z(new ListHelper<Doctor>()
+      .invoke(CollectionsKt.sorted(new ListHelper<Doctor>()
                                 .loadAll(response, Doctor.class)));
   }
 }

@@ -28,8 +28,8 @@ public class LateAdminReason extends AppObject {
         super(data);
         // super has already read the description under REASON_DESC or DESCRIPTION; here it is only
         // reformatted.
-        description = StringUtils.formatText(description);
-        remarksRequired = StringUtils.optBoolean(data, "REMARKS_REQUIRED");
+        description = StringUtils.formatName(description);
+        remarksRequired = StringUtils.optFlag(data, "REMARKS_REQUIRED");
         remarks = data.optString("DELAY_REMARKS");
     }
 

@@ -59,20 +59,20 @@ public class Medicine extends AppObject {
 
     public Medicine(JSONObject data) {
         super(data);
-        name = StringUtils.optStringWithFallback(data, "MEDICINE", "GENERIC");
+        name = StringUtils.optFirstString(data, "MEDICINE", "GENERIC");
         // trim drops the joining space when one part is empty, e.g. "5" and "" give "5".
         prescribedDose = (data.optString("DOSE") + " " + data.optString("DOSE_UNIT")).trim();
         frequency = data.optString("FREQUENCY").trim();
         doseTime = StringUtils.parseDate(data.optString("DOSE_TIME"));
         // The current time is captured once, so every window check uses the moment of parsing.
-        currentTime = StringUtils.toCalendar(getCurrentTime(), 0).getTime();
+        currentTime = StringUtils.offsetCalendar(getCurrentTime(), 0).getTime();
         // START_TIME and END_TIME are offsets from doseTime; a missing key gives 0. With both 0
         // the window collapses onto doseTime and canSign is never true.
         startTime = StringUtils.offsetCalendar(doseTime.getTime(), data.optInt("START_TIME")).getTime();
         endTime = StringUtils.offsetCalendar(doseTime.getTime(), data.optInt("END_TIME")).getTime();
-        isEmergencyStockMed = StringUtils.optBoolean(data, "EMERGENCY_STOCK_MED");
-        isVerified = StringUtils.optBoolean(data, "DOSE_VERIFY");
-        isAdmined = StringUtils.optBoolean(data, "DOSE_ADMIN");
+        isEmergencyStockMed = StringUtils.optFlag(data, "EMERGENCY_STOCK_MED");
+        isVerified = StringUtils.optFlag(data, "DOSE_VERIFY");
+        isAdmined = StringUtils.optFlag(data, "DOSE_ADMIN");
         remarks = data.optString("REMARKS");
         // An empty REASON_ID leaves the shared NONE instance. Otherwise the reason is parsed from
         // this same JSON row.
@@ -80,11 +80,11 @@ public class Medicine extends AppObject {
         // Dose starts equal to the server flags, so no *Updated check reports a change until the
         // user edits.
         dose = new Dose(isVerified, isAdmined, remarks, lateAdminReason);
-        isVerificationRequired = StringUtils.optBoolean(data, "VERIFICATION_REQUIRED");
-        isStopped = StringUtils.optBoolean(data, "STOPPED");
+        isVerificationRequired = StringUtils.optFlag(data, "VERIFICATION_REQUIRED");
+        isStopped = StringUtils.optFlag(data, "STOPPED");
         route = data.optString("ROUTE").trim();
-        orderedBy = StringUtils.formatText(data.optString("ORDERED_BY_DR_NAME"));
-        doctorInstructions = StringUtils.optStringWithFallback(data, "INSTRUCTIONS_FROM_DR", "INSTRUCTIONS");
+        orderedBy = StringUtils.formatName(data.optString("ORDERED_BY_DR_NAME"));
+        doctorInstructions = StringUtils.optFirstString(data, "INSTRUCTIONS_FROM_DR", "INSTRUCTIONS");
         verifiedBy = data.optString("DOSE_VERIFY_BY");
         drugId = data.optString("DRUG_ID");
         transactionNo = data.optString("TRANSACTION_NO");
@@ -106,8 +106,8 @@ public class Medicine extends AppObject {
         // Duration is kept only when both number and unit exist: "5" and "DAYS" give "5 DAYS",
         // while "5" and "" give "".
         this.duration = (!duration.isEmpty() && !durationType.isEmpty()) ? (duration + " " + durationType).trim() : "";
-        isPrn = StringUtils.optBoolean(data, "PRN");
-        isFds = StringUtils.optBoolean(data, "FDS");
+        isPrn = StringUtils.optFlag(data, "PRN");
+        isFds = StringUtils.optFlag(data, "FDS");
         // FLU and EPD, in any case, count as fluids; this picks the icon.
         isFluid = data.optString("PRESCRIPTION_TYPE").equalsIgnoreCase("FLU") || data.optString("PRESCRIPTION_TYPE").equalsIgnoreCase("EPD");
         // Every dose starts as STAT until setType is called.
@@ -155,7 +155,7 @@ public class Medicine extends AppObject {
 
     public String getAdmined() {
         // Reports whether the user changed the admin flag, not the flag itself.
-        return StringUtils.fromBoolean(isAdminedUpdated());
+        return StringUtils.toFlag(isAdminedUpdated());
     }
 
     public String getDoctorInstructions() {
@@ -322,7 +322,7 @@ public class Medicine extends AppObject {
     }
 
     public String getStopped() {
-        return StringUtils.fromBoolean(isStopped);
+        return StringUtils.toFlag(isStopped);
     }
 
     public String getTransactionNo() {
@@ -345,11 +345,11 @@ public class Medicine extends AppObject {
     }
 
     public String getVerificationRequired() {
-        return StringUtils.fromBoolean(isVerificationRequired);
+        return StringUtils.toFlag(isVerificationRequired);
     }
 
     public String getVerified() {
-        return StringUtils.fromBoolean(isVerifiedUpdated());
+        return StringUtils.toFlag(isVerifiedUpdated());
     }
 
     public String getVerifiedBy() {
@@ -458,7 +458,7 @@ public class Medicine extends AppObject {
         if (admined) {
             getDose().setAdmined(true);
         } else {
-            LogUtils.log(this, "setAdmined called");
+            LogUtils.logInfo(this, "setAdmined called");
             getDose().setLateAdminReason(LateAdminReason.NONE);
         }
     }

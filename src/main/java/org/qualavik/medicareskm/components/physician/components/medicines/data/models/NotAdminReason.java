@@ -17,7 +17,7 @@ public class NotAdminReason extends AppObject {
     public NotAdminReason(JSONObject data) {
         super(data);
         // super read the description under DESCRIPTION; it is only reformatted here.
-        description = StringUtils.formatText(description);
+        description = StringUtils.formatName(description);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class GetLateAdminReasons extends WebGetTask {
     protected void onSuccess(String json) {
         // Saved before the callback, which carries no data, so the reasons are already stored when
         // it runs.
-        prefs.saveLateAdminReasons(json);
+        prefs.setLateAdminReason(json);
         callback.invoke();
     }
 }

@@ -63,7 +63,7 @@ public class GetMedicinePrescription extends WebGetTask {
             .appendQueryParameter("P_LOCATION_ID", user.getLocationId())
             .appendQueryParameter("P_USER_MRNO", user.getMrNumber())
             .appendQueryParameter("P_MRNO", patient.getMrNumber())
-            .appendQueryParameter("P_TERMINAL", prefs.getTerminal().toString())
+            .appendQueryParameter("P_TERMINAL", prefs.getUserDevice().toString())
             .appendQueryParameter("P_TYPE", type);
 
         retryAction = this::retry;

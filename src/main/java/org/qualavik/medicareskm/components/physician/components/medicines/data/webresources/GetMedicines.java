@@ -52,7 +52,7 @@ public abstract class GetMedicines extends WebGetTask {
 
         NotAdminReason reason = notAdminId.isEmpty()
             ? NotAdminReason.NONE
-            : CollectionsKt.m(reasons, r -> matchesReasonId(notAdminId, r));
+            : CollectionsKt.firstOrNull(reasons, r -> matchesReasonId(notAdminId, r));
 
         medicine.setNotAdminReason(reason);
         medicine

@@ -34,7 +34,7 @@ public class GetNotAdminReasons extends WebGetTask {
     protected void onSuccess(String json) {
         // Saved before the callback, which carries no data, so the reasons are already stored when
         // it runs.
-        prefs.saveNotAdminReasons(json);
+        prefs.setNotAdminReason(json);
         callback.invoke();
     }
 }

@@ -63,7 +63,7 @@ public class PostMedicineSign extends WebPostTask {
             .putOptional("P_USER_MRNO", user.getMrNumber())
             .putOptional("P_GLOBAL_LOCATION_ID", user.getLocationId())
             .putOptional("P_GLOBAL_ORDER_LOCATION_ID", user.getOrderLocationId())
-            .putOptional("P_TERMINAL", prefs.getTerminal().toString())
+            .putOptional("P_TERMINAL", prefs.getUserDevice().toString())
             .putOptional("P_OBJECT_CODE", "S81ACT00001");
 
         retryAction = this::retry;

@@ -524,7 +524,7 @@ public class Note extends AppObject {
             }
 
             /**
-             * A value picked from the list wins. If nothing is picked, CollectionsKt.n is tried on
+             * A value picked from the list wins. If nothing is picked, CollectionsKt.firstOrNull is tried on
              * the list. Failing that, the first entry is used, or an empty Value if the list is
              * empty.
              */
@@ -532,7 +532,7 @@ public class Note extends AppObject {
                 if (validateFirstLOV() && areLOVsAvailable()) {
                     Value firstValue = selected;
                     if (firstValue == null) {
-                        firstValue = CollectionsKt.n(getFirstLOV(), Value::isDefault);
+                        firstValue = CollectionsKt.firstOrNull(getFirstLOV(), Value::isDefault);
                     }
                     if (firstValue == null) {
                         if (!getFirstLOV().isEmpty()) {
@@ -559,7 +559,7 @@ public class Note extends AppObject {
                 if (validateSecondLOV() && areLOVsAvailable()) {
                     Value secondValue = selected;
                     if (secondValue == null) {
-                        secondValue = CollectionsKt.n(getSecondLOV(), Value::isDefault);
+                        secondValue = CollectionsKt.firstOrNull(getSecondLOV(), Value::isDefault);
                     }
                     if (secondValue == null) {
                         if (!getSecondLOV().isEmpty()) {
@@ -641,7 +641,7 @@ public class Note extends AppObject {
                     super(json);
                     // One JSON shape serves both lists, so the list id may be stored under either
                     // key.
-                    valueId = StringUtils.optStringAny(json, "FF_VALUE_ID", "SF_VALUE_ID");
+                    valueId = StringUtils.optFirstString(json, "FF_VALUE_ID", "SF_VALUE_ID");
                     // Only "Y", in any case, marks the default.
                     isDefault = json.optString("DEFAULT_VALUE").equalsIgnoreCase("Y");
                 }

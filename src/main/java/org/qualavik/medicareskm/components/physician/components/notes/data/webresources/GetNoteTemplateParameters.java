@@ -45,7 +45,7 @@ public class GetNoteTemplateParameters extends WebGetTask {
 			// line.
 			if(headers.isEmpty())
 				headers.add(new Note.Template.Parameter(requestJson));
-			parameter.setHeader((Note.Template.Parameter) CollectionsKt.t(headers));
+			parameter.setHeader((Note.Template.Parameter) CollectionsKt.last(headers));
 			return true;
 		}
 	}

@@ -33,11 +33,11 @@ public class GetNoteTemplates extends WebGetTask {
 	}
 
 	public void fetch(User user) {
-		// prefs.getTerminal() is read when fetch is called and must not be null, because toString
+		// prefs.getUserDevice() is read when fetch is called and must not be null, because toString
 		// is called on it.
 		urlBuilder
 				.appendQueryParameter("P_USER_MRNO", user.getMrNumber())
-				.appendQueryParameter("P_TERMINAL", prefs.getTerminal().toString())
+				.appendQueryParameter("P_TERMINAL", prefs.getUserDevice().toString())
 				.appendQueryParameter("P_ORGANIZATION_ID", user.getOrganizationId());
 
 		retryAction = this::retry;

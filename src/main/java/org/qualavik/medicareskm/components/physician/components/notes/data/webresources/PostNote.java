@@ -34,7 +34,7 @@ public class PostNote extends WebPostTask {
 					  boolean isWaveOffDrFee, String callingUser, String locationId, String orderLocationId,
 					  String organizationId, String callingTerminal, String covidVacReceived,
 					  String covidVacAdvised, String covidVacReason, String protectedNote) {
-		// Booleans are converted with StringUtils.fromBoolean before being sent. The calling
+		// Booleans are converted with StringUtils.toFlag before being sent. The calling
 		// object code, event and menu are fixed values.
 		new OptJSON(requestJson)
 				.putOptional("P_PATIENT_MRNO", patientMrNo)
@@ -46,8 +46,8 @@ public class PostNote extends WebPostTask {
 				.putOptional("P_CLINIC_ID", clinicId)
 				.putOptional("P_CPT_ID", cptId)
 				.putOptional("P_CALLING_ROLE_ID", callingRoleId)
-				.putOptional("P_PHYSICALLY_SEEN", StringUtils.fromBoolean(physicallySeen))
-				.putOptional("P_WAVEOFF_DR_FEE", StringUtils.fromBoolean(isWaveOffDrFee))
+				.putOptional("P_PHYSICALLY_SEEN", StringUtils.toFlag(physicallySeen))
+				.putOptional("P_WAVEOFF_DR_FEE", StringUtils.toFlag(isWaveOffDrFee))
 				.putOptional("P_CALLING_USER", callingUser)
 				.putOptional("P_LOCATION_ID", locationId)
 				.putOptional("P_ORDER_LOCATION_ID", orderLocationId)
@@ -82,9 +82,9 @@ public class PostNote extends WebPostTask {
 	 */
 	@Override protected void onSuccess(String response) {
 		if(requestJson.optString("P_SAVE_MODE").equalsIgnoreCase("D"))
-			ContextUtils.createMessageDialog(context, "Note saved successfully", "Kindly sign this note within 24 hrs otherwise this note will be deleted automatically. Unsigned notes are not visible to others.", callback).show();
+			ContextUtils.showDialogWithCallback(context, "Note saved successfully", "Kindly sign this note within 24 hrs otherwise this note will be deleted automatically. Unsigned notes are not visible to others.", callback).show();
 		else
-			ContextUtils.createSuccessDialog(context, "Note signed successfully", callback).show();
+			ContextUtils.showDialogWithMessage(context, "Note signed successfully", callback).show();
 	}
 	//endregion
 

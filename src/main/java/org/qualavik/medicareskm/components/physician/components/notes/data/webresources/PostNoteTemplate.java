@@ -56,7 +56,7 @@ public class PostNoteTemplate extends WebPostTask {
 				.putOptional("P_USER_MRNO", user.getMrNumber())
 				.putOptional("P_LOCATION_ID", user.getLocationId())
 				.putOptional("P_ORDER_LOCATION_ID", user.getOrderLocationId())
-				.putOptional("P_TERMINAL", prefs.getTerminal().toString())
+				.putOptional("P_TERMINAL", prefs.getUserDevice().toString())
 				.putOptional("P_EVENT_ID", "sign note template")
 				.putOptional("P_CONTINGENCY", "")
 				.putOptional("P_OBJECT_CODE", "S94MHF00008")
@@ -79,7 +79,7 @@ public class PostNoteTemplate extends WebPostTask {
 	 * The success dialog shows the server's responseMessage.
 	 */
 	@Override protected void onSuccess(String response) {
-		ContextUtils.createSuccessDialog(context, responseMessage, callback).show();
+		ContextUtils.showDialogWithMessage(context, responseMessage, callback).show();
 	}
 
 }

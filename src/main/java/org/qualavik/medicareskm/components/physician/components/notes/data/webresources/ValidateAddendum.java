@@ -42,7 +42,7 @@ public class ValidateAddendum extends WebGetTask {
      */
     @Override protected void onServerError(String response) {
         callback.invoke(null);
-        ContextUtils.createErrorDialog(context, responseMessage).show();
+        ContextUtils.showMessageDialog(context, responseMessage).show();
     }
 
     /**

@@ -55,7 +55,7 @@ public class Report extends AppObject
 
 		// A PDF is only offered for reports from the last six months
 		isPdf = !pdfPath.isEmpty() &&
-			date.after(StringUtils.offsetCalendar(0, -6, 0).getTime());
+			date.after(StringUtils.getDateFromToday(0, -6, 0).getTime());
 
 		document = new Document(cptDescription,
 			"http:" + pdfPath.replace("\\", "/"),

@@ -30,7 +30,7 @@ public class GetDepartments extends WebGetTask
     protected void onSuccess(String response) {
 
         // The departments are stored before the callback runs, so the callback already sees them.
-        appState.setDepartments(response);
+        prefs.setLabDepartments(response);
         callback.invoke();
     }
 

@@ -40,7 +40,7 @@ public class GetReportInvoiceAccess extends WebGetTask {
      * invalid.
      */
     @Override
-    protected void onError(String error) {
+    protected void onServerError(String error) {
         callback.invoke(false);
     }
 

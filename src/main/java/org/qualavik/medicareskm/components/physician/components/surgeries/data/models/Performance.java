@@ -234,7 +234,7 @@ public class Performance extends AppObject {
     }
 
     public Drawable getStatusDrawable() {
-        return StringUtils.getStatusDrawable(getStatus());
+        return StringUtils.getLetterDrawable(getStatus());
     }
 
     public String getSurgeonCodePro() {

@@ -58,7 +58,7 @@ public class Physician extends AppObject
 	{
 		super(object);
 		// The description is read by the superclass. It is trimmed here, and null becomes "".
-		description = StringUtils.orEmpty(description).trim();
+		description = java.util.Objects.toString(description, "").trim();
 		performTypeId = object.optString("PERFORM_TYPE_ID");
 		performNo = object.optString("PERFORM_NO");
 		performLocationId = object.optString("PERFORM_LOCATION_ID");
@@ -102,13 +102,13 @@ public class Physician extends AppObject
 	@Override
 	protected String[] getDescriptionKeys()
 	{
-		return StringUtils.asArray("DOCTOR_NAME", "FULL_NAME");
+		return StringUtils.arrayOf("DOCTOR_NAME", "FULL_NAME");
 	}
 
 	@Override
 	protected String[] getIdKeys()
 	{
-		return StringUtils.asArray("CODE", "MRNO", "SURGEON_CODE", "USER_CODE");
+		return StringUtils.arrayOf("CODE", "MRNO", "SURGEON_CODE", "USER_CODE");
 	}
 
 	public String getPerformLocationId()

@@ -48,8 +48,8 @@ public class Surgery extends AppObject
 		session = new Session(object.optString("SURGERY_SESSION_ID"), object.optString("SURGERY_SESSION"));
 		room = new Room(object.optString("OPERATION_THEATER_ID"), object.optString("OT_DESCRIPTION"));
 		// Start time is taken from the session text between '(' and '-', with '.' turned into ':'
-		String time = session.isEmpty() ? " 00:00" : (" " + StringsKt.h0(
-				StringsKt.e0(session.getDescription(), character -> !character.equals('(')).substring(1),
+		String time = session.isEmpty() ? " 00:00" : (" " + StringsKt.takeWhile(
+				StringsKt.dropWhile(session.getDescription(), character -> !character.equals('(')).substring(1),
 				character -> !character.equals('-')).replace(".", ":").trim());
 		// The date is the first space-separated token of FINAL_PLAN_DATE, or of DATE_OF_OPERATION
 		// when that is empty. The time is appended after a space, such as " 08:30". An empty
@@ -103,7 +103,7 @@ public class Surgery extends AppObject
 
 	public Drawable getPriorityDrawable()
 	{
-		return StringUtils.getPriorityDrawable(getPriority());
+		return StringUtils.getLetterDrawable(getPriority());
 	}
 
 	public String getProcedure()
@@ -190,7 +190,7 @@ public class Surgery extends AppObject
 		public static final UserType ANESTHETIST = new UserType("Anesthetist");
 		public static final UserType BOTH = new UserType("Both");
 		public static final UserType NONE = new UserType("None");
-		public static final List<UserType> items = CollectionsKt.f(SURGEON, ANESTHETIST);
+		public static final List<UserType> items = CollectionsKt.listOf(SURGEON, ANESTHETIST);
 
 		public UserType( JSONObject object )
 		{

@@ -42,7 +42,7 @@ public class SurgeryNote extends AppObject
 		anesthetistName = item.optString("ANESTHETIST_NAME");
 		// PERFORM_DATE is parsed once here. getDate, getDateYear and getTime all format this
 		// value.
-		date = StringUtils.parseTimestamp(item.optString("PERFORM_DATE"));
+		date = StringUtils.parseDate(item.optString("PERFORM_DATE"));
 	}
 
 	/*

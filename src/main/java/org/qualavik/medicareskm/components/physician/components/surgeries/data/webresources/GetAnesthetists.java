@@ -43,7 +43,7 @@ public class GetAnesthetists extends WebGetTask {
     @Override
     protected void onSuccess(String response) {
         // The callback carries no data, so callers must read the anesthetists back from prefs.
-        prefs.saveAnesthetists(response);
+        prefs.setAnesthetists(response);
         callback.invoke();
     }
 }

@@ -69,7 +69,7 @@ public class GetInvoiceStatus extends WebGetTask {
         // Only the P_DESCRIPTION field of the JSON response is passed on; the rest of the response
         // is ignored.
         String invoice = StringUtils.toJsonObject(response).optString("P_DESCRIPTION");
-        LogUtils.log(this, "invoice " + invoice);
+        LogUtils.logInfo(this, "invoice " + invoice);
         callback.invoke(null, null, invoice, null);
     }
 }

@@ -40,7 +40,7 @@ public class GetSurgeons extends WebGetTask {
 
     @Override
     protected void onSuccess(String response) {
-        prefs.saveSurgeons(response);
+        prefs.setSurgeons(response);
 
         callback.invoke();
     }

@@ -42,9 +42,9 @@ public abstract class GetSurgeries extends WebGetTask {
     protected void onSuccess(String response) {
         // The raw response is stored before parsing. Prefs therefore hold the server text, not the
         // list that is handed to the callback.
-        prefs.saveSurgeries(response);
+        prefs.setSurgeryPatients(response);
 
         List<Surgery> lstSurgery = new ListHelper<Surgery>().loadAll(response, Surgery.class);
-        callback.invoke(CollectionsKt.z(lstSurgery));
+        callback.invoke(CollectionsKt.sorted(lstSurgery));
     }
 }

@@ -56,7 +56,7 @@ public class GetSurgeryRooms extends WebGetTask {
     protected void onSuccess(String responseData) {
         // Saved before the callback runs, so stored operation theaters are current when it is
         // invoked.
-        prefs.saveOperationTheaters(responseData);
+        prefs.setSurgeryRooms(responseData);
 
         callback.invoke();
     }

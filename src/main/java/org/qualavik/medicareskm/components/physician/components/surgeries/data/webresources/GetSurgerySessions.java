@@ -39,7 +39,7 @@ public class GetSurgerySessions extends WebGetTask {
     @Override
     protected void onSuccess(String responseData) {
         // Saved before the callback runs, so the sessions are in preferences when it is invoked.
-        prefs.saveSurgerySessions(responseData);
+        prefs.setSurgerySessions(responseData);
 
         callback.invoke();
     }

@@ -50,7 +50,7 @@ public class Alert extends AppObject
 
 	public Drawable getNameDrawable()
 	{
-		return StringUtils.getNameDrawable(finalSignBy);
+		return StringUtils.getLetterDrawable(finalSignBy);
 	}
 
 	public String getOrderType()

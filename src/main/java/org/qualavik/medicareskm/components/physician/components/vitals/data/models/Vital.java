@@ -79,12 +79,12 @@ public class Vital extends AppObject
 		// Read only after the O2SAT and DSS labels are put into jsonObj above. Those puts also
 		// change the caller's JSON object.
 		description = jsonObj.optString(getDescriptionKey());
-		value = StringUtils.optStringAny(jsonObj, "PARAMETER_VALUE", "READING");
+		value = StringUtils.optFirstString(jsonObj, "PARAMETER_VALUE", "READING");
 		dateTime = StringUtils.parseDate(jsonObj.optString("VITAL_SIGN_DATE"));
 
 		// Empty strings mean no reading; the BP and pulse text getters turn them into N/A or "--".
-		bpSystolic = StringUtils.optStringAny(jsonObj, "BP_SYS", ID_BPSYS);
-		bpDiastolic = StringUtils.optStringAny(jsonObj, "BP_DIA", ID_BPDIA);
+		bpSystolic = StringUtils.optFirstString(jsonObj, "BP_SYS", ID_BPSYS);
+		bpDiastolic = StringUtils.optFirstString(jsonObj, "BP_DIA", ID_BPDIA);
 		pulse = jsonObj.optString("PULSE");
 
 		// Runs last, once getId() is available. getListFromIntent later replaces the unit and icon
@@ -212,7 +212,7 @@ public class Vital extends AppObject
 	@Override
 	protected String[] getIdKeys()
 	{
-		return StringUtils.asArray(KEY_ID, KEY_DATE);
+		return StringUtils.arrayOf(KEY_ID, KEY_DATE);
 	}
 
 	// =========================
@@ -289,7 +289,7 @@ public class Vital extends AppObject
 
 	public String getDateTimeText(Context context)
 	{
-		return StringUtils.formatDateTime(context, dateTime);
+		return StringUtils.formatDateTime(dateTime);
 	}
 
 	public int getIcon()

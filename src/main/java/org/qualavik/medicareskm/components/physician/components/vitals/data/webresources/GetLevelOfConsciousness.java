@@ -31,7 +31,7 @@ public class GetLevelOfConsciousness extends WebGetTask {
   protected void onSuccess(String response) {
     // The raw reply is stored in prefs before the callback runs, so the callback can read it from
     // there.
-    prefs.setLevelsOfConsciousness(response);
+    prefs.setLevelOfConsciousness(response);
     callback.invoke();
   }
 }

@@ -30,7 +30,7 @@ public class GetPatientClinics extends WebGetTask {
   public GetPatientClinics fetch(String pPatientMrno) {
     urlBuilder
         .appendQueryParameter("P_PATIENT_MRNO", pPatientMrno)
-        .appendQueryParameter("P_DATE", StringUtils.formatDate(StringUtils.now().getTime()));
+        .appendQueryParameter("P_DATE", StringUtils.formatDate(StringUtils.getToday().getTime()));
 
     retryAction = this::retry;
     super.execute();

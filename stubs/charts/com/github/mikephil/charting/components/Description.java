@@ -1,0 +1,6 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting), a chart renderer that is not served
+// here: a plain class that keeps what it is given and draws nothing.
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+}

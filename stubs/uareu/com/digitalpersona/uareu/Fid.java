@@ -1,0 +1,17 @@
+// Stand-in for the DigitalPersona U.are.U fingerprint SDK (jar + native driver), which is not served
+// here. A plain device stand-in: it finds no reader, so callers take their "no device" path.
+package com.digitalpersona.uareu;
+
+public interface Fid {
+    enum Format { ANSI_381_2004 }
+
+    interface Fiv {
+        byte[] getImageData();
+
+        int getWidth();
+
+        int getHeight();
+    }
+
+    Fiv[] getViews();
+}

@@ -1,0 +1,21 @@
+// Stand-in for the DigitalPersona U.are.U fingerprint SDK (jar + native driver), which is not served
+// here. A plain device stand-in: it finds no reader, so callers take their "no device" path.
+package com.digitalpersona.uareu;
+
+public interface Fmd {
+    enum Format { ANSI_378_2004 }
+
+    interface Fmv {
+        int getFingerPosition();
+    }
+
+    int getCbeffId();
+
+    int getWidth();
+
+    int getHeight();
+
+    int getResolution();
+
+    Fmv[] getViews();
+}
