@@ -1,8 +1,18 @@
 package org.qualavik.apputils.utils;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.OvalShape;
+import android.text.format.DateFormat;
+import android.text.format.DateUtils;
 import android.util.Base64;
 
 import org.json.JSONArray;
@@ -10,6 +20,10 @@ import org.json.JSONObject;
 import org.qualavik.apputils.helpers.Functions;
 
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -166,59 +180,59 @@ public final class StringUtils {
     /**
      * The first pattern that reads the start of text wins; text that none reads gives null.
      */
-    private static java.util.Date parse(String text, String... patterns) {
+    private static Date parse(String text, String... patterns) {
         if (text == null || text.trim().isEmpty()) return null;
         for (String pattern : patterns) {
             try {
-                return new java.text.SimpleDateFormat(pattern, Locale.US).parse(text.trim());
+                return new SimpleDateFormat(pattern, Locale.US).parse(text.trim());
             } catch (Exception ignored) {
             }
         }
         return null;
     }
 
-    private static String format(java.util.Date date, String pattern) {
-        return date == null ? "" : new java.text.SimpleDateFormat(pattern, Locale.US).format(date);
+    private static String format(Date date, String pattern) {
+        return date == null ? "" : new SimpleDateFormat(pattern, Locale.US).format(date);
     }
 
-    public static java.util.Date parseDate(String text) {
+    public static Date parseDate(String text) {
         return parse(text, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd", SERVER_DATE + " HH:mm:ss", SERVER_DATE);
     }
 
     /**
      * "yyyy-MM-dd HH:mm", as in "2021-05-12 08:30".
      */
-    public static java.util.Date parseDateTime(String text) {
+    public static Date parseDateTime(String text) {
         return parse(text, "yyyy-MM-dd HH:mm");
     }
 
     /**
      * A time of day, as in "8:30 AM", "08:30:15" or "08:30".
      */
-    public static java.util.Date parseTime(String text) {
+    public static Date parseTime(String text) {
         return parse(text, "h:mm a", "HH:mm:ss", "HH:mm");
     }
 
     /**
      * "yyyy-MM-dd h:mma", as in "2021-05-12 8:30am".
      */
-    public static java.util.Date parseDateTimeAmPm(String text) {
+    public static Date parseDateTimeAmPm(String text) {
         return parse(text == null ? null : text.toUpperCase(Locale.US).replace(" AM", "AM").replace(" PM", "PM"),
                 "yyyy-MM-dd h:mma");
     }
 
-    public static String formatServerDate(java.util.Date date) {
+    public static String formatServerDate(Date date) {
         return format(date, SERVER_DATE);
     }
 
     /**
      * The server's own timestamp form, "yyyy-MM-dd HH:mm:ss.S".
      */
-    public static String formatTimeStamp(java.util.Date date) {
+    public static String formatTimeStamp(Date date) {
         return format(date, "yyyy-MM-dd HH:mm:ss.S");
     }
 
-    public static String formatDateTime(java.util.Date date) {
+    public static String formatDateTime(Date date) {
         return format(date, SERVER_DATE + " HH:mm:ss");
     }
 
@@ -229,114 +243,114 @@ public final class StringUtils {
         return formatDateTime(parseDate(text));
     }
 
-    public static String formatDate(java.util.Date date) {
+    public static String formatDate(Date date) {
         return format(date, "dd MMM yyyy");
     }
 
     /**
      * Month and year, as in "May 2021".
      */
-    public static String formatDateYear(java.util.Date date) {
+    public static String formatDateYear(Date date) {
         return format(date, "MMMM yyyy");
     }
 
-    public static String formatYear(java.util.Date date) {
+    public static String formatYear(Date date) {
         return format(date, "yyyy");
     }
 
     /**
      * The device's medium date form.
      */
-    public static String formatDate(android.content.Context context, java.util.Date date) {
-        return date == null ? "" : android.text.format.DateFormat.getMediumDateFormat(context).format(date);
+    public static String formatDate(Context context, Date date) {
+        return date == null ? "" : DateFormat.getMediumDateFormat(context).format(date);
     }
 
     /**
      * The device's time form (12 or 24 hours).
      */
-    public static String formatTime(android.content.Context context, java.util.Date date) {
-        return date == null ? "" : android.text.format.DateFormat.getTimeFormat(context).format(date);
+    public static String formatTime(Context context, Date date) {
+        return date == null ? "" : DateFormat.getTimeFormat(context).format(date);
     }
 
     /**
      * Weekday and date, as in "Wed, May 12, 2021".
      */
-    public static String formatDisplayDate(android.content.Context context, java.util.Date date) {
-        return date == null ? "" : android.text.format.DateUtils.formatDateTime(context, date.getTime(),
-                android.text.format.DateUtils.FORMAT_SHOW_WEEKDAY | android.text.format.DateUtils.FORMAT_SHOW_DATE
-                        | android.text.format.DateUtils.FORMAT_SHOW_YEAR | android.text.format.DateUtils.FORMAT_ABBREV_ALL);
+    public static String formatDisplayDate(Context context, Date date) {
+        return date == null ? "" : DateUtils.formatDateTime(context, date.getTime(),
+                DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_SHOW_DATE
+                        | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_ABBREV_ALL);
     }
 
-    public static String formatDateRange(android.content.Context context, java.util.Date from, java.util.Date to) {
-        return android.text.format.DateUtils.formatDateRange(context, from.getTime(), to.getTime(),
-                android.text.format.DateUtils.FORMAT_SHOW_DATE | android.text.format.DateUtils.FORMAT_SHOW_YEAR
-                        | android.text.format.DateUtils.FORMAT_ABBREV_MONTH);
+    public static String formatDateRange(Context context, Date from, Date to) {
+        return DateUtils.formatDateRange(context, from.getTime(), to.getTime(),
+                DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR
+                        | DateUtils.FORMAT_ABBREV_MONTH);
     }
 
     /**
      * A range with no end, as in "From May 12, 2021".
      */
-    public static String formatStartDate(android.content.Context context, java.util.Date from) {
+    public static String formatStartDate(Context context, Date from) {
         return "From " + formatDate(context, from);
     }
 
     /**
      * Now.
      */
-    public static java.util.Calendar getToday() {
-        return java.util.Calendar.getInstance();
+    public static Calendar getToday() {
+        return Calendar.getInstance();
     }
 
     /**
      * Today at 00:00:00.000.
      */
-    public static java.util.Calendar getTodayStart() {
-        final java.util.Calendar calendar = getToday();
-        calendar.set(java.util.Calendar.HOUR_OF_DAY, 0);
-        calendar.set(java.util.Calendar.MINUTE, 0);
-        calendar.set(java.util.Calendar.SECOND, 0);
-        calendar.set(java.util.Calendar.MILLISECOND, 0);
+    public static Calendar getTodayStart() {
+        final Calendar calendar = getToday();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar;
     }
 
     /**
      * Today at 23:59:59.999.
      */
-    public static java.util.Calendar getTodayEnd() {
-        final java.util.Calendar calendar = getTodayStart();
-        calendar.add(java.util.Calendar.DATE, 1);
-        calendar.add(java.util.Calendar.MILLISECOND, -1);
+    public static Calendar getTodayEnd() {
+        final Calendar calendar = getTodayStart();
+        calendar.add(Calendar.DATE, 1);
+        calendar.add(Calendar.MILLISECOND, -1);
         return calendar;
     }
 
     /**
      * The last moment of the current year.
      */
-    public static java.util.Calendar getYearEnd() {
-        final java.util.Calendar calendar = getTodayEnd();
-        calendar.set(java.util.Calendar.MONTH, java.util.Calendar.DECEMBER);
-        calendar.set(java.util.Calendar.DATE, 31);
+    public static Calendar getYearEnd() {
+        final Calendar calendar = getTodayEnd();
+        calendar.set(Calendar.MONTH, Calendar.DECEMBER);
+        calendar.set(Calendar.DATE, 31);
         return calendar;
     }
 
     /**
      * Now moved by the given years, months and days (negative goes back).
      */
-    public static java.util.Calendar getDateFromToday(int years, int months, int days) {
-        final java.util.Calendar calendar = getToday();
-        calendar.add(java.util.Calendar.YEAR, years);
-        calendar.add(java.util.Calendar.MONTH, months);
-        calendar.add(java.util.Calendar.DATE, days);
+    public static Calendar getDateFromToday(int years, int months, int days) {
+        final Calendar calendar = getToday();
+        calendar.add(Calendar.YEAR, years);
+        calendar.add(Calendar.MONTH, months);
+        calendar.add(Calendar.DATE, days);
         return calendar;
     }
 
     /**
      * The time in milliseconds moved by the given minutes.
      */
-    public static java.util.Calendar offsetCalendar(long time, int minutes) {
-        final java.util.Calendar calendar = java.util.Calendar.getInstance();
+    public static Calendar offsetCalendar(long time, int minutes) {
+        final Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
-        calendar.add(java.util.Calendar.MINUTE, minutes);
+        calendar.add(Calendar.MINUTE, minutes);
         return calendar;
     }
 
@@ -347,7 +361,7 @@ public final class StringUtils {
     /**
      * Each item's toString, for choice dialogs.
      */
-    public static String[] toStringArray(java.util.List<?> items) {
+    public static String[] toStringArray(List<?> items) {
         final String[] result = new String[items.size()];
         for (int i = 0; i < result.length; i++) result[i] = String.valueOf(items.get(i));
         return result;
@@ -360,7 +374,7 @@ public final class StringUtils {
     /**
      * A circle holding text in white; its color follows colorKey, so equal keys give equal colors.
      */
-    public static android.graphics.drawable.Drawable getTextDrawable(String text, String colorKey) {
+    public static Drawable getTextDrawable(String text, String colorKey) {
         final int color = TEXT_DRAWABLE_COLORS[Math.abs(String.valueOf(colorKey).hashCode() % TEXT_DRAWABLE_COLORS.length)];
         return new TextDrawable(text == null ? "" : text, color);
     }
@@ -368,7 +382,7 @@ public final class StringUtils {
     /**
      * The first letter of name, in capitals, on a circle colored after the whole name.
      */
-    public static android.graphics.drawable.Drawable getLetterDrawable(String name) {
+    public static Drawable getLetterDrawable(String name) {
         final String text = name == null ? "" : name.trim();
         return getTextDrawable(text.isEmpty() ? "" : text.substring(0, 1).toUpperCase(Locale.ROOT), text);
     }
@@ -376,28 +390,28 @@ public final class StringUtils {
     /**
      * As getLetterDrawable, on a circle of the given color value.
      */
-    public static android.graphics.drawable.Drawable getColoredLetterDrawable(String name, int color) {
+    public static Drawable getColoredLetterDrawable(String name, int color) {
         final String text = name == null ? "" : name.trim();
         return new TextDrawable(text.isEmpty() ? "" : text.substring(0, 1).toUpperCase(Locale.ROOT), color);
     }
 
-    private static class TextDrawable extends android.graphics.drawable.ShapeDrawable {
+    private static class TextDrawable extends ShapeDrawable {
         private final String text;
-        private final android.graphics.Paint textPaint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         TextDrawable(String text, int color) {
-            super(new android.graphics.drawable.shapes.OvalShape());
+            super(new OvalShape());
             this.text = text;
             getPaint().setColor(color);
-            textPaint.setColor(android.graphics.Color.WHITE);
-            textPaint.setTextAlign(android.graphics.Paint.Align.CENTER);
+            textPaint.setColor(Color.WHITE);
+            textPaint.setTextAlign(Paint.Align.CENTER);
             textPaint.setFakeBoldText(true);
         }
 
         @Override
-        public void draw(android.graphics.Canvas canvas) {
+        public void draw(Canvas canvas) {
             super.draw(canvas);
-            final android.graphics.Rect bounds = getBounds();
+            final Rect bounds = getBounds();
             textPaint.setTextSize(Math.min(bounds.width(), bounds.height()) / (text.length() > 2 ? 3f : 2f));
             canvas.drawText(text, bounds.centerX(),
                     bounds.centerY() - ((textPaint.descent() + textPaint.ascent()) / 2), textPaint);
@@ -439,7 +453,7 @@ public final class StringUtils {
      * Today's weekday in English, as in "Monday".
      */
     public static String getCurrentDayName() {
-        return format(new java.util.Date(), "EEEE");
+        return format(new Date(), "EEEE");
     }
 
     // ------------------------------------------------------------------------
@@ -465,9 +479,9 @@ public final class StringUtils {
      */
     public static int parseColor(String text) {
         try {
-            return android.graphics.Color.parseColor(text.trim());
+            return Color.parseColor(text.trim());
         } catch (Exception e) {
-            return android.graphics.Color.WHITE;
+            return Color.WHITE;
         }
     }
 
