@@ -383,16 +383,19 @@ public final class StringUtils {
      * The first letter of name, in capitals, on a circle colored after the whole name.
      */
     public static Drawable getLetterDrawable(String name) {
-        final String text = name == null ? "" : name.trim();
-        return getTextDrawable(text.isEmpty() ? "" : text.substring(0, 1).toUpperCase(Locale.ROOT), text);
+        return getTextDrawable(firstLetter(name), name == null ? "" : name.trim());
     }
 
     /**
      * As getLetterDrawable, on a circle of the given color value.
      */
     public static Drawable getColoredLetterDrawable(String name, int color) {
+        return new TextDrawable(firstLetter(name), color);
+    }
+
+    private static String firstLetter(String name) {
         final String text = name == null ? "" : name.trim();
-        return new TextDrawable(text.isEmpty() ? "" : text.substring(0, 1).toUpperCase(Locale.ROOT), color);
+        return text.isEmpty() ? "" : text.substring(0, 1).toUpperCase(Locale.ROOT);
     }
 
     private static class TextDrawable extends ShapeDrawable {
@@ -427,13 +430,6 @@ public final class StringUtils {
      */
     public static String sanitize(String text) {
         return text == null || text.trim().equalsIgnoreCase("null") ? "" : text.trim();
-    }
-
-    /**
-     * A server message as shown to the user (see sanitize).
-     */
-    public static String formatMessage(String message) {
-        return sanitize(message);
     }
 
     /**

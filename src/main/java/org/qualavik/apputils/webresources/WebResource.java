@@ -117,11 +117,16 @@ public abstract class WebResource extends AsyncTask<String, Integer, String> {
         if (done >= total) {
             ContextUtils.resetDialogAndDismiss(dialog, true);
         } else {
-            final TextView message = dialog.findViewById(R.id.l);
-            if (message != null) {
-                message.setVisibility(android.view.View.VISIBLE);
-                message.setText(done + " / " + total);
-            }
+            showMessageLine(done + " / " + total);
+        }
+    }
+
+    /** The message line of the shared dialog. */
+    private void showMessageLine(CharSequence text) {
+        final TextView message = dialog.findViewById(R.id.l);
+        if (message != null) {
+            message.setVisibility(android.view.View.VISIBLE);
+            message.setText(text);
         }
     }
 
@@ -141,11 +146,7 @@ public abstract class WebResource extends AsyncTask<String, Integer, String> {
         }
         if (!dialog.isShowing()) dialog.show();
         if (trackProgress && showDetailText) {
-            final TextView message = dialog.findViewById(R.id.l);
-            if (message != null) {
-                message.setVisibility(android.view.View.VISIBLE);
-                message.setText(R.string.web_downloading);
-            }
+            showMessageLine(context.getString(R.string.web_downloading));
         }
         ContextUtils.bindRefreshButton(dialog, new WebResource[]{this});
     }

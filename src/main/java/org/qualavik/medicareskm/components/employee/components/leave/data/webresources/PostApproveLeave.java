@@ -53,6 +53,6 @@ public class PostApproveLeave extends WebPostTask {
     @Override
     protected void onSuccess(String responseBody) {
         // The callback is handed to the message dialog rather than invoked here.
-        ContextUtils.showDialogWithMessage(context, StringUtils.formatMessage(responseMessage), callback).show();
+        ContextUtils.showDialogWithMessage(context, StringUtils.sanitize(responseMessage), callback).show();
     }
 }

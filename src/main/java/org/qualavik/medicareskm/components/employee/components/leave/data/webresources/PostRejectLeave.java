@@ -64,6 +64,6 @@ public class PostRejectLeave extends WebPostTask {
     protected void onSuccess (String response) {
         // onDone goes to the dialog instead of being called here, so the caller's follow-up is
         // tied to the dialog.
-        ContextUtils.showDialogWithMessage(context, StringUtils.formatMessage(responseMessage), onDone).show();
+        ContextUtils.showDialogWithMessage(context, StringUtils.sanitize(responseMessage), onDone).show();
     }
 }

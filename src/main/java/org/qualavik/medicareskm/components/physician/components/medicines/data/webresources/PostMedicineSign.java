@@ -79,7 +79,7 @@ public class PostMedicineSign extends WebPostTask {
     @Override
     protected void onSuccess(String json) {
         // The server's message is shown as a toast before the callback reports true.
-        ContextUtils.makeToast(context, StringUtils.formatMessage(responseMessage)).show();
+        ContextUtils.makeToast(context, StringUtils.sanitize(responseMessage)).show();
         callback.invoke(true);
     }
 }
