@@ -11,6 +11,7 @@ public class DateChangedReceiver extends AppReceiver {
     public void handleAction(Context context, Intent intent, String action) {
         prefs.setPhysicianUpdateDay(true);
         prefs.setUserUpdateDay(true);
+        prefs.setMainUpdateDay(true);
     }
 
 }

@@ -7,9 +7,13 @@ import android.os.Handler;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import butterknife.BindView;
 
@@ -18,10 +22,28 @@ import me.relex.circleindicator.CircleIndicator;
 import org.qualavik.apputils.helpers.Functions;
 import org.qualavik.apputils.services.LoginService;
 import org.qualavik.apputils.utils.ContextUtils;
+import org.qualavik.apputils.webresources.WebResource;
 import org.qualavik.medicareskm.R;
 import org.qualavik.medicareskm.app.AppActivity;
 import org.qualavik.medicareskm.app.AppFlutter;
+import org.qualavik.medicareskm.components.employee.data.webresources.GetMonths;
+import org.qualavik.medicareskm.components.employee.data.webresources.GetSalaryMonths;
+import org.qualavik.medicareskm.components.physician.components.medicines.data.webresources.GetLateAdminReasons;
+import org.qualavik.medicareskm.components.physician.components.medicines.data.webresources.GetNotAdminReasons;
+import org.qualavik.medicareskm.components.physician.components.notes.data.webresources.GetSpecialities;
+import org.qualavik.medicareskm.components.physician.components.reports.data.webresources.GetDepartments;
+import org.qualavik.medicareskm.components.physician.components.surgeries.data.webresources.GetAnesthetists;
+import org.qualavik.medicareskm.components.physician.components.surgeries.data.webresources.GetSurgeons;
+import org.qualavik.medicareskm.components.physician.components.surgeries.data.webresources.GetSurgeryRooms;
+import org.qualavik.medicareskm.components.physician.components.surgeries.data.webresources.GetSurgerySessions;
+import org.qualavik.medicareskm.components.physician.components.vitals.data.webresources.GetLevelOfConsciousness;
+import org.qualavik.medicareskm.components.physician.components.vitals.data.webresources.GetPainDurationUnits;
+import org.qualavik.medicareskm.components.physician.data.webresources.GetClinics;
 import org.qualavik.medicareskm.data.models.User;
+import org.qualavik.medicareskm.data.webresources.CheckOnCall;
+import org.qualavik.medicareskm.data.webresources.GetLocations;
+import org.qualavik.medicareskm.data.webresources.GetPermissions;
+import org.qualavik.medicareskm.data.webresources.GetUnits;
 
 public class MainActivity extends AppActivity
 {
@@ -64,6 +86,7 @@ public class MainActivity extends AppActivity
 
         pagerAdapter = new CampaignFragment.PagerAdapter(this);
         MainFragment.show(this);
+        loadingDialog = ContextUtils.createCustomLayoutDialog(appContext);
 
     }
 
@@ -139,6 +162,73 @@ public class MainActivity extends AppActivity
     {
         super.onResume();
         pagerAdapter.resume();
+        loadSessionData();
+    }
+
+    /**
+     * These fields live for one load only and are null once every answer has arrived.
+     */
+    private AlertDialog loadingDialog;
+    private ArrayList<Runnable> pendingTasks;
+    private WebResource[] webResources;
+    private int resourceIndex;
+
+    /**
+     * For a signed-in staff user whose rights and months or reference lists are missing, or whose
+     * update is due, the loaders that fill them run together under one progress dialog.
+     */
+    private void loadSessionData() {
+        boolean sessionDue = !prefs2.hasReportAccess() || prefs2.isMainUpdateDue();
+        boolean referenceDue = !prefs2.hasReferenceData() || prefs2.isPhysicianUpdateDue();
+        if (webResources != null || !prefs2.isPartiallyLoggedIn() || !(sessionDue || referenceDue)) return;
+        User currentUser = prefs2.getUser();
+        resourceIndex = 0;
+        loadingDialog.show();
+        ContextUtils.resetDialog(loadingDialog);
+        pendingTasks = new ArrayList<>();
+        // The lab departments belong to both checks.
+        List<WebResource> resources = new ArrayList<>();
+        resources.add(new GetDepartments(loadingDialog, this::onResourceLoaded).load());
+        if (sessionDue) {
+            resources.add(new GetPermissions(loadingDialog, this::onResourceLoaded).load(currentUser));
+            resources.add(new GetMonths(loadingDialog, this::onResourceLoaded).requestMonths());
+            resources.add(new GetSalaryMonths(loadingDialog, this::onResourceLoaded).requestSalaryMonths(currentUser, true));
+            resources.add(new CheckOnCall(loadingDialog, this::onResourceLoaded).start());
+        }
+        if (referenceDue) {
+            resources.add(new GetLocations(loadingDialog, this::onResourceLoaded).load(currentUser));
+            resources.add(new GetUnits(loadingDialog, this::onResourceLoaded).load(currentUser));
+            resources.add(new GetClinics(loadingDialog, this::onResourceLoaded).fetch());
+            resources.add(new GetSpecialities(loadingDialog, this::onResourceLoaded).fetch());
+            resources.add(new GetNotAdminReasons(loadingDialog, this::onResourceLoaded).load());
+            resources.add(new GetLateAdminReasons(loadingDialog, this::onResourceLoaded).load());
+            resources.add(new GetPainDurationUnits(loadingDialog, this::onResourceLoaded).fetch());
+            resources.add(new GetLevelOfConsciousness(loadingDialog, this::onResourceLoaded).fetch());
+            resources.add(new GetSurgeons(loadingDialog, this::onResourceLoaded).fetchSurgeons(currentUser));
+            resources.add(new GetAnesthetists(loadingDialog, this::onResourceLoaded).fetchAnesthetists(currentUser));
+            resources.add(new GetSurgerySessions(loadingDialog, this::onResourceLoaded).fetchSurgerySessions(currentUser));
+            resources.add(new GetSurgeryRooms(loadingDialog, this::onResourceLoaded).fetchSurgeryRooms(currentUser));
+        }
+        webResources = resources.toArray(new WebResource[0]);
+        for (WebResource resource : webResources)
+            resource.withCallbacks(pendingTasks);
+        ContextUtils.bindRefreshButton(loadingDialog, webResources);
+    }
+
+    /**
+     * After the last answer the due flags are cleared and the menu is built from the new rights.
+     */
+    private void onResourceLoaded() {
+        webResources[resourceIndex].onDownloadProgress(webResources.length, ++resourceIndex);
+        if (resourceIndex == webResources.length) {
+            for (WebResource resource : webResources)
+                resource.withCallbacks(null);
+            pendingTasks = null;
+            webResources = null;
+            prefs2.setMainUpdateDay(false);
+            prefs2.setPhysicianUpdateDay(false);
+            MainFragment.reload(this);
+        }
     }
 
     public void logout(){
