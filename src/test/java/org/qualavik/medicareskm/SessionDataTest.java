@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The rights, months and reference lists that the native main screen loads for a signed-in staff user. */
 @Config(qualifiers = "w400dp-h2000dp")
@@ -91,6 +92,7 @@ public class SessionDataTest extends ServerTest {
         assertEquals("[Alert]", prefs.getLevelsOfConsciousness().toString());
         assertTrue(prefs.hasReportAccess() && prefs.hasReferenceData());
         assertFalse(prefs.isMainUpdateDue() || prefs.isPhysicianUpdateDue());
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

@@ -55,6 +55,7 @@ public class MainActivity extends AppActivity
     private CampaignFragment.PagerAdapter pagerAdapter;
     private User user;
     private boolean lastLoggedIn = false;
+    private AlertDialog loadingDialog;
 
 
     private static void exitApp(){
@@ -168,7 +169,6 @@ public class MainActivity extends AppActivity
     /**
      * These fields live for one load only and are null once every answer has arrived.
      */
-    private AlertDialog loadingDialog;
     private ArrayList<Runnable> pendingTasks;
     private WebResource[] webResources;
     private int resourceIndex;
