@@ -281,8 +281,12 @@ public final class StringUtils {
                         | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_ABBREV_ALL);
     }
 
+    /**
+     * Both days included, as in "Dec 10 – 12, 2026". DateUtils takes an end at midnight as
+     * exclusive, so the end goes one millisecond past it.
+     */
     public static String formatDateRange(Context context, Date from, Date to) {
-        return DateUtils.formatDateRange(context, from.getTime(), to.getTime(),
+        return DateUtils.formatDateRange(context, from.getTime(), to.getTime() + 1,
                 DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR
                         | DateUtils.FORMAT_ABBREV_MONTH);
     }

@@ -1,0 +1,109 @@
+package org.qualavik.medicareskm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.nio.file.Files;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.qualavik.medicareskm.app.AppFlutter;
+import org.qualavik.medicareskm.app.MainActivity;
+import org.qualavik.medicareskm.components.common.components.guides.views.DocumentViewActivity;
+import org.qualavik.medicareskm.data.Prefs;
+import org.qualavik.medicareskm.data.models.User;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** The employee jobs' start: a signed-in staff user with rights and pay months, the launcher, the server stand-in. */
+public abstract class EmployeeTest extends ServerTest {
+    static final String MRNO = "10000000000001";
+    protected Prefs prefs;
+
+    @Before
+    public void signIn() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        prefs = new Prefs(RuntimeEnvironment.getApplication());
+        prefs.setUser(new User(new JSONObject("{\"P_MRNO\": \"" + MRNO + "\", \"NAME\": \"SAMPLE USER\", \"P_PASSWORD\": \"secret\","
+                + " \"P_LOCATION_ID\": \"001\", \"ORDER_LOCATION_ID\": \"177\", \"DEPARTMENT_ID\": \"42\","
+                + " \"PATIENT\": {\"MRNO\": \"" + MRNO + "\", \"PAT_NAME\": \"SAMPLE USER\"}}")));
+        prefs.setUserRights("[" + right("S94MHF00047") + "," + right("S94MHF00037") + "," + right("S94MHF00039") + "]");
+        prefs.setUserReports("[{\"SHORT_DESC\": \"Nov 2026\", \"MONTH\": \"11\", \"PAY_START_DATE\": \"2026-10-21\", \"PAY_END_DATE\": \"2026-11-20\"},"
+                + " {\"SHORT_DESC\": \"Dec 2026\", \"MONTH\": \"12\", \"PAY_START_DATE\": \"2026-11-21\", \"PAY_END_DATE\": \"2026-12-20\"}]");
+        prefs.setSalaryReports("[{\"SHORT_DESC\": \"Nov 2026\", \"PAY_START_DATE\": \"2026-11-01\", \"PAY_END_DATE\": \"2026-11-30\","
+                + " \"YEAR_START_DATE\": \"2026-07-01\"}]");
+    }
+
+    static String right(String code) {
+        return "{\"OBJECT_CODE\": \"" + code + "\", \"OBJECT_DESC\": \"" + code + "\", \"READ\": \"Y\", \"WRITE\": \"Y\"}";
+    }
+
+    /** Sends navigateToNative {route} as the Dart side does and starts the screen it asks for. */
+    protected <T extends Activity> T route(String route) throws Exception {
+        final HashMap<String, Object> args = new HashMap<>();
+        args.put("route", route);
+        assertEquals(true, Dart.call(AppFlutter.INSTANCE.getMainEngine(), "navigateToNative", args));
+        return started();
+    }
+
+    /** Starts the activity that was last asked for. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T started() throws Exception {
+        final Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** A date range as the user reads it (the formatter puts thin spaces round the dash). */
+    protected static String plain(String text) {
+        return text.replace('\u2009', ' ').replace('\u202f', ' ');
+    }
+
+    /** Waits until the request count reaches n and returns the last request. */
+    protected stub.server.StubServer.Request request(int n) {
+        Dart.idleUntil(() -> server.requests.size() >= n);
+        assertEquals(n, server.requests.size());
+        return server.requests.get(n - 1);
+    }
+
+    protected static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Answers a report endpoint with a file of the server and checks that the saved file opens in the viewer. */
+    protected void answerFile(String endpoint, String name) throws Exception {
+        final java.io.File file = new java.io.File(folder.getRoot(), "files/" + name);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[2048]);
+        answer(endpoint, ok("{\"FILE_NAME\": \"" + name + "\", \"FILE_PATH\": \"files/" + name + "\"}"));
+    }
+
+    protected static void assertOpens(String name) throws Exception {
+        Dart.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        final Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing opened", intent);
+        assertEquals(DocumentViewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(true, intent.getExtras().toString().contains(name));
+    }
+}
