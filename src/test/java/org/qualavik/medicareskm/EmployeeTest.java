@@ -87,8 +87,41 @@ public abstract class EmployeeTest extends ServerTest {
         return server.requests.get(n - 1);
     }
 
+    protected static String okWith(String message, String result) {
+        return "{\"status\": true, \"message\": \"" + message + "\", \"tag\": \"\", \"result\": " + result + "}";
+    }
+
     protected static AlertDialog dialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** The message of the latest dialog, once one shows. */
+    protected static String message() {
+        Dart.idleUntil(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(android.R.id.message) != null
+                && ((TextView) dialog().findViewById(android.R.id.message)).length() > 0);
+        return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    protected static void press(int button) {
+        dialog().getButton(button).performClick();
+        Dart.idleUntil(() -> true);
+    }
+
+    /** The row views of a list, laid out in a tall window. */
+    protected static View row(androidx.recyclerview.widget.RecyclerView list, int index) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return list.getChildAt(index);
+    }
+
+    /** Waits until the list holds n rows. */
+    protected static void await(androidx.recyclerview.widget.RecyclerView list, int n) {
+        Dart.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == n);
+        assertEquals(n, list.getAdapter().getItemCount());
+    }
+
+    protected static String sent(stub.server.StubServer.Request request, String key) throws Exception {
+        return new JSONObject(request.body).optString(key);
     }
 
     /** Answers a report endpoint with a file of the server and checks that the saved file opens in the viewer. */
