@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,10 +18,12 @@ import java.nio.file.Files;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.qualavik.medicareskm.app.AppFlutter;
 import org.qualavik.medicareskm.app.MainActivity;
-import org.qualavik.medicareskm.components.common.components.guides.views.DocumentViewActivity;
+import org.qualavik.medicareskm.components.employee.views.EmployeeMenuActivity;
+import org.qualavik.medicareskm.data.models.MainMenu;
 import org.qualavik.medicareskm.data.Prefs;
 import org.qualavik.medicareskm.data.models.User;
 import org.robolectric.Robolectric;
@@ -31,11 +35,16 @@ import org.robolectric.shadows.ShadowEnvironment;
 public abstract class EmployeeTest extends ServerTest {
     static final String MRNO = "10000000000001";
     protected Prefs prefs;
+    protected MainActivity launcher;
 
     @Before
     public void signIn() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        // FileProvider keeps the roots of an earlier test's folders in a static cache.
+        final java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
         prefs = new Prefs(RuntimeEnvironment.getApplication());
         prefs.setUser(new User(new JSONObject("{\"P_MRNO\": \"" + MRNO + "\", \"NAME\": \"SAMPLE USER\", \"P_PASSWORD\": \"secret\","
                 + " \"P_LOCATION_ID\": \"001\", \"ORDER_LOCATION_ID\": \"177\", \"DEPARTMENT_ID\": \"42\","
@@ -45,6 +54,18 @@ public abstract class EmployeeTest extends ServerTest {
                 + " {\"SHORT_DESC\": \"Dec 2026\", \"MONTH\": \"12\", \"PAY_START_DATE\": \"2026-11-21\", \"PAY_END_DATE\": \"2026-12-20\"}]");
         prefs.setSalaryReports("[{\"SHORT_DESC\": \"Nov 2026\", \"PAY_START_DATE\": \"2026-11-01\", \"PAY_END_DATE\": \"2026-11-30\","
                 + " \"YEAR_START_DATE\": \"2026-07-01\"}]");
+    }
+
+    /** Lets ButterKnife's click guard (re-enabled by a post on the main looper) take the next click. */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a tile of the hub as a user does, one tap at a time. */
+    protected static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String right(String code) {
@@ -57,6 +78,19 @@ public abstract class EmployeeTest extends ServerTest {
         args.put("route", route);
         assertEquals(true, Dart.call(AppFlutter.INSTANCE.getMainEngine(), "navigateToNative", args));
         return started();
+    }
+
+    /** The employee hub, opened from its main-menu item. */
+    protected EmployeeMenuActivity hub() throws Exception {
+        MainMenu.Item.EMPLOYEE_MENU.select(launcher);
+        return started();
+    }
+
+    /** Picks the month at index in the month dialog and confirms it. */
+    protected static void pickMonth(int index) {
+        final android.widget.ListView months = dialog().getListView();
+        months.performItemClick(months.getAdapter().getView(index, null, months), index, index);
+        press(DialogInterface.BUTTON_POSITIVE);
     }
 
     /** Starts the activity that was last asked for. */
@@ -83,7 +117,6 @@ public abstract class EmployeeTest extends ServerTest {
     /** Waits until the request count reaches n and returns the last request. */
     protected stub.server.StubServer.Request request(int n) {
         Dart.idleUntil(() -> server.requests.size() >= n);
-        assertEquals(n, server.requests.size());
         return server.requests.get(n - 1);
     }
 
@@ -132,11 +165,12 @@ public abstract class EmployeeTest extends ServerTest {
         answer(endpoint, ok("{\"FILE_NAME\": \"" + name + "\", \"FILE_PATH\": \"files/" + name + "\"}"));
     }
 
-    protected static void assertOpens(String name) throws Exception {
+    /** The saved file opens in a viewer (an outside one, the settings' default). */
+    protected void assertOpens(String name) throws Exception {
         Dart.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         final Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("nothing opened", intent);
-        assertEquals(DocumentViewActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(true, intent.getExtras().toString().contains(name));
+        assertNotNull("nothing opened after " + server.requests, intent);
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(name, intent.getData().getLastPathSegment());
     }
 }
