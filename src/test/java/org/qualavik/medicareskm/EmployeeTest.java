@@ -114,7 +114,7 @@ public abstract class EmployeeTest extends ServerTest {
         return text.replace('\u2009', ' ').replace('\u202f', ' ');
     }
 
-    /** Waits until the request count reaches n and returns the last request. */
+    /** Waits until the server has n requests and returns the n-th. */
     protected stub.server.StubServer.Request request(int n) {
         Dart.idleUntil(() -> server.requests.size() >= n);
         return server.requests.get(n - 1);
@@ -157,7 +157,7 @@ public abstract class EmployeeTest extends ServerTest {
         return new JSONObject(request.body).optString(key);
     }
 
-    /** Answers a report endpoint with a file of the server and checks that the saved file opens in the viewer. */
+    /** Answers a report endpoint with a file that the server then serves (over 1000 bytes, so it counts as downloaded). */
     protected void answerFile(String endpoint, String name) throws Exception {
         final java.io.File file = new java.io.File(folder.getRoot(), "files/" + name);
         file.getParentFile().mkdirs();

@@ -100,7 +100,7 @@ public class LeaveTest extends EmployeeTest {
         pickDate(entry, R.id.view_start_date, 10);
         pickDate(entry, R.id.view_end_date, 12);
         Dart.idleUntil(() -> server.requests.size() == 6 && dialog().getListView() != null);
-        assertTrue(server.requests.get(5).query, server.requests.get(5).query.startsWith("P_MRNO=" + MRNO + "&P_LEAVE_TYPE_ID=2&P_START_DATE="));
+        assertEquals("P_MRNO=" + MRNO + "&P_LEAVE_TYPE_ID=2&P_START_DATE=10-Dec-2026&P_END_DATE=12-Dec-2026&P_SHORT_LEAVE=N", server.requests.get(5).query);
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("3", text(entry, R.id.text_leave_total_days));
         ((EditText) entry.findViewById(R.id.input_reason)).setText("Family visit");
@@ -111,6 +111,8 @@ public class LeaveTest extends EmployeeTest {
         assertEquals("2", sent(post, "P_LEAVE_TYPE_ID"));
         assertEquals("40000000000004", sent(post, "P_ACTOR_MRNO"));
         assertEquals("50000000000005", sent(post, "P_ACTOR_MRNO_CLINICAL"));
+        assertEquals("10-Dec-2026", sent(post, "P_FROM_DATE"));
+        assertEquals("12-Dec-2026", sent(post, "P_TO_DATE"));
         assertEquals("3", sent(post, "P_TOTAL_LEAVE_DAYS"));
         assertEquals("N", sent(post, "P_SHORT_LEAVE_HALF"));
         assertEquals("Leave forwarded successfully", message());
