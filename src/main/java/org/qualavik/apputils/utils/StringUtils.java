@@ -35,12 +35,20 @@ public final class StringUtils {
 
     /**
      * A JSONObject is returned as it is, a Map is copied, and anything else is parsed from its
-     * text. What can't be parsed gives an empty object, never null.
+     * text. What is not a JSON object (null, "", an array, plain text) gives null.
      */
     public static JSONObject toJsonObject(Object value) {
         if (value instanceof JSONObject) return (JSONObject) value;
         if (value instanceof Map) return new JSONObject((Map<?, ?>) value);
-        final JSONObject json = toJsonOrNull(value == null ? null : value.toString());
+        return toJsonOrNull(value == null ? null : value.toString());
+    }
+
+    /**
+     * As toJsonObject, but what is not a JSON object gives an empty object, for stored values that
+     * may be absent.
+     */
+    public static JSONObject toJsonObjectOrEmpty(Object value) {
+        final JSONObject json = toJsonObject(value);
         return json != null ? json : new JSONObject();
     }
 
@@ -53,15 +61,15 @@ public final class StringUtils {
     }
 
     public static String extractValue(String json, String key) {
-        return toJsonObject(json).optString(key);
+        return toJsonObjectOrEmpty(json).optString(key);
     }
 
     public static JSONObject optObject(JSONObject json, String key) {
-        return toJsonObject(json.opt(key));
+        return toJsonObjectOrEmpty(json.opt(key));
     }
 
     public static JSONObject getJsonExtra(Intent intent, String key) {
-        return toJsonObject(intent.getStringExtra(key));
+        return toJsonObjectOrEmpty(intent.getStringExtra(key));
     }
 
     /**

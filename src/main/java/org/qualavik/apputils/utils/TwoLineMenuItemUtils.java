@@ -5,6 +5,8 @@ import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.view.MenuItem;
 
+import org.qualavik.apputils.R;
+
 /**
  * Menu items (e.g. in a NavigationView) that show an icon and a title, with an optional smaller
  * second line under the title. A NavigationView shows the second line only with
@@ -18,6 +20,7 @@ public final class TwoLineMenuItemUtils {
 
     /**
      * A null or empty subtitle leaves the title on one line. A null icon leaves the icon as it is.
+     * The item gets an empty action view, which a popup for the item can anchor to.
      */
     public static void setTwoLines(MenuItem item, Integer iconRes, String title, String subtitle) {
         if (iconRes != null) {
@@ -30,5 +33,8 @@ public final class TwoLineMenuItemUtils {
             text.setSpan(new RelativeSizeSpan(0.8f), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         item.setTitle(text);
+        if (item.getActionView() == null) {
+            item.setActionView(R.layout.menu_item_anchor);
+        }
     }
 }

@@ -116,7 +116,7 @@ public class Prefs extends AppPrefs {
      * call.
      */
     public User.Device getUserDevice() {
-        JSONObject result = StringUtils.toJsonObject(PrefUtils.getString(prefs, "flutter.skm.Prefs.UserDevice"));
+        JSONObject result = StringUtils.toJsonObjectOrEmpty(PrefUtils.getString(prefs, "flutter.skm.Prefs.UserDevice"));
         return new User.Device(result);
     }
 
@@ -130,7 +130,7 @@ public class Prefs extends AppPrefs {
      * literal name "Example".
      */
     public Location getLocation() {
-        Location result = new Location(StringUtils.toJsonObject(PrefUtils.getString(prefs, locationKey)));
+        Location result = new Location(StringUtils.toJsonObjectOrEmpty(PrefUtils.getString(prefs, locationKey)));
         return result.isEmpty() ? new Location(getUser().getLocationId(), "Example") : result;
     }
 
@@ -143,7 +143,7 @@ public class Prefs extends AppPrefs {
      * are kept only if passed back to setUser.
      */
     public User getUser() {
-        return new User(StringUtils.toJsonObject(PrefUtils.getString(prefs, "flutter.skm.Prefs.User")));
+        return new User(StringUtils.toJsonObjectOrEmpty(PrefUtils.getString(prefs, "flutter.skm.Prefs.User")));
     }
 
     public void setUser(User user) {
