@@ -117,12 +117,12 @@ public class PatientsTest extends ServerTest {
     @Test
     public void admittedListsSortByTheChosenColumnBothWays() throws Exception {
         answer("patients/get_admitted_patients", ok(PATIENTS));
-        route(launcher, "patients", "allAdmitted", null);
+        column(route(launcher, "patients", "allAdmitted", null), R.id.text_patient_mrno);
         assertTrue(query(0), query(0).startsWith("/rest/patients/get_admitted_patients?P_CONSULTANT_MRNO=null&P_LOCATION_ID=001&"));
 
         final Activity screen = route(launcher, "patients", "ownAdmitted", null);
-        assertTrue(query(1), query(1).startsWith("/rest/patients/get_admitted_patients?P_CONSULTANT_MRNO=10000000000001&"));
         assertEquals(List.of("100", "200", "300"), column(screen, R.id.text_patient_mrno));
+        assertTrue(query(1), query(1).startsWith("/rest/patients/get_admitted_patients?P_CONSULTANT_MRNO=10000000000001&"));
         click(screen, R.id.radio_sort_by_name);
         assertEquals(List.of("Adam", "Bob", "Cara"), column(screen, R.id.text_patient_name));
         click(screen, R.id.radio_sort_by_bed);
