@@ -14,7 +14,6 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.qualavik.medicareskm.app.AppFlutter;
 import org.qualavik.medicareskm.app.MainActivity;
 import org.qualavik.medicareskm.components.physician.components.surgeries.views.SurgeryNotesActivity;
 import org.qualavik.medicareskm.data.Prefs;
