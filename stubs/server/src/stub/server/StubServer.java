@@ -1,6 +1,7 @@
 // Stand-in for the hospital's REST server, which can't be had. It listens on 127.0.0.1 and answers
 // {rest path}/{module}/{endpoint} with the envelope kept in {data}/{module}/{endpoint}.json (no
-// file: 404). A FILE_PATH in an answer that is not a URL is made one on this server; such a file,
+// file: the bytes of {data}/{module}/{endpoint}.{ext}, any other extension, with Content-Disposition;
+// neither: 404). A FILE_PATH in an answer that is not a URL is made one on this server; such a file,
 // {data}/files/{name}, is served as bytes with Content-Disposition. Every request is kept.
 package stub.server;
 
@@ -70,23 +71,32 @@ public final class StubServer extends Dispatcher {
         requests.add(request);
         final String prefix = "/" + restPath + "/";
         try {
-            if (request.path.startsWith("/files/")) {
-                final File file = new File(data, request.path.substring(1));
-                if (!file.isFile()) return new MockResponse().setResponseCode(404);
-                return new MockResponse()
-                        .setHeader("Content-Disposition", "attachment; filename=" + file.getName())
-                        .setBody(new Buffer().write(Files.readAllBytes(file.toPath())));
-            }
+            if (request.path.startsWith("/files/")) return file(new File(data, request.path.substring(1)));
             if (!request.path.startsWith(prefix)) return new MockResponse().setResponseCode(404);
             String endpoint = request.path.substring(prefix.length());
             while (endpoint.endsWith("/")) endpoint = endpoint.substring(0, endpoint.length() - 1);
             final File file = new File(data, endpoint + ".json");
-            if (!file.isFile()) return new MockResponse().setResponseCode(404);
+            if (!file.isFile()) return bytes(new File(data, endpoint));
             final String answer = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)
                     .replaceAll("(\"FILE_PATH\"\\s*:\\s*\")(?!https?:)/?", "$1" + url() + "/");
             return new MockResponse().setHeader("Content-Type", "application/json").setBody(answer);
         } catch (IOException e) {
             return new MockResponse().setResponseCode(500);
         }
+    }
+
+    /** The first file {endpoint}.{ext} beside where {endpoint}.json would be, as bytes (none: 404). */
+    private static MockResponse bytes(File endpoint) throws IOException {
+        final File[] files = endpoint.getParentFile().listFiles((dir, name) -> name.startsWith(endpoint.getName() + "."));
+        if (files == null || files.length == 0) return new MockResponse().setResponseCode(404);
+        java.util.Arrays.sort(files);
+        return file(files[0]);
+    }
+
+    private static MockResponse file(File file) throws IOException {
+        if (!file.isFile()) return new MockResponse().setResponseCode(404);
+        return new MockResponse()
+                .setHeader("Content-Disposition", "attachment; filename=" + file.getName())
+                .setBody(new Buffer().write(Files.readAllBytes(file.toPath())));
     }
 }

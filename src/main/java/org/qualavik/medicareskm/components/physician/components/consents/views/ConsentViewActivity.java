@@ -360,7 +360,7 @@ public class ConsentViewActivity extends DocumentViewActivity {
 
     private void onSignedPdfDownloaded(String serialNumber, String uri, byte[] path) {
         Document document =
-                new Document(serialNumber, patientMrNo, objectCode, consentSerialNo,
+                new Document(uri, patientMrNo, objectCode, consentSerialNo,
                         patientDigitallySigned, pocDigitallySigned, witnessDigitallySigned);
         File file =
                 FileUtils.writeFileIfMounted(appContext, document.getFileName(), path, false);
@@ -521,7 +521,7 @@ public class ConsentViewActivity extends DocumentViewActivity {
 
     private void saveConsentPdf(String serialNumber, String uri, byte[] path) {
         Document document =
-                new Document(serialNumber, patientMrNo, objectCode, consentSerialNo,
+                new Document(uri, patientMrNo, objectCode, consentSerialNo,
                         patientDigitallySigned, pocDigitallySigned, witnessDigitallySigned);
         File file =
                 FileUtils.writeFileIfMounted(appContext, document.getFileName(), path, false);

@@ -1,6 +1,7 @@
 package org.qualavik.medicareskm.components.physician.components.consents.data.webresources;
 
 import android.content.Context;
+import android.net.Uri;
 
 import org.qualavik.apputils.helpers.Functions;
 import org.qualavik.apputils.utils.StringUtils;
@@ -63,10 +64,20 @@ public class GetConsentPdf extends WebGetTask
 	@Override
 	protected void onSuccess(String response)
 	{
-		if (returnBytes)
+		if (returnBytes && "File-Response".equals(responseTag))
 		{
 			// The callback receives both the response text and responseBytes as one pair.
 			callback.invoke(response, responseBytes);
+		}
+
+		else if (returnBytes)
+		{
+			// The JSON names the file; the same task fetches it, and its name and bytes come back
+			// to the branch above.
+			GetConsentPdf file = new GetConsentPdf(context, true, printingData, callback);
+			file.urlBuilder = new Uri.Builder().encodedPath(StringUtils.extractValue(response, "FILE_PATH"));
+			file.retryAction = file::retry;
+			file.execute();
 		}
 
 		else
