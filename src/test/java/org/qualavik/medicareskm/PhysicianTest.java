@@ -49,6 +49,12 @@ abstract class PhysicianTest extends ServerTest {
         server.requests.clear();
     }
 
+    /** The setting that opens PDFs in the app's own viewer. */
+    void viewPdfsInTheApp() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("FlutterSharedPreferences", 0).edit()
+                .putBoolean(prefs.externalDocumentKey, false).commit();
+    }
+
     /** Sends navigateToNative and builds the activity that it starts. */
     @SuppressWarnings("unchecked")
     <T extends Activity> T route(String route, String id, String arguments) throws Exception {
@@ -63,6 +69,7 @@ abstract class PhysicianTest extends ServerTest {
     /** Builds the activity that was started last, and lets its requests finish. */
     Activity started() throws Exception {
         final Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        System.out.println("DBG " + intent + " " + intent.getExtras());
         final Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
         idle();
         return activity;
