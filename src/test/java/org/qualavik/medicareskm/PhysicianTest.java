@@ -69,20 +69,21 @@ abstract class PhysicianTest extends ServerTest {
     /** Builds the activity that was started last, and lets its requests finish. */
     Activity started() throws Exception {
         final Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        System.out.println("DBG " + intent + " " + intent.getExtras());
         final Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        // The first frames, as a device draws them at once (the options menu comes with them).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         idle();
         return activity;
     }
 
     /** Lets the background requests end and their answers reach the screen. */
     void idle() {
-        final int[] count = {-1, 0};
+        final java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        final int[] quiet = {0};
         Dart.idleUntil(() -> {
-            try { Thread.sleep(40); } catch (InterruptedException e) { return true; }
-            count[1] = count[0] == server.requests.size() ? count[1] + 1 : 0;
-            count[0] = server.requests.size();
-            return count[1] >= 5;
+            try { Thread.sleep(20); } catch (InterruptedException e) { return true; }
+            quiet[0] = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle() ? quiet[0] + 1 : 0;
+            return quiet[0] >= 5;
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
