@@ -31,13 +31,14 @@ abstract class PhysicianTest extends ServerTest {
     static final String USER = "10000000000001";
     static final String PATIENT = "{\"MRNO\": \"20000000000002\", \"NAME\": \"SAMPLE PATIENT\", \"ADMISSION_NO\": \"77\", \"IMAGE\": \"x\", \"AGE\": \"40\"}";
     protected Prefs prefs;
+    protected Activity launcher;
 
     @Before
     public void signIn() throws Exception {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         prefs = new Prefs(RuntimeEnvironment.getApplication());
-        answer("auth/login", ok("{\"P_MRNO\": \"" + USER + "\", \"NAME\": \"SAMPLE DOCTOR\", \"P_PASSWORD\": \"secret\","
+        answer("auth/login", ok("{\"P_MRNO\": \"" + USER + "\", \"NAME\": \"SAMPLE DOCTOR\", \"TYPE\": \"DOCTOR\", \"P_PASSWORD\": \"secret\","
                 + " \"P_LOCATION_ID\": \"001\", \"P_ORDER_LOCATION_ID\": \"002\", \"P_ORGANIZATION_ID\": \"1\","
                 + " \"REGISTRATION\": {\"ID\": \"123456\", \"DESCRIPTION\": \"0300000055\"}, \"DEVICE\": {\"ID\": \"7\", \"DESCRIPTION\": \"WARD-TABLET\"}}"));
         final Map<String, Object> args = new HashMap<>();
