@@ -158,7 +158,7 @@ public class MedicationTest extends PhysicianTest {
         final RecyclerView list = screen.findViewById(R.id.app_list);
         assertTrue(texts(row(list, 0)).contains("AMOXICILLIN"));
         final View fluids = row(list, 1).findViewById(R.id.view_fluid);
-        assertTrue(row(list, 1).findViewById(R.id.text_fluid_name).isShown());
+        assertTrue(fluids.getHeight() > 0 && row(list, 1).findViewById(R.id.text_fluid_name).isShown());
         fluids.performClick();
         assertEquals("NORMAL SALINE\nDEXTROSE 5%\nRINGER LACTATE",
                 ((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getText().toString());
