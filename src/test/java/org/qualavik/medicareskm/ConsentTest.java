@@ -48,6 +48,7 @@ public class ConsentTest extends PhysicianTest {
         answer("consent/is_surgical_oncologist", ok("\"Y\""));
         answer("consent/get_consent_fields", ok(FIELDS));
         final Activity queue = route("consent", "pendingApproval", null);
+        assertTrue(texts(row(queue.findViewById(R.id.app_list), 0)).contains("SAMPLE PATIENT"));
         row(queue.findViewById(R.id.app_list), 0).performClick();
         return started();
     }
@@ -83,7 +84,7 @@ public class ConsentTest extends PhysicianTest {
     @Test
     public void approvingAnOncologyConsentNeedsTheInvestigationsSeen() throws Exception {
         final Activity screen = detail("O");
-        answer("consent/post_consent_sign", ok("\"\"").replace("\"message\": \"\"", "\"message\": \"Consent approved.\""));
+        answer("consent/post_consent_sign", done("Consent approved."));
 
         screen.findViewById(R.id.btn_approve_consent).performClick();
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(screen.getString(R.string.msg_investigation_seen)));
@@ -102,7 +103,7 @@ public class ConsentTest extends PhysicianTest {
     @Test
     public void cancellingSendsTheResponsibleProfessional() throws Exception {
         final Activity screen = detail("S");
-        answer("consent/post_consent_cancel", ok("\"\"").replace("\"message\": \"\"", "\"message\": \"Consent cancelled.\""));
+        answer("consent/post_consent_cancel", done("Consent cancelled."));
 
         screen.findViewById(R.id.btn_cancel_consent).performClick();
         authorize();
@@ -115,7 +116,7 @@ public class ConsentTest extends PhysicianTest {
     @Test
     public void sendingBackNeedsAReason() throws Exception {
         final Activity screen = detail("S");
-        answer("consent/post_consent_send_back", ok("\"\"").replace("\"message\": \"\"", "\"message\": \"Consent sent back.\""));
+        answer("consent/post_consent_send_back", done("Consent sent back."));
 
         screen.findViewById(R.id.btn_rollback_consent).performClick();
         final AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -154,7 +155,7 @@ public class ConsentTest extends PhysicianTest {
         idle();
         final ConsentViewActivity viewer = (ConsentViewActivity) started();
 
-        answer("consent/update_consent", ok("\"\"").replace("\"message\": \"\"", "\"message\": \"Consent signed.\""));
+        answer("consent/update_consent", done("Consent signed."));
         answer("consent/get_consent_pdf", ok("{\"FILE_NAME\": \"CONSENT_501_SIGNED.pdf\", \"FILE_PATH\": \"files/CONSENT_501_SIGNED.pdf\"}"));
         viewer.findViewById(R.id.btn_poc).performClick();
         authorize();

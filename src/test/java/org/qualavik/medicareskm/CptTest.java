@@ -28,7 +28,7 @@ public class CptTest extends PhysicianTest {
         answer("cpt/get_cpt_detail", ok("{\"CPT_INFO\": " + cpt(restricted) + ", \"CPT_LOG\": [{\"SERIAL_NO\": \"1\", \"PERFORMED_BY\": \"DR REQUESTER\","
                 + " \"CURR_EVENT\": \"REQUESTED\", \"REMARKS\": \"Headache for a week\", \"EVENT_DATE\": \"2026-12-15 09:30\"}]}"));
         answer("cpt/get_doctors_lov", ok("[{\"DOCTOR_MRNO\": \"50000000000005\", \"NAME\": \"DR RADIOLOGIST\", \"ROLE_ID\": \"3\"}]"));
-        answer("cpt/post_cpt_decision", ok("\"\"").replace("\"message\": \"\"", "\"message\": \"Decision saved.\""));
+        answer("cpt/post_cpt_decision", done("Decision saved."));
         final Activity queue = route("pendingApproval", null, null);
         assertEquals(USER, query("cpt/get_pending_approval_queue", "P_USER_MRNO"));
         assertTrue(texts(row(queue.findViewById(R.id.app_list), 0)).contains("Sample Patient"));

@@ -98,7 +98,7 @@ public class MedicationTest extends PhysicianTest {
     public void aDoseIsRecordedAndSigned() throws Exception {
         final View row = row(routineDose(), 0);
         answer("medicines/check_can_admin", ok("\"\""));
-        answer("medicines/post_routine_sign", ok("\"\"").replace("\"message\": \"\"", "\"message\": \"Dose signed.\""));
+        answer("medicines/post_routine_sign", done("Dose signed."));
 
         ((CheckBox) row.findViewById(R.id.check_admin)).performClick();
         idle();

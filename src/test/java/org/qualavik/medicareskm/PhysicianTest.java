@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,9 +18,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
+import org.json.JSONObject;
 import org.junit.Before;
-import org.qualavik.apputils.helpers.Cipher;
 import org.qualavik.medicareskm.app.AppFlutter;
 import org.qualavik.medicareskm.app.MainActivity;
 import org.qualavik.medicareskm.data.Prefs;
@@ -56,6 +60,11 @@ abstract class PhysicianTest extends ServerTest {
                 .putBoolean(prefs.externalDocumentKey, false).commit();
     }
 
+    /** A successful answer whose message the screen shows. */
+    static String done(String message) {
+        return "{\"status\": true, \"message\": \"" + message + "\", \"tag\": \"\", \"result\": \"\"}";
+    }
+
     /** Sends navigateToNative and builds the activity that it starts. */
     @SuppressWarnings("unchecked")
     <T extends Activity> T route(String route, String id, String arguments) throws Exception {
@@ -79,7 +88,7 @@ abstract class PhysicianTest extends ServerTest {
 
     /** Lets the background requests end and their answers reach the screen. */
     void idle() {
-        final java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        final ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         final int[] quiet = {0};
         Dart.idleUntil(() -> {
             try { Thread.sleep(20); } catch (InterruptedException e) { return true; }
@@ -99,14 +108,12 @@ abstract class PhysicianTest extends ServerTest {
 
     /** A query value of the last request to endpoint. */
     String query(String endpoint, String key) {
-        return android.net.Uri.parse("http://x/?" + sent(endpoint).query).getQueryParameter(key);
+        return Uri.parse("http://x/?" + sent(endpoint).query).getQueryParameter(key);
     }
 
-    /** A body value of the last request to endpoint, decrypted as the app encrypts it. */
+    /** A body value of the last request to endpoint. */
     String body(String endpoint, String key) throws Exception {
-        final String value = new org.json.JSONObject(sent(endpoint).body).optString(key);
-        final String plain = Cipher.decryptString(value);
-        return plain == null ? value : plain;
+        return new JSONObject(sent(endpoint).body).optString(key);
     }
 
     /** The texts of the shown text views of a view tree, in order. */
@@ -119,17 +126,17 @@ abstract class PhysicianTest extends ServerTest {
     private static void collect(View view, List<String> texts) {
         if (!view.isShown()) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) collect(((android.view.ViewGroup) view).getChildAt(i), texts);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
         }
     }
 
     /** The first view of a type in a view tree. */
     static <T extends View> T first(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                final T found = first(((android.view.ViewGroup) view).getChildAt(i), type);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                final T found = first(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) return found;
             }
         }
