@@ -94,6 +94,7 @@ public class CptTest extends PhysicianTest {
 
         screen.findViewById(R.id.btn_cpt_forward).performClick();
         final AutoCompleteTextView search = screen.findViewById(androidx.appcompat.R.id.search_src_text);
+        Dart.idleUntil(() -> search.getAdapter() != null);
         search.getOnItemClickListener().onItemClick(null, null, 0, 0);
         signAndExpect("F", "", "50000000000005");
     }
