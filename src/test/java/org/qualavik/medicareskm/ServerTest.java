@@ -46,4 +46,40 @@ public abstract class ServerTest {
     protected static String failed(String message) {
         return "{\"status\": false, \"message\": \"" + message + "\", \"tag\": \"\", \"result\": \"\"}";
     }
+
+    /** Stores a signed-in staff user and these rights (READ and WRITE), the way Prefs keeps them. */
+    protected static org.qualavik.medicareskm.data.Prefs signIn(String... rights) throws Exception {
+        final org.qualavik.medicareskm.data.Prefs prefs = new org.qualavik.medicareskm.data.Prefs(RuntimeEnvironment.getApplication());
+        prefs.setUser(new org.qualavik.medicareskm.data.models.User(new org.json.JSONObject().put("NAME", "SAMPLE USER")
+                .put("P_MRNO", org.qualavik.apputils.helpers.Cipher.encryptString("10000000000001")).put("P_LOCATION_ID", "001")));
+        final org.json.JSONArray list = new org.json.JSONArray();
+        for (String right : rights) list.put(new org.json.JSONObject().put("OBJECT_CODE", right).put("READ", "Y").put("WRITE", "Y"));
+        prefs.setUserRights(list.toString());
+        return prefs;
+    }
+
+    /** True when the user sees the view: it and its parents are visible and it has a height. */
+    protected static boolean seen(android.view.View view) {
+        return view.isShown() && view.getHeight() > 0;
+    }
+
+    /**
+     * Serves a PDF report of 2000 bytes from {data}/files/ and returns its FILE_NAME/FILE_PATH answer. Shared storage
+     * is mounted, and PDFs open in the app's own viewer (the setting the Dart side keeps), not through the FileProvider.
+     */
+    protected String report(String name) throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        RuntimeEnvironment.getApplication().getSharedPreferences("FlutterSharedPreferences", 0).edit()
+                .putBoolean("flutter.skm.Prefs.ExternalDocument", false).commit();
+        final File file = new File(folder.getRoot(), "files/" + name);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[2000]);
+        return ok("{\"FILE_NAME\": \"" + name + "\", \"FILE_PATH\": \"files/" + name + "\"}");
+    }
+
+    /** The next screen that the activity started, once the background requests let it start. */
+    protected static android.content.Intent started(android.app.Activity activity) {
+        Dart.idleUntil(() -> org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        return org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+    }
 }

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import java.util.List;
 
 import org.qualavik.apputils.utils.ContextUtils;
+import org.qualavik.apputils.utils.SearchViewUtils;
 import org.qualavik.medicareskm.R;
 import org.qualavik.medicareskm.app.AppActivity;
 import org.qualavik.medicareskm.app.AppBar;
@@ -61,6 +62,10 @@ public class WorkListActivity extends AppActivity {
     }
 
     private void onMachineIdsLoaded(List<MachineIDs> machineIDsList) {
+        input_search_machine_id.setAdapter(new SearchViewUtils.SuggestionsAdapter(appContext, machineIDsList, true));
+        // A picked machine leaves its id alone in the field, because the field's text is what is searched.
+        input_search_machine_id.setOnItemClickListener((parent, view, position, id) ->
+                input_search_machine_id.setText(((MachineIDs) parent.getItemAtPosition(position)).getId(), false));
     }
 
     @Override
