@@ -3,7 +3,6 @@ package org.qualavik.medicareskm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,8 +26,7 @@ public class DashboardTest extends ServerTest {
     }
 
     private static void tapPositive() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     @Test
@@ -43,7 +41,7 @@ public class DashboardTest extends ServerTest {
     public void reportingPatientsDownloadsAndOpensTheReport() throws Exception {
         answer("employee_reports/get_covid_reporting_patients", report("reporting.pdf"));
         final Activity activity = open(User.Right.COVID);
-        activity.findViewById(R.id.reporting_patients).performClick();
+        tap(activity.findViewById(R.id.reporting_patients));
 
         assertEquals(DocumentViewActivity.class.getName(), started(activity).getComponent().getClassName());
         assertEquals("/rest/employee_reports/get_covid_reporting_patients", server.requests.get(0).path);
@@ -54,7 +52,7 @@ public class DashboardTest extends ServerTest {
     public void patientFlagsAsksForTheDatesThenOpensTheReport() throws Exception {
         answer("employee_reports/get_covid_patient_flags", report("flags.pdf"));
         final Activity activity = open(User.Right.COVID);
-        activity.findViewById(R.id.patient_flags).performClick();
+        tap(activity.findViewById(R.id.patient_flags));
         tapPositive();
         tapPositive();
         assertEquals(DocumentViewActivity.class.getName(), started(activity).getComponent().getClassName());

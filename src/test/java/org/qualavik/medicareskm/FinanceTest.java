@@ -50,13 +50,13 @@ public class FinanceTest extends ServerTest {
     public void theLedgerOfAnAssetIdOpens() throws Exception {
         answer("employee_reports/get_path_fixed_assets_ledger", report("ledger.pdf"));
         final Activity hub = open(User.Right.FIXED_ASSETS_LEDGER);
-        hub.findViewById(R.id.fixed_asset_ledger).performClick();
+        tap(hub.findViewById(R.id.fixed_asset_ledger));
         final AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("Please enter valid asset id.", ((EditText) dialog.findViewById(R.id.asset_id)).getError().toString());
 
         ((EditText) dialog.findViewById(R.id.asset_id)).setText("FA-1001");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(DocumentViewActivity.class.getName(), started(hub).getComponent().getClassName());
         assertEquals("/rest/employee_reports/get_path_fixed_assets_ledger", server.requests.get(0).path);
         assertTrue(server.requests.get(0).query, server.requests.get(0).query.contains("P_ASSET_ID=FA-1001"));
@@ -68,7 +68,7 @@ public class FinanceTest extends ServerTest {
         answer("common/get_asset_info_v2", ok("\"Asset FA-1001: infusion pump, ward 3\""));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         final Activity hub = open(User.Right.ASSET_BY_QRCODE);
-        hub.findViewById(R.id.asset_by_qrcode).performClick();
+        tap(hub.findViewById(R.id.asset_by_qrcode));
         final BarcodeActivity scanner = Robolectric.buildActivity(BarcodeActivity.class, started(hub)).setup().get();
         final Barcode code = new Barcode();
         code.rawValue = "FA-1001";

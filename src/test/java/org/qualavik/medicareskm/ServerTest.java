@@ -82,4 +82,17 @@ public abstract class ServerTest {
         Dart.idleUntil(() -> org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         return org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
     }
+
+    /** The Flutter route that native code last asked the Dart side to show ("/gatePass"), after the engines are ready. */
+    protected static Object shownRoute() {
+        final java.util.List<io.flutter.plugin.common.MethodCall> calls =
+                org.qualavik.medicareskm.app.AppFlutter.INSTANCE.getSecondEngine().getDartExecutor().sentToDart;
+        return calls.isEmpty() ? null : ((java.util.Map<?, ?>) calls.get(calls.size() - 1).arguments).get("route");
+    }
+
+    /** Taps the view and lets the main looper run, so ButterKnife's debouncing takes the next tap too. */
+    protected static void tap(android.view.View view) {
+        view.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
 }
