@@ -62,6 +62,12 @@ public class LasTest extends ServerTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    /** The message of the dialog in front. */
+    private static String message() {
+        final TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
+    }
+
     @Test
     public void lasShowsOnlyWithItsRight() throws Exception {
         Activity hub = hub(User.Right.LAS);
@@ -91,9 +97,9 @@ public class LasTest extends ServerTest {
         Dart.idleUntil(() -> machine.getAdapter() != null);
         assertEquals("9 - COUNTER", machine.getAdapter().getItem(1).toString());
 
-        machine.setText("coun");
+        machine.showDropDown();
         shadowOf(getMainLooper()).idle();
-        machine.setListSelection(0);
+        machine.setListSelection(1);
         machine.performCompletion();
         assertEquals("9", machine.getText().toString());
         machine.setText("7");
@@ -140,12 +146,12 @@ public class LasTest extends ServerTest {
         final Activity list = next(master);
         tap(row(list, 0).findViewById(R.id.regenerate_work_list));
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        Dart.idleUntil(() -> server.requests.size() > 2 && ShadowDialog.getLatestDialog().isShowing());
+        Dart.idleUntil(() -> message().contains("Work list regenerated."));
 
+        assertEquals("Work list regenerated.", message());
         final JSONObject body = new JSONObject(server.requests.get(2).body);
         assertEquals("12", body.getString("P_SECTION_NO"));
         assertEquals("3", body.getString("P_SERIAL_NO"));
-        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().contains("Work list regenerated."));
     }
 
     @Test
