@@ -1,10 +1,8 @@
 package org.qualavik.medicareskm;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.qualavik.medicareskm.MarketingTest.next;
 import static org.qualavik.medicareskm.MarketingTest.pick;
 import static org.qualavik.medicareskm.MarketingTest.text;
 import static org.qualavik.medicareskm.MarketingTest.tooltip;

@@ -24,7 +24,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.qualavik.medicareskm.app.AppFlutterActivity;
 import org.qualavik.medicareskm.components.mis.components.las.views.MachineResultsSearchByActivity;
-import org.qualavik.medicareskm.components.mis.components.las.views.MachineStringActivity;
 import org.qualavik.medicareskm.components.mis.components.las.views.MachineTestMatchActivity;
 import org.qualavik.medicareskm.components.mis.components.las.views.WorkListActivity;
 import org.qualavik.medicareskm.components.mis.views.MisMenuActivity;
@@ -42,13 +41,6 @@ public class LasTest extends ServerTest {
         final Activity hub = Robolectric.buildActivity(MisMenuActivity.class).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         return hub;
-    }
-
-    /** Opens the screen that the activity started. */
-    @SuppressWarnings("unchecked")
-    private static Activity next(Activity activity) throws Exception {
-        final Intent intent = started(activity);
-        return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
     }
 
     /** The row at position, once the list has loaded it. */

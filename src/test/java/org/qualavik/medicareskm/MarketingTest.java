@@ -25,7 +25,6 @@ import org.qualavik.medicareskm.app.MainActivity;
 import org.qualavik.medicareskm.components.marketing.views.DonationsActivity;
 import org.qualavik.medicareskm.components.marketing.views.DonorRegistrationActivity;
 import org.qualavik.medicareskm.components.marketing.views.MarketingMenuActivity;
-import org.qualavik.medicareskm.components.marketing.views.SearchDonorActivity;
 import org.qualavik.medicareskm.data.models.User;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,20 +44,11 @@ public class MarketingTest extends ServerTest {
     }
 
     /** Opens a native screen through the Flutter route, as the Dart side does. */
-    @SuppressWarnings("unchecked")
     private Activity route(String route) throws Exception {
         final Map<String, Object> args = new HashMap<>();
         args.put("route", route);
         assertEquals(true, Dart.call(AppFlutter.INSTANCE.getMainEngine(), "navigateToNative", args));
         return next(launcher);
-    }
-
-    @SuppressWarnings("unchecked")
-    static Activity next(Activity activity) throws Exception {
-        final android.content.Intent intent = started(activity);
-        final Activity screen = Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-        shadowOf(getMainLooper()).idle();
-        return screen;
     }
 
     /** Picks a suggestion for a field the way a tap on the search list does. */

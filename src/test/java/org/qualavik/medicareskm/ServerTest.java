@@ -95,4 +95,14 @@ public abstract class ServerTest {
         view.performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
+
+    /** Opens the screen that the activity started, as Android would. */
+    @SuppressWarnings("unchecked")
+    protected static android.app.Activity next(android.app.Activity activity) throws Exception {
+        final android.content.Intent intent = started(activity);
+        final android.app.Activity screen = org.robolectric.Robolectric.buildActivity(
+                (Class<android.app.Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        return screen;
+    }
 }
