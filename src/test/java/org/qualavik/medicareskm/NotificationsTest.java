@@ -39,7 +39,7 @@ public class NotificationsTest extends ServerTest {
         answer("notification/get_notifications", ok("[{\"ID\": \"gatePass\", \"DESCRIPTION\": \"Gate passes\"},"
                 + " {\"ID\": \"surgeryNote\", \"DESCRIPTION\": \"Surgery notes\"}]"));
         NotificationActivity.start(launcher);
-        final Activity screen = PatientsTest.started(launcher);
+        final Activity screen = next(launcher);
         assertEquals(List.of("Gate passes", "Surgery notes"), PatientsTest.column(screen, R.id.text_notification));
         assertEquals("/rest/notification/get_notifications", server.requests.get(0).path);
         assertEquals("P_USER_MRNO=10000000000001&P_LOCATION=001", server.requests.get(0).query.substring(0, 41));

@@ -110,7 +110,7 @@ public class PatientSearchTest extends ServerTest {
 
     private AlertDialog mrNumberDialog(String mrNumber) throws Exception {
         MainMenu.Item.PHYSICIAN_MENU.select(launcher);
-        PatientsTest.started(launcher).findViewById(R.id.select_by_mrno).performClick();
+        next(launcher).findViewById(R.id.select_by_mrno).performClick();
         final AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         findEditText(dialog).setText(mrNumber);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

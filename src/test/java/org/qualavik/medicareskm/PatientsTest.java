@@ -56,14 +56,7 @@ public class PatientsTest extends ServerTest {
         args.put("id", id);
         args.put("arguments", arguments);
         assertEquals(true, Dart.call(AppFlutter.INSTANCE.getMainEngine(), "navigateToNative", args));
-        return started(launcher);
-    }
-
-    @SuppressWarnings("unchecked")
-    static Activity started(Activity from) throws Exception {
-        final Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent)
-                .setup().get();
+        return next(launcher);
     }
 
     /** The texts of view id in the rows of the screen's list, once the list has rows. */
@@ -170,7 +163,7 @@ public class PatientsTest extends ServerTest {
     public void specialityWiseListAsksForTheSpeciality() throws Exception {
         answer("patients/get_speciality_wise_patients", ok(PATIENTS));
         PatientsActivity.openSpecialityWisePatients(launcher, new GetObject("S4", "Cardiology"), "W2");
-        assertEquals(List.of("100", "200", "300"), column(started(launcher), R.id.text_patient_mrno));
+        assertEquals(List.of("100", "200", "300"), column(next(launcher), R.id.text_patient_mrno));
         assertTrue(query(0), query(0).startsWith("/rest/patients/get_speciality_wise_patients?P_SPECIALTY_ID=S4&P_LOCATION_ID=001&P_ORDER_LOCATION_ID=W2&"));
     }
 }

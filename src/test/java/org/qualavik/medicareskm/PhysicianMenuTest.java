@@ -48,7 +48,7 @@ public class PhysicianMenuTest extends ServerTest {
     public void hubTilesOpenThePatientListsAndSearches() throws Exception {
         answer("auth/get_units", ok("[{\"ORDER_LOCATION_ID\": \"U7\", \"DESCRIPTION\": \"Ward 7\"}]"));
         MainMenu.Item.PHYSICIAN_MENU.select(launcher);
-        final Activity hub = PatientsTest.started(launcher);
+        final Activity hub = next(launcher);
         assertEquals(View.VISIBLE, hub.findViewById(R.id.select_own_admitted).getVisibility());
         assertEquals(View.GONE, hub.findViewById(R.id.select_nurse_wise).getVisibility());
         assertEquals(View.GONE, hub.findViewById(R.id.select_stat_medication).getVisibility());
