@@ -53,6 +53,8 @@ public abstract class WebResource extends AsyncTask<String, Integer, String> {
     protected boolean showErrors;
     /** The caller keeps the shared dialog open after this request ends. */
     protected boolean managed;
+    /** The dialog was passed in by the caller; only such a dialog is the caller's to manage. */
+    private boolean sharedDialog;
     /** The user may cancel the request by closing its dialog. */
     protected boolean isCancelable;
     /** A download: the dialog shows its message line while the file comes in. */
@@ -71,6 +73,7 @@ public abstract class WebResource extends AsyncTask<String, Integer, String> {
     public WebResource(Context context, AlertDialog alertDialog) {
         this.context = context;
         this.dialog = alertDialog;
+        this.sharedDialog = alertDialog != null;
         this.urlBuilder = Uri.parse(new AppPrefs(context).getServerUrl()).buildUpon();
     }
 
@@ -93,6 +96,7 @@ public abstract class WebResource extends AsyncTask<String, Integer, String> {
     protected void inheritStateFrom(WebResource other) {
         this.urlBuilder = other.urlBuilder;
         this.dialog = other.dialog;
+        this.sharedDialog = other.sharedDialog;
         this.showProgress = other.showProgress;
         this.retryEnabled = other.retryEnabled;
         this.callbacks = other.callbacks;
@@ -184,7 +188,7 @@ public abstract class WebResource extends AsyncTask<String, Integer, String> {
     }
 
     private void closeProgress() {
-        if (!managed && dialog != null && dialog.isShowing()) ContextUtils.resetDialogAndDismiss(dialog, true);
+        if (!(managed && sharedDialog) && dialog != null && dialog.isShowing()) ContextUtils.resetDialogAndDismiss(dialog, true);
     }
 
     protected void onSuccess(String result) {
