@@ -189,7 +189,9 @@ public class FollowupNotesActivity extends AppActivity implements NavigationView
     public void onSign(View v) {
         Note note = (Note) sign.getTag();
         if (!isEditing() && note != null && note.isSigned()) {
-            ContextUtils.showDialogWithTitleAndMessage(appContext, note.getType().getDescription(), note.getText()).show();
+            // A protected note is shown only once the user is authorized to read it.
+            if (!note.isProtected() || note.isViewAllowed() || authorizedNotes.contains(note))
+                ContextUtils.showDialogWithTitleAndMessage(appContext, note.getType().getDescription(), note.getText()).show();
         } else if (hasText()) {
             AuthUtils.showSignDialog(prefs2, R.string.title_sign, true, signer -> postNote("S", signer));
         }

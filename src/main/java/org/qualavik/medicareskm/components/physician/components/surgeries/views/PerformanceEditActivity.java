@@ -211,6 +211,7 @@ public class PerformanceEditActivity extends AppActivity implements View.OnClick
         userTypes = Surgery.UserType.items;
         btn_finalize_surgery.setOnClickListener(this);
         btn_un_finalize_surgery.setOnClickListener(this);
+        add_cpt.setOnClickListener(v -> performance.startPerformanceCptEdit(this, patient, Performance.ADD_CPT_REQUEST, true));
         // Pull-to-refresh reruns the same full four-request load.
         SwipeRefreshUtils.setupSwipeRefresh(this, () -> loadPerformanceData());
         loadPerformanceData();
@@ -358,6 +359,6 @@ public class PerformanceEditActivity extends AppActivity implements View.OnClick
     }
 
     public void onCptItemClick(AppListAdapter.ItemViewHolder<Performance> view) {
-
+        view.item.startPerformanceCptEdit(this, patient, Performance.EDIT_CPT_REQUEST, false);
     }
 }

@@ -132,12 +132,11 @@ public class AddVitalsActivity extends AppActivity {
   }
 
   /**
-   * Marks the chosen clinic as not required before storing it. checkBslTimeLimit blocks an
-   * outpatient while the stored clinic still reports required.
+   * Stores the chosen clinic, which stays required, so the vitals are sent with it.
+   * checkBslTimeLimit blocks an outpatient while no clinic is stored.
    */
   public void onClinicSelected(AppObject item) {
     Clinic clinic = (Clinic) item;
-    clinic.setRequired(false);
     content.setClinic(clinic);
   }
 
@@ -770,7 +769,7 @@ public class AddVitalsActivity extends AppActivity {
         ContextUtils.showSnackbar(sign, "Kindly enter BSL Time", Gravity.TOP);
       } else if (!bsl.isEmpty() && bslDate.isEmpty()) {
         ContextUtils.showSnackbar(sign, "Kindly enter BSL Date", Gravity.TOP);
-      } else if (isOutpatient() && clinic.isRequired()) {
+      } else if (isOutpatient() && clinic == null) {
         ContextUtils.showSnackbar(sign, "Kindly select clinic", Gravity.TOP);
       } else {
         // bslTime changes here from display text to the epoch milliseconds of bslCalendar.
@@ -849,7 +848,7 @@ public class AddVitalsActivity extends AppActivity {
 
     private void checkNewsAlert() {
       new GetNEWSAlert(context, this::showNewsAlert)
-          .fetch(pulse, bpSystolic, temperature, respiratoryRate, o2Saturation, levelOfConsciousness, o2SupplementCode);
+          .fetch(pulse, bpSystolic, temperature, respiratoryRate, o2Saturation, o2SupplementCode, levelOfConsciousness);
     }
 
     /**
