@@ -121,4 +121,12 @@ public abstract class ClinicalTest extends ServerTest {
                 if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
         return false;
     }
+
+    /** Waits for the dialog in front to show the text, and tells whether it does. */
+    static boolean dialogShows(String text) {
+        Dart.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
 }
