@@ -259,4 +259,41 @@ public class SurgeryTest extends ClinicalTest {
         assertEquals("P1", body(sent("surgery/post_sign_surgeon_note"), "P_PERFORM_NO"));
         assertEquals(1, showing().size());
     }
+
+    private static String surgery(String surgeonCode, String surgeon, String procedure) {
+        return "{\"MRNO\": \"" + PATIENT_MRNO + "\", \"NAME\": \"SAMPLE PATIENT\", \"SURGEON_CODE\": \"" + surgeonCode + "\","
+                + " \"SURGEON_FULL_NAME\": \"" + surgeon + "\", \"CPT_DESC\": \"" + procedure + "\", \"SURGERY_DIAGNOSIS\": \"HERNIA\","
+                + " \"OT_DESCRIPTION\": \"OT 1\", \"DATE_OF_OPERATION\": \"2026-12-16 08:00:00\", \"PLAN_TYPE\": \"F\"}";
+    }
+
+    @Test
+    public void theFinalScheduleListsTodaysSurgeriesAndFiltersThemBySurgeon() throws Exception {
+        prefs.setSurgeons("[{\"CODE\": \"S1\", \"DOCTOR_NAME\": \"DR ONE\"}, {\"CODE\": \"S2\", \"DOCTOR_NAME\": \"DR TWO\"}]");
+        answer("patients/get_surgeries_final", ok("[" + surgery("S1", "DR ONE", "HERNIA REPAIR") + ", " + surgery("S2", "DR TWO", "") + "]"));
+        final ScheduleActivity schedule = open(ScheduleActivity.class, "schedule", "final", null);
+        Dart.idleUntil(() -> rows(schedule, R.id.app_list) == 2);
+        assertEquals("001", query(sent("patients/get_surgeries_final"), "P_LOCATION_ID"));
+
+        row(schedule, R.id.app_list, 0).findViewById(R.id.view_procedure).performClick();
+        final PopupWindow tooltip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(shows(tooltip.getContentView(), "HERNIA REPAIR"));
+
+        ((com.google.android.material.navigation.NavigationView) schedule.findViewById(R.id.nav_filter)).getMenu()
+                .performIdentifierAction(R.id.filter_surgeon, 0);
+        suggest(schedule, 1);
+        assertEquals(1, rows(schedule, R.id.app_list));
+        assertEquals("DR TWO", ((TextView) row(schedule, R.id.app_list, 0).findViewById(R.id.text_surgeon)).getText().toString());
+    }
+
+    @Test
+    public void aPatientsPerformancesShowTheirProcedureOnlyWhereThereIsOne() throws Exception {
+        answer("surgery/get_surgery_performance", ok("[{" + PERFORMANCE + "}, {" + PERFORMANCE.replace("APPENDECTOMY", "") + "}]"));
+        final PerformanceActivity performances = open(PerformanceActivity.class, "performance", null, patient("B-12", "A-1"));
+        Dart.idleUntil(() -> rows(performances, R.id.app_list) == 2);
+        assertEquals(USER_MRNO, query(sent("surgery/get_surgery_performance"), "P_USER_MRNO"));
+        final View withProcedure = row(performances, R.id.app_list, 0).findViewById(R.id.view_procedure);
+        assertTrue(shows(withProcedure, "APPENDECTOMY"));
+        assertTrue(withProcedure.getHeight() > 0);
+        assertEquals(View.GONE, row(performances, R.id.app_list, 1).findViewById(R.id.view_procedure).getVisibility());
+    }
 }
