@@ -124,8 +124,11 @@ public abstract class ClinicalTest extends ServerTest {
 
     /** Waits for the dialog in front to show the text, and tells whether it does. */
     static boolean dialogShows(String text) {
-        Dart.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+        Dart.idleUntil(() -> dialogShowsNow(text));
+        return dialogShowsNow(text);
+    }
+
+    static boolean dialogShowsNow(String text) {
         return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }

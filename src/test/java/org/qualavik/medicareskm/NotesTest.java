@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -19,10 +21,11 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.qualavik.medicareskm.components.physician.components.notes.views.FollowupNotesActivity;
+import org.qualavik.medicareskm.components.physician.components.notes.views.NoteTemplatesActivity;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** P-NOTE2 and P-NOTE3: follow-up notes with drafts, signing and addenda; protected notes. */
+/** P-NOTE1 to P-NOTE3: templated notes; follow-up notes with drafts, signing and addenda; protected notes. */
 @Config(qualifiers = "w360dp-h640dp")
 public class NotesTest extends ClinicalTest {
 
@@ -86,7 +89,7 @@ public class NotesTest extends ClinicalTest {
         assertEquals(0, tapFirstNote(screen));
         screen.findViewById(R.id.sign).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(dialogShows("Private history"));
+        assertFalse(dialogShowsNow("Private history"));
 
         answer("patients/is_authorized", ok("\"\""));
         ((NavigationView) screen.findViewById(R.id.nav_filter)).getMenu().performIdentifierAction(R.id.filter_1_week, 0);
@@ -152,5 +155,45 @@ public class NotesTest extends ClinicalTest {
         assertTrue(dialogShows("Note signed successfully"));
         assertEquals("N2", body(sent("notes/post_note"), "P_MASTER_NOTE_ID"));
         assertEquals("", body(sent("notes/post_note"), "P_NOTE_ID"));
+    }
+
+    /** The template search; the templates come after the screen is up (on the user's retry), as on a device. */
+    private NoteTemplatesActivity openTemplates() throws Exception {
+        final NoteTemplatesActivity screen = open(NoteTemplatesActivity.class, "templates", null, patient("B-12", "A-1"));
+        sent("notes/get_templates");
+        Dart.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        answer("notes/get_templates", ok("[{\"TEMPLATE_ID\": \"T1\", \"DESCRIPTION\": \"PAIN ASSESSMENT\", \"NOTE_TYPE\": \"F\"}]"));
+        confirm();
+        Dart.idleUntil(() -> count("notes/get_templates") == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return screen;
+    }
+
+    @Test
+    public void aTemplatedNoteIsSignedOnceItsRequiredFieldIsFilled() throws Exception {
+        final NoteTemplatesActivity screen = openTemplates();
+        answer("notes/get_template_parameters", ok("[{\"PARAMETER_ID\": \"H1\", \"DESCRIPTION\": \"HISTORY\", \"PARAMETER_TYPE\": \"H\", \"TEMPLATE_ID\": \"T1\", \"DISPLAY_ORDER\": \"1\"},"
+                + " {\"PARAMETER_ID\": \"P1\", \"DESCRIPTION\": \"COMPLAINT\", \"PARAMETER_TYPE\": \"T\", \"REQUIRED\": \"Y\", \"TEMPLATE_ID\": \"T1\", \"DISPLAY_ORDER\": \"2\"}]"));
+        final SearchView search = (SearchView) shadowOf(screen).getOptionsMenu().findItem(R.id.action_search).getActionView();
+        ((AutoCompleteTextView) search.findViewById(androidx.appcompat.R.id.search_src_text)).getOnItemClickListener().onItemClick(null, null, 0, 0);
+        assertEquals("T1", query(sent("notes/get_template_parameters"), "P_TEMPLATE_ID"));
+        final RecyclerView list = screen.findViewById(R.id.app_list);
+        Dart.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+
+        answer("notes/post_note_template", "{\"status\": true, \"message\": \"Note template signed\", \"tag\": \"\", \"result\": \"\"}");
+        screen.findViewById(R.id.sign).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(dialogShowsNow("Select Clinic"));
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        ((EditText) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.input_first_value)).setText("Headache");
+        screen.findViewById(R.id.sign).performClick();
+        assertTrue(dialogShows("Select Clinic"));
+        confirm();
+        assertTrue(dialogShows("Note template signed"));
+        final org.json.JSONObject post = new org.json.JSONObject(sent("notes/post_note_template").body);
+        assertEquals("T1", post.optString("P_TEMPLATE_ID"));
+        assertTrue(post.optJSONArray("P_TEMPLATE_PARAMETERS").toString().contains("Headache"));
     }
 }
