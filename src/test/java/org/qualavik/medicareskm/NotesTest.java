@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** P-NOTE1 to P-NOTE3: templated notes; follow-up notes with drafts, signing and addenda; protected notes. */
 @Config(qualifiers = "w360dp-h640dp")
-public class NotesTest extends ClinicalTest {
+public class NotesTest extends NotesSurgeriesVitalsBase {
 
     private static String note(String id, String text, String signedDate, String isProtected) {
         return "{\"NOTE_ID\": \"" + id + "\", \"NOTES\": \"" + text + "\", \"SIGNED_DATE\": \"" + signedDate + "\","
@@ -67,14 +67,6 @@ public class NotesTest extends ClinicalTest {
         ((EditText) screen.findViewById(R.id.input_note)).setText(text);
     }
 
-    /** Signs in the sign dialog with the user's password. */
-    private void signWithPassword() throws Exception {
-        answer("auth/login", ok(USER));
-        final AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.user_password)).setText("secret");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
     private static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -94,7 +86,7 @@ public class NotesTest extends ClinicalTest {
         answer("patients/is_authorized", ok("\"\""));
         ((NavigationView) screen.findViewById(R.id.nav_filter)).getMenu().performIdentifierAction(R.id.filter_1_week, 0);
         Dart.idleUntil(() -> count("patients/is_authorized") == 2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
         assertTrue(tapFirstNote(screen) > 0);
         screen.findViewById(R.id.sign).performClick();
         assertTrue(dialogShows("Private history"));
@@ -114,8 +106,8 @@ public class NotesTest extends ClinicalTest {
         answer("patients/is_authorized", ok("\"\""));
         authorize();
         Dart.idleUntil(() -> count("patients/is_authorized") == 2);
+        settle();
         assertEquals("Treating physician", query(sent("patients/is_authorized"), "P_CHECK_REASON"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(tapFirstNote(screen) > 0);
     }
 
@@ -132,18 +124,20 @@ public class NotesTest extends ClinicalTest {
 
         answer("notes/get_notes", ok("[" + note("N2", "Patient stable", "", "N") + "]"));
         confirm();
-        Dart.idleUntil(() -> count("notes/get_notes") == 2 && rows(screen) == 1);
+        Dart.idleUntil(() -> count("notes/get_notes") == 2 && rows(screen) == 1 && count("patients/get_emr_restriction") == 1);
+        settle();
         assertTrue(tapFirstNote(screen) > 0);
         assertEquals("Patient stable", ((EditText) screen.findViewById(R.id.input_note)).getText().toString());
         screen.findViewById(R.id.sign).performClick();
-        signWithPassword();
+        authorize();
         assertTrue(dialogShows("Note signed successfully"));
         assertEquals("S", body(sent("notes/post_note"), "P_SAVE_MODE"));
         assertEquals("N2", body(sent("notes/post_note"), "P_NOTE_ID"));
 
         answer("notes/get_notes", ok("[" + note("N2", "Patient stable", "2026-12-15 10:00:00", "N") + "]"));
         confirm();
-        Dart.idleUntil(() -> count("notes/get_notes") == 3 && rows(screen) == 1);
+        Dart.idleUntil(() -> count("notes/get_notes") == 3 && rows(screen) == 1 && count("patients/get_emr_restriction") == 2);
+        settle();
         tapFirstNote(screen);
         answer("notes/validate_addendum", ok("\"OK\""));
         screen.findViewById(R.id.add).performClick();
@@ -151,7 +145,7 @@ public class NotesTest extends ClinicalTest {
         assertEquals("N2", query(sent("notes/validate_addendum"), "P_MASTER_NOTE_ID"));
         type(screen, "Discharged home");
         screen.findViewById(R.id.sign).performClick();
-        signWithPassword();
+        authorize();
         assertTrue(dialogShows("Note signed successfully"));
         assertEquals("N2", body(sent("notes/post_note"), "P_MASTER_NOTE_ID"));
         assertEquals("", body(sent("notes/post_note"), "P_NOTE_ID"));

@@ -41,7 +41,7 @@ import stub.server.StubServer;
 
 /** P-SUR1 to P-SUR9: schedules, performances with their CPTs and finalizing, pending surgery notes. */
 @Config(qualifiers = "w360dp-h640dp")
-public class SurgeryTest extends ClinicalTest {
+public class SurgeryTest extends NotesSurgeriesVitalsBase {
     private static final String PERFORMANCE = "\"PERFORM_NO\": \"P1\", \"ORDER_NO\": \"O1\", \"MRNO\": \"" + PATIENT_MRNO + "\", \"ADMISSION_NO\": \"A-1\","
             + " \"PERFORM_TYPE_ID\": \"T1\", \"PERFORM_LOCATION_ID\": \"L1\", \"PERFORM_MASTER_LOCATION_ID\": \"M1\", \"OT_DESC\": \"OT 1\","
             + " \"PROCEDURE_PERFORM\": \"APPENDECTOMY\", \"NOTES_SIGNED_BY\": \"DR SAMPLE\", \"ORDER_LOCATION\": \"MAIN\","

@@ -20,6 +20,7 @@ import java.time.Duration;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.qualavik.medicareskm.app.AppFlutter;
 import org.qualavik.medicareskm.app.MainActivity;
@@ -32,13 +33,29 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.server.StubServer;
 
 /** A signed-in staff user on the launcher, who opens the physician screens through their Flutter routes. */
-public abstract class ClinicalTest extends ServerTest {
+public abstract class NotesSurgeriesVitalsBase extends ServerTest {
     static final String USER_MRNO = "10000000000001";
     static final String PATIENT_MRNO = "20000000000002";
     static final String USER = "{\"P_MRNO\": \"" + USER_MRNO + "\", \"NAME\": \"SAMPLE NURSE\", \"TYPE\": \"NURSE\","
             + " \"P_PASSWORD\": \"secret\", \"P_LOCATION_ID\": \"001\", \"P_ORGANIZATION_ID\": \"1\","
             + " \"DEVICE\": {\"ID\": \"7\", \"DESCRIPTION\": \"WARD-TABLET\"}}";
     protected Prefs prefs;
+
+    /**
+     * ButterKnife's @OnClick ignores clicks until a runnable on the main looper enables them again; a test
+     * that ends right after such a click leaves them ignored for the tests after it in the same JVM.
+     */
+    @Before
+    public void enableButterKnifeClicks() throws Exception {
+        final java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    @After
+    public void runWhatTheLastClickPosted() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Before
     public void signInOnTheLauncher() throws Exception {
@@ -100,9 +117,11 @@ public abstract class ClinicalTest extends ServerTest {
         return new JSONObject(request.body).optString(key);
     }
 
-    /** Confirms the authorize dialog in front with the user's password. */
+    /** Confirms the authorize or sign dialog, once it is in front, with the user's password. */
     protected void authorize() throws Exception {
         answer("auth/login", ok(USER));
+        Dart.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.user_password) != null);
         final AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.user_password)).setText("secret");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -131,5 +150,11 @@ public abstract class ClinicalTest extends ServerTest {
     static boolean dialogShowsNow(String text) {
         return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    /** Lets the answers of requests already sent come in: idles the main looper for a second of real time. */
+    static void settle() {
+        final long end = System.currentTimeMillis() + 1000;
+        Dart.idleUntil(() -> System.currentTimeMillis() > end);
     }
 }
