@@ -155,17 +155,19 @@ public class SurgeryTest extends NotesSurgeriesVitalsBase {
 
     /** The CPT screen with its three lists loaded. */
     private PerformanceCptEditActivity cptScreen() throws Exception {
+        final int loaded = count("surgery/get_cpt_list");
         final PerformanceCptEditActivity cptEdit = next(PerformanceCptEditActivity.class);
-        Dart.idleUntil(() -> count("surgery/get_cpt_list") == 1 && showing().isEmpty());
+        Dart.idleUntil(() -> count("surgery/get_cpt_list") > loaded && showing().isEmpty());
         return cptEdit;
     }
 
     /** Adds a surgeon with a share through the performer screen, as the user picks them. */
     private void addSurgeon(PerformanceCptEditActivity cptEdit, int share, String waveOff) throws Exception {
+        final int loaded = count("surgery/get_surgeon_shares");
         cptEdit.findViewById(R.id.add_surgeon).performClick();
         final Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         final PerformerEditActivity performer = next(PerformerEditActivity.class);
-        Dart.idleUntil(() -> count("surgery/get_surgeon_shares") > 0 && showing().isEmpty());
+        Dart.idleUntil(() -> count("surgery/get_surgeon_shares") > loaded && showing().isEmpty());
         performer.findViewById(R.id.text_physician_name).performClick();
         suggest(performer, 0);
         ((Spinner) performer.findViewById(R.id.spinner_share)).setSelection(share);
