@@ -158,9 +158,13 @@ public class NotesTest extends NotesSurgeriesVitalsBase {
         Dart.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         answer("notes/get_templates", ok("[{\"TEMPLATE_ID\": \"T1\", \"DESCRIPTION\": \"PAIN ASSESSMENT\", \"NOTE_TYPE\": \"F\"}]"));
         confirm();
-        Dart.idleUntil(() -> count("notes/get_templates") == 2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Dart.idleUntil(() -> templateSearch(screen).getAdapter() != null);
         return screen;
+    }
+
+    private static AutoCompleteTextView templateSearch(NoteTemplatesActivity screen) {
+        final SearchView search = (SearchView) shadowOf(screen).getOptionsMenu().findItem(R.id.action_search).getActionView();
+        return search.findViewById(androidx.appcompat.R.id.search_src_text);
     }
 
     @Test
@@ -168,8 +172,7 @@ public class NotesTest extends NotesSurgeriesVitalsBase {
         final NoteTemplatesActivity screen = openTemplates();
         answer("notes/get_template_parameters", ok("[{\"PARAMETER_ID\": \"H1\", \"DESCRIPTION\": \"HISTORY\", \"PARAMETER_TYPE\": \"H\", \"TEMPLATE_ID\": \"T1\", \"DISPLAY_ORDER\": \"1\"},"
                 + " {\"PARAMETER_ID\": \"P1\", \"DESCRIPTION\": \"COMPLAINT\", \"PARAMETER_TYPE\": \"T\", \"REQUIRED\": \"Y\", \"TEMPLATE_ID\": \"T1\", \"DISPLAY_ORDER\": \"2\"}]"));
-        final SearchView search = (SearchView) shadowOf(screen).getOptionsMenu().findItem(R.id.action_search).getActionView();
-        ((AutoCompleteTextView) search.findViewById(androidx.appcompat.R.id.search_src_text)).getOnItemClickListener().onItemClick(null, null, 0, 0);
+        templateSearch(screen).getOnItemClickListener().onItemClick(null, null, 0, 0);
         assertEquals("T1", query(sent("notes/get_template_parameters"), "P_TEMPLATE_ID"));
         final RecyclerView list = screen.findViewById(R.id.app_list);
         Dart.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
