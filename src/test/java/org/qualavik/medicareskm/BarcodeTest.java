@@ -7,24 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.vision.barcode.Barcode;
 
-import java.time.Duration;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.qualavik.medicareskm.app.AppFlutter;
-import org.qualavik.medicareskm.app.MainActivity;
 import org.qualavik.medicareskm.components.physician.views.BarcodeActivity;
-import org.qualavik.medicareskm.data.Prefs;
-import org.qualavik.medicareskm.data.models.User;
-import org.robolectric.Robolectric;
 
 /** P-BAR1 as a caller of P-PAT10: a wristband whose MR number the server does not know keeps the scanner open with its message. */
 public class BarcodeTest extends ServerTest {
@@ -32,10 +25,8 @@ public class BarcodeTest extends ServerTest {
 
     @Before
     public void startLauncher() throws Exception {
-        launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
-        new Prefs(launcher).setUser(new User(new JSONObject(PatientsTest.USER)));
+        launcher = PatientsTest.signedInLauncher();
         shadowOf(launcher.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     private static boolean snackbarShows(View view, String text) {

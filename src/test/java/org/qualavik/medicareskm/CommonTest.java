@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.SubMenu;
@@ -20,6 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
@@ -28,8 +30,9 @@ import org.junit.Test;
 import org.qualavik.medicareskm.app.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
-/** P-GUI1 and the request of P-GUI2, P-INF1, P-LOC1 and P-LOC2: guides, information sections and hospital locations from their Flutter routes. */
+/** P-GUI1, P-GUI2, P-INF1, P-LOC1 and P-LOC2: guides, information sections and hospital locations from their Flutter routes. */
 @Config(qualifiers = "w400dp-h2000dp")
 public class CommonTest extends ServerTest {
     private Activity launcher;
@@ -79,9 +82,12 @@ public class CommonTest extends ServerTest {
         assertTrue(request(1), request(1).startsWith("GET /rest/guides/get_sub_categories?P_CAT_ID=4&P_MODE=1"));
         assertTrue(request(2), request(2).startsWith("GET /rest/guides/get_documents?P_CAT_ID=4&P_SUB_CAT_ID=42&"));
 
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Files.write(folder.getRoot().toPath().resolve("guides/get_document_file.pdf"), ("%PDF-1.4 " + "x".repeat(2000)).getBytes());
         ((RecyclerView) screen.findViewById(R.id.app_list)).getChildAt(0).performClick();
-        Dart.idleUntil(() -> server.requests.size() > 3);
+        Dart.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals("GET /rest/guides/get_document_file?P_PATH=guides%2Fchemo.pdf", request(3));
+        assertEquals("application/pdf", shadowOf(screen).getNextStartedActivity().getType());
     }
 
     @Test

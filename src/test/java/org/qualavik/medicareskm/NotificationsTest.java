@@ -8,18 +8,12 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.time.Duration;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.qualavik.medicareskm.app.MainActivity;
 import org.qualavik.medicareskm.components.physician.components.surgeries.views.SurgeryNotesActivity;
-import org.qualavik.medicareskm.data.Prefs;
-import org.qualavik.medicareskm.data.models.User;
 import org.qualavik.medicareskm.views.NotificationActivity;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 /** MAIN-12: the notifications list (nothing starts it; its own start helper does) and where a tap leads. */
@@ -29,9 +23,7 @@ public class NotificationsTest extends ServerTest {
 
     @Before
     public void startLauncher() throws Exception {
-        launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
-        new Prefs(launcher).setUser(new User(new JSONObject(PatientsTest.USER)));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        launcher = PatientsTest.signedInLauncher();
     }
 
     @Test

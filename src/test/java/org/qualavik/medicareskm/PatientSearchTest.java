@@ -15,18 +15,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.qualavik.medicareskm.app.AppFlutter;
-import org.qualavik.medicareskm.app.MainActivity;
-import org.qualavik.medicareskm.data.Prefs;
 import org.qualavik.medicareskm.data.models.MainMenu;
-import org.qualavik.medicareskm.data.models.User;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,9 +33,7 @@ public class PatientSearchTest extends ServerTest {
 
     @Before
     public void startLauncher() throws Exception {
-        launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
-        new Prefs(launcher).setUser(new User(new JSONObject(PatientsTest.USER)));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        launcher = PatientsTest.signedInLauncher();
     }
 
     private static SearchView searchView(View view) {

@@ -44,9 +44,15 @@ public class PatientsTest extends ServerTest {
 
     @Before
     public void startLauncher() throws Exception {
-        launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+        launcher = signedInLauncher();
+    }
+
+    /** The launcher with the sample staff user stored, once the Flutter engines are ready. */
+    static Activity signedInLauncher() throws Exception {
+        final Activity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
         new Prefs(launcher).setUser(new User(new JSONObject(USER)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return launcher;
     }
 
     /** Sends navigateToNative {route, id, arguments} and starts the screen that it opens. */

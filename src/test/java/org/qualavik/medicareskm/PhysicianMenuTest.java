@@ -12,19 +12,13 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import java.time.Duration;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.qualavik.medicareskm.app.MainActivity;
 import org.qualavik.medicareskm.components.physician.views.PatientsActivity;
 import org.qualavik.medicareskm.components.physician.views.PatientsAdvancedActivity;
 import org.qualavik.medicareskm.components.physician.views.PatientsPhoneActivity;
-import org.qualavik.medicareskm.data.Prefs;
 import org.qualavik.medicareskm.data.models.MainMenu;
-import org.qualavik.medicareskm.data.models.User;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The physician hub: its tiles by the user's kind and rights, and the lists and searches they open. */
@@ -33,9 +27,7 @@ public class PhysicianMenuTest extends ServerTest {
 
     @Before
     public void startLauncher() throws Exception {
-        launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
-        new Prefs(launcher).setUser(new User(new JSONObject(PatientsTest.USER)));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        launcher = PatientsTest.signedInLauncher();
     }
 
     private Intent tap(Activity hub, int tile) {

@@ -10,25 +10,18 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.database.Cursor;
-import android.os.Looper;
 
 import androidx.core.app.NotificationCompat;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.qualavik.medicareskm.app.MainActivity;
 import org.qualavik.medicareskm.components.physician.components.medicines.views.MedicationStatActivity;
 import org.qualavik.medicareskm.components.physician.data.sqlite.StatPatientsContract;
 import org.qualavik.medicareskm.components.physician.data.sqlite.StatPatientsProvider;
 import org.qualavik.medicareskm.components.physician.views.PatientsStatNotificationReceiver;
-import org.qualavik.medicareskm.data.Prefs;
-import org.qualavik.medicareskm.data.models.User;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** P-PAT11 and P-PAT13: the stat-medication patients and the background pull that notifies new stat medicines. */
@@ -37,9 +30,7 @@ public class StatPatientsTest extends ServerTest {
 
     @Before
     public void startLauncher() throws Exception {
-        launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
-        new Prefs(launcher).setUser(new User(new JSONObject(PatientsTest.USER)));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        launcher = PatientsTest.signedInLauncher();
     }
 
     @Test
