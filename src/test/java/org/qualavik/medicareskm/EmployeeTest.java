@@ -40,10 +40,6 @@ public abstract class EmployeeTest extends ServerTest {
     @Before
     public void signIn() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // FileProvider keeps the roots of an earlier test's folders in a static cache.
-        final java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
         launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
         prefs = new Prefs(RuntimeEnvironment.getApplication());
         prefs.setUser(new User(new JSONObject("{\"P_MRNO\": \"" + MRNO + "\", \"NAME\": \"SAMPLE USER\", \"P_PASSWORD\": \"secret\","

@@ -41,17 +41,6 @@ public abstract class NotesSurgeriesVitalsBase extends ServerTest {
             + " \"DEVICE\": {\"ID\": \"7\", \"DESCRIPTION\": \"WARD-TABLET\"}}";
     protected Prefs prefs;
 
-    /**
-     * ButterKnife's @OnClick ignores clicks until a runnable on the main looper enables them again; a test
-     * that ends right after such a click leaves them ignored for the tests after it in the same JVM.
-     */
-    @Before
-    public void enableButterKnifeClicks() throws Exception {
-        final java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     @After
     public void runWhatTheLastClickPosted() {
         shadowOf(Looper.getMainLooper()).idle();

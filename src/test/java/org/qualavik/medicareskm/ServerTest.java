@@ -25,6 +25,14 @@ public abstract class ServerTest {
     public void startServer() throws Exception {
         server = new StubServer(folder.getRoot(), RuntimeEnvironment.getApplication().getString(R.string.rest_api_path)).start();
         new AppPrefs(RuntimeEnvironment.getApplication()).setAppServer(server.url());
+        // FileProvider keeps the roots of an earlier test's folders in a static cache.
+        final java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        // ButterKnife ignores clicks until its posted runnable runs; a test that ends right after a click leaves them ignored.
+        final java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @After
