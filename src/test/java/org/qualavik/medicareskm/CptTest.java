@@ -2,13 +2,16 @@ package org.qualavik.medicareskm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -94,7 +97,14 @@ public class CptTest extends PhysicianTest {
 
         screen.findViewById(R.id.btn_cpt_forward).performClick();
         final AutoCompleteTextView search = screen.findViewById(androidx.appcompat.R.id.search_src_text);
-        Dart.idleUntil(() -> search.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        if (search.getAdapter() == null) {
+            // The doctors came before the options menu, so the user pulls to refresh.
+            final java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(screen.findViewById(R.id.swipe_refresh))).onRefresh();
+            Dart.idleUntil(() -> search.getAdapter() != null);
+        }
         search.getOnItemClickListener().onItemClick(null, null, 0, 0);
         signAndExpect("F", "", "50000000000005");
     }
