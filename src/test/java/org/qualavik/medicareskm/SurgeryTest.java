@@ -186,14 +186,20 @@ public class SurgeryTest extends NotesSurgeriesVitalsBase {
                 + " {\"PERCENTAGE\": \"60\", \"DESCRIPTION\": \"60% Two consultants involved.\"}]"));
     }
 
-    @Test
-    public void aCptIsAddedWithItsSurgeonAndAnExistingOneOpensForEditing() throws Exception {
-        final PerformanceEditActivity screen = openPerformance("Not invoiced");
+    /** add_cpt on the performance screen, and the first CPT of the list picked on the editor it opens. */
+    private PerformanceCptEditActivity addCpt(PerformanceEditActivity screen) throws Exception {
         answerCptLists();
         screen.findViewById(R.id.add_cpt).performClick();
         final PerformanceCptEditActivity cptEdit = cptScreen();
         cptEdit.findViewById(R.id.text_cpt).performClick();
         suggest(cptEdit, 0);
+        return cptEdit;
+    }
+
+    @Test
+    public void aCptIsAddedWithItsSurgeonAndAnExistingOneOpensForEditing() throws Exception {
+        final PerformanceEditActivity screen = openPerformance("Not invoiced");
+        final PerformanceCptEditActivity cptEdit = addCpt(screen);
         assertEquals("HERNIA REPAIR", ((TextView) cptEdit.findViewById(R.id.text_cpt)).getText().toString());
         addSurgeon(cptEdit, 0, "0");
         assertEquals(1, rows(cptEdit, R.id.app_list_surgeon));
@@ -222,11 +228,7 @@ public class SurgeryTest extends NotesSurgeriesVitalsBase {
     @Test
     public void sharesMustMakeAHundredAndTheWaveOffAtMostAHundred() throws Exception {
         final PerformanceEditActivity screen = openPerformance("Not invoiced");
-        answerCptLists();
-        screen.findViewById(R.id.add_cpt).performClick();
-        final PerformanceCptEditActivity cptEdit = cptScreen();
-        cptEdit.findViewById(R.id.text_cpt).performClick();
-        suggest(cptEdit, 0);
+        final PerformanceCptEditActivity cptEdit = addCpt(screen);
 
         addSurgeon(cptEdit, 1, "150");
         final PopupWindow tooltip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
