@@ -42,9 +42,10 @@ public class CafeTest extends EmployeeTest {
         assertEquals("Chicken karahi", text(row(list, 0), R.id.text_item_description));
         assertEquals("STAFF CAFE - LHR", menu.getTitle().toString());
 
-        final int n = server.requests.size();
         ((com.google.android.material.navigation.NavigationView) menu.findViewById(R.id.nav_filter)).getMenu().performIdentifierAction(R.id.filter_friday, 0);
-        assertEquals("P_DAY_ID=FRIDAY&P_LOCATION_ID=001&P_ORDER_LOCATION=177&P_GROUP_ID=254", request(n + 1).query);
+        // A request of the first load may still come in before the picked day's.
+        Dart.idleUntil(() -> server.requests.get(server.requests.size() - 1).query.startsWith("P_DAY_ID=FRIDAY"));
+        assertEquals("P_DAY_ID=FRIDAY&P_LOCATION_ID=001&P_ORDER_LOCATION=177&P_GROUP_ID=254", server.requests.get(server.requests.size() - 1).query);
         assertEquals("Pak & Chinese , Friday", menu.getSupportActionBar().getSubtitle().toString());
     }
 
