@@ -65,8 +65,13 @@ public final class StubServer extends Dispatcher {
         server.shutdown();
     }
 
+    /** Each answer closes its connection, so that no connection is left waiting when the server shuts down. */
     @Override
     public MockResponse dispatch(RecordedRequest recorded) {
+        return answer(recorded).setHeader("Connection", "close");
+    }
+
+    private MockResponse answer(RecordedRequest recorded) {
         final Request request = new Request(recorded);
         requests.add(request);
         final String prefix = "/" + restPath + "/";
