@@ -116,8 +116,7 @@ public class MarketingTest extends ServerTest {
         type(form, R.id.input_last_name, "Raza");
         type(form, R.id.input_mobile, "03001234567");
         pick(form, R.id.select_home_city, 0);
-        Dart.idleUntil(() -> server.requests.size() == 5);
-        shadowOf(getMainLooper()).idle();
+        Dart.idleUntil(() -> server.requests.size() == 5 && !ShadowDialog.getLatestDialog().isShowing());
         pick(form, R.id.select_home_area, 0);
         assertEquals("GULBERG", text(form, R.id.select_home_area));
         tap(form.findViewById(R.id.btn_register_donor));
