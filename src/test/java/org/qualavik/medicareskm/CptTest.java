@@ -2,11 +2,9 @@ package org.qualavik.medicareskm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
@@ -97,7 +95,7 @@ public class CptTest extends PhysicianTest {
 
         screen.findViewById(R.id.btn_cpt_forward).performClick();
         final AutoCompleteTextView search = screen.findViewById(androidx.appcompat.R.id.search_src_text);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         if (search.getAdapter() == null) {
             // The doctors came before the options menu, so the user pulls to refresh.
             final java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");

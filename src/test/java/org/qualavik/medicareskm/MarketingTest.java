@@ -53,6 +53,7 @@ public class MarketingTest extends ServerTest {
 
     /** Picks a suggestion for a field the way a tap on the search list does. */
     static void pick(Activity screen, int field, int position) {
+        settle();
         tap(screen.findViewById(field));
         final AutoCompleteTextView search = screen.findViewById(androidx.appcompat.R.id.search_src_text);
         search.getOnItemClickListener().onItemClick(null, null, position, position);

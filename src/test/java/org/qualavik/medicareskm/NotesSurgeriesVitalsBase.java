@@ -140,10 +140,4 @@ public abstract class NotesSurgeriesVitalsBase extends ServerTest {
         return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
-
-    /** Lets the answers of requests already sent come in: idles the main looper for a second of real time. */
-    static void settle() {
-        final long end = System.currentTimeMillis() + 1000;
-        Dart.idleUntil(() -> System.currentTimeMillis() > end);
-    }
 }

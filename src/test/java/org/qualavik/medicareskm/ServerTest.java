@@ -113,4 +113,11 @@ public abstract class ServerTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         return screen;
     }
+
+    /** Idles until no request of the app is running and the main thread has handled every answer. */
+    protected static void settle() {
+        final java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        Dart.idleUntil(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
+                && org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle());
+    }
 }

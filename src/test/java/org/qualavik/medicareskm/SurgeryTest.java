@@ -94,6 +94,7 @@ public class SurgeryTest extends NotesSurgeriesVitalsBase {
 
     /** Picks the suggestion at position in the search field of the screen's menu. */
     private static void suggest(Activity activity, int position) {
+        settle();
         final SearchView search = (SearchView) shadowOf(activity).getOptionsMenu().findItem(R.id.action_search).getActionView();
         final AutoCompleteTextView field = search.findViewById(androidx.appcompat.R.id.search_src_text);
         field.getOnItemClickListener().onItemClick(null, null, position, position);
@@ -158,6 +159,7 @@ public class SurgeryTest extends NotesSurgeriesVitalsBase {
         final int loaded = count("surgery/get_cpt_list");
         final PerformanceCptEditActivity cptEdit = next(PerformanceCptEditActivity.class);
         Dart.idleUntil(() -> count("surgery/get_cpt_list") > loaded && showing().isEmpty());
+        settle();
         return cptEdit;
     }
 

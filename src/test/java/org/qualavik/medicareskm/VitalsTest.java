@@ -91,6 +91,7 @@ public class VitalsTest extends NotesSurgeriesVitalsBase {
     }
 
     private static void chooseClinic(AddVitalsActivity form, int position) {
+        settle();
         final SearchView search = (SearchView) shadowOf(form).getOptionsMenu().findItem(R.id.action_search).getActionView();
         final AutoCompleteTextView field = search.findViewById(androidx.appcompat.R.id.search_src_text);
         field.getOnItemClickListener().onItemClick(null, null, position, position);
