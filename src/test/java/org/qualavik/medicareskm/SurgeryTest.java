@@ -70,6 +70,7 @@ public class SurgeryTest extends NotesSurgeriesVitalsBase {
         row(performances, R.id.app_list, 0).performClick();
         final PerformanceEditActivity screen = next(PerformanceEditActivity.class);
         Dart.idleUntil(() -> showing().isEmpty() && rows(screen, R.id.app_list_cpt) > 0 && rows(screen, R.id.app_list_anesthesia) > 0);
+        settle();
         return screen;
     }
 
@@ -145,6 +146,7 @@ public class SurgeryTest extends NotesSurgeriesVitalsBase {
         answer("surgery/get_performed_cpt", ok(cpt("DR SAMPLE")));
         confirm();
         Dart.idleUntil(() -> count("surgery/get_invoice_status") == 2 && showing().isEmpty());
+        settle();
         assertTrue(screen.findViewById(R.id.btn_un_finalize_surgery).isEnabled());
         answer("surgery/post_un_finalize_surgery", "{\"status\": true, \"message\": \"Surgery un-finalized\", \"tag\": \"\", \"result\": \"\"}");
         screen.findViewById(R.id.btn_un_finalize_surgery).performClick();
@@ -170,6 +172,7 @@ public class SurgeryTest extends NotesSurgeriesVitalsBase {
         final Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         final PerformerEditActivity performer = next(PerformerEditActivity.class);
         Dart.idleUntil(() -> count("surgery/get_surgeon_shares") > loaded && showing().isEmpty());
+        settle();
         performer.findViewById(R.id.text_physician_name).performClick();
         suggest(performer, 0);
         ((Spinner) performer.findViewById(R.id.spinner_share)).setSelection(share);
