@@ -126,7 +126,7 @@ public class DPFPDDUsbHost extends  Application
 
 			// If no configuration is available, isConfig stays false and DescriptorParser2 takes
 			// configval from the raw descriptors.
-			try	{ sb.append("configval:").append(device.getConfiguration(0).getId()).append(';'); isConfig = true; }
+			try	{ int configval = device.getConfiguration(0).getId(); sb.append("configval:").append(configval).append(';'); isConfig = true; }
 			catch (Exception e) { }
 
 			sb.append(DescriptorParser2(rawDesc, ';', isConfig));
