@@ -355,7 +355,7 @@ public abstract class AppActivity extends AppCompatActivity {
 					cslAppBar = cslAppBar.withAlpha((int) ((alphaPercent / 100f) * 255));
 
 				// Apply the background color, but not if it has the tag
-				if(appbar != null && appbar.getTag() != getString(R.string.tag_no_toolbar_color)) {
+				if(appbar != null && !getString(R.string.tag_no_toolbar_color).equals(appbar.getTag())) {
 					ViewCompat.setBackgroundTintList(appbar, cslAppBar);
 					// Tint and background color are both set on the app bar and the toolbar, and
 					// they use the same list.
