@@ -310,6 +310,7 @@ public abstract class AppExpandableListAdapter< VH extends AppExpandableListAdap
 			// alpha with no animation.
 			if(expanded) {
 				ViewParamsUtils.setHeight(holder.childContainer, childHeight);
+				holder.childContainer.setAlpha(1);
 				holder.expandIndicator.setAlpha(0);
 			}
 			else {
@@ -374,12 +375,13 @@ public abstract class AppExpandableListAdapter< VH extends AppExpandableListAdap
 	 */
 
 	public VH collapseCurrent() {
-		// The holder returned is the one still tracked after setExpanded, which is not cleared
-		// here.
+		// The holder returned is the one tracked before the selection is cleared here.
 		if(selectedParams != null) {
 			selectedParams.setExpanded(false);
 
-			return (VH)this.getExpandedHolder();
+			VH expandedHolder = (VH)this.getExpandedHolder();
+			selectedParams = null;
+			return expandedHolder;
 		}
 
 		return null;
