@@ -107,7 +107,7 @@ public final class MRNumberUtils {
             } else {
                 isInsertion = s.toString().endsWith("WI");
                 if (isInsertion) {
-                    previousText = s.toString().replace("WI", "");
+                    previousText = s.toString().substring(0, s.length() - 2);
                     changedText = "WI";
                 } else {
                     previousText = s.toString();
