@@ -62,13 +62,12 @@ public abstract class WebGetTask extends WebResource
 
 				// determines if response is a file
 				String strFileResponse = response.header("File-Response");
-				String strFileName = response.header("Server");
 				String strContent = response.header("Content-Disposition");
 
 				// The file name is taken from Content-Disposition with its prefix removed, else
-				// the Server header, else File-Response. Any of these wraps the name in a JSON
-				// result, and the raw bytes stay in responseBytes.
-				strFileName = strContent != null ? strContent.replace("attachment; filename=", "") : strFileName != null ? strFileName : strFileResponse;
+				// File-Response. Either wraps the name in a JSON result, and the raw bytes stay in
+				// responseBytes.
+				String strFileName = strContent != null ? strContent.replace("attachment; filename=", "") : strFileResponse;
 				strResponse = strFileName != null ? new JSONObject().putOpt("tag", "File-Response").putOpt("status", true).putOpt("result", strFileName).toString() : responseBytes != null ? new String(responseBytes) : strResponse;
 			}
 			else if (response.code() == 401)
