@@ -98,6 +98,13 @@ public abstract class WebResource extends AsyncTask<String, Integer, String> {
         this.dialog = other.dialog;
         this.sharedDialog = other.sharedDialog;
         this.showProgress = other.showProgress;
+        this.hasDialog = other.hasDialog;
+        this.alwaysShowDialog = other.alwaysShowDialog;
+        this.showErrors = other.showErrors;
+        this.managed = other.managed;
+        this.isCancelable = other.isCancelable;
+        this.trackProgress = other.trackProgress;
+        this.showDetailText = other.showDetailText;
         this.retryEnabled = other.retryEnabled;
         this.callbacks = other.callbacks;
         if (this.retryAction == null) this.retryAction = other.retryAction;
