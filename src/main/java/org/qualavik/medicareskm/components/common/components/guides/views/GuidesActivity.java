@@ -392,7 +392,7 @@ public class GuidesActivity extends AppActivity {
 
         searchItem = menu.findItem(R.id.action_search);
         searchView = (SearchView) searchItem.getActionView();
-        searchView.setInputType(InputType.TYPE_TEXT_VARIATION_FILTER);
+        searchView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_FILTER);
         searchView.setQueryHint(searchItem.getTitle());
         searchView.setSearchableInfo(searchManager != null ? searchManager.getSearchableInfo(getComponentName()) : null);
         ((TextView) searchView.findViewById(R.id.search_src_text)).setSelectAllOnFocus(true);
@@ -407,7 +407,9 @@ public class GuidesActivity extends AppActivity {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                applyQueryFilter(GuidesActivity.this, newText);
+                if (applyQueryFilter(GuidesActivity.this, newText)) {
+                    showDocumentList(GuidesActivity.this, getDocuments(GuidesActivity.this));
+                }
                 return true;
             }
         });
