@@ -92,9 +92,11 @@ public class InformationActivity extends AppActivity {
 			// the selection moves.
 			if (selectedCategory != null && selectedCategory.getIdInt() != menuItem.getItemId()) {
 				MenuItem itemToUncheck = categoryMenu.findItem(selectedCategory.getIdInt());
-				itemToUncheck.setCheckable(false);
-				itemToUncheck.setChecked(false);
-				TwoLineMenuItemUtils.setOneLine(itemToUncheck, mainMenuItem.getIconMono(), selectedCategory.getDescription());
+				if (itemToUncheck != null) {
+					itemToUncheck.setCheckable(false);
+					itemToUncheck.setChecked(false);
+					TwoLineMenuItemUtils.setOneLine(itemToUncheck, mainMenuItem.getIconMono(), selectedCategory.getDescription());
+				}
 			}
 			selectedCategory = categories.get(menuItem.getOrder());
 			setActionBarTitle(selectedCategory.getDescription());
