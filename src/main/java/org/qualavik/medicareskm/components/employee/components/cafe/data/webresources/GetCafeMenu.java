@@ -38,7 +38,7 @@ public class GetCafeMenu extends WebGetTask {
     }
 
     private void retry() {
-        new GetCafeMenu(dialog, callback).inheritStateFrom(this);
+        new GetCafeMenu(context, dialog, callback).inheritStateFrom(this);
     }
 
     /**
