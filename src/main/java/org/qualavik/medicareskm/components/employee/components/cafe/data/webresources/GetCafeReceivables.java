@@ -40,7 +40,7 @@ public class GetCafeReceivables extends WebGetTask {
     }
 
     private void retry() {
-        new GetCafeReceivables(dialog, callback).inheritStateFrom(this);
+        new GetCafeReceivables(context, dialog, callback).inheritStateFrom(this);
     }
 
     /**
