@@ -75,8 +75,8 @@ public class CafeBillAdapter extends AppListAdapter<Receivable, CafeBillAdapter.
 		ArrayList<PieEntry> vals = new ArrayList<>();
 		// Slice order sets colors by index: Availed takes the first joyful color, Available the
 		// second. The remaining colors are unused while there are only two entries.
-		vals.add(new PieEntry(Float.parseFloat(bill != null ? bill.optString("ALREADY_AVAILED_LIMIT") : "0"), "Availed"));
-		vals.add(new PieEntry(Float.parseFloat(bill != null ? bill.optString("AVAILABLE_LIMIT") : "0"), "Available"));
+		vals.add(new PieEntry(Float.parseFloat(bill != null ? bill.optString("ALREADY_AVAILED_LIMIT", "0") : "0"), "Availed"));
+		vals.add(new PieEntry(Float.parseFloat(bill != null ? bill.optString("AVAILABLE_LIMIT", "0") : "0"), "Available"));
 
 		PieDataSet dataSet = new PieDataSet(vals, "Cafe Bill");
 		dataSet.setValueFormatter(new PercentFormatter());
