@@ -169,6 +169,11 @@ public class CafeMenuActivity extends AppActivity implements NavigationView.OnNa
                 .findItem(findDayIdByName(todayName.toUpperCase())));
     }
 
+    private void reselectDay()
+    {
+        onNavigationItemSelected(nav_filter.getMenu().findItem(selectedDayId));
+    }
+
     /**
      * The index is read before the increment. With two resources, the first completion reports
      * progress (2, 1) on webResources[0] and the second reports (2, 2) on webResources[1]. This
@@ -176,6 +181,8 @@ public class CafeMenuActivity extends AppActivity implements NavigationView.OnNa
      */
     private void onResourceLoaded()
     {
+        if (webResources == null)
+            return;
         webResources[loadedCount].onDownloadProgress(webResources.length, ++loadedCount);
         // once every resource has loaded, release the callbacks and rebuild the filter menus
         if (loadedCount == webResources.length) {
@@ -191,6 +198,11 @@ public class CafeMenuActivity extends AppActivity implements NavigationView.OnNa
 
     private void setupFilterMenus()
     {
+        // On a rebuild the drawer entries still hold the ids chosen before, so those stay checked.
+        // Until the popups hold entries (nothing cached at start), the defaults and today are used.
+        final boolean firstSetup = locationPopup == null || locationPopup.getMenu().size() == 0;
+        final String selectedLocationId = firstSetup ? null : String.valueOf(locationItem.getTitleCondensed());
+        final String selectedCategoryId = firstSetup ? null : String.valueOf(categoryItem.getTitleCondensed());
         locationItem = nav_filter.getMenu()
                 .findItem(R.id.filter_location);
         locationPopup = new PopupMenu(this, locationItem.getActionView(), Gravity.END | Gravity.BOTTOM);
@@ -202,7 +214,8 @@ public class CafeMenuActivity extends AppActivity implements NavigationView.OnNa
             final MenuItem locationItem = locationMenu.add(0, 0, 0, place.getDescription())
                     .setTitleCondensed(place.getId());
             // If no café equals this default, the drawer entry keeps the title it already had.
-            if (place.equals(Cafe.STAFF_CAFE_LHR)) {
+            if (firstSetup ? place.equals(Cafe.STAFF_CAFE_LHR)
+                    : selectedLocationId.equals(String.valueOf(place.getId()))) {
                 locationItem.setChecked(true);
                 this.locationItem.setTitle(place.getDescription())
                         .setTitleCondensed(place.getId());
@@ -219,16 +232,20 @@ public class CafeMenuActivity extends AppActivity implements NavigationView.OnNa
         for (CafeMenuCategory category : prefs2.getCafeItemCategories()) {
             final MenuItem categoryItem = categoryMenu.add(0, 0, 0, category.getDescription())
                     .setTitleCondensed(category.getId());
-            if (category.equals(CafeMenuCategory.PAK_AND_CHINESE)) {
+            if (firstSetup ? category.equals(CafeMenuCategory.PAK_AND_CHINESE)
+                    : selectedCategoryId.equals(String.valueOf(category.getId()))) {
                 categoryItem.setChecked(true);
                 this.categoryItem.setTitle(category.getDescription())
                         .setTitleCondensed(category.getId());
             }
         }
         categoryMenu.setGroupCheckable(0, true, true);
-        // Posted to run after the current work, so today's day entry is selected and the first
-        // menu load happens once the popups exist.
-        nav_filter.post(this::selectToday);
+        // Posted to run after the current work, so today's day entry (or, on a rebuild, the chosen
+        // day) is selected and the menu load happens once the popups exist.
+        if (firstSetup)
+            nav_filter.post(this::selectToday);
+        else
+            nav_filter.post(this::reselectDay);
     }
 
     public void loadData(boolean useLoadingDialog)
