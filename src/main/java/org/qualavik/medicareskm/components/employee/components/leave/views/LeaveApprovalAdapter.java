@@ -55,6 +55,7 @@ public class LeaveApprovalAdapter extends AppListAdapter<Leave, LeaveApprovalAda
         // The remarks listener is made once per holder. Rebinding must point it at the new
         // position, or typed remarks land on the previous item.
         holder.remarksListener.setPosition(position);
+        holder.input_rejections_remarks.setText(holder.item.getRemarks());
 
         holder.icon_leave_count.setImageDrawable(holder.item.getCountDrawable());
         holder.text_applicant_name.setText(holder.item.getDescription());
