@@ -262,8 +262,11 @@ public class LeaveEntryActivity extends AppActivity
     }
     private void onDaysDialogOk(DialogInterface dialogInterface, int i)
     {
-        // This replaces the server-sent total with a whole count of unapproved entries.
-        text_leave_total_days.setText(String.format(Locale.getDefault(), "%d", countUnapproved(dummyLeaves)));
+        // This replaces the server-sent total with a count of unapproved entries; a short leave
+        // counts each as half a day.
+        int days = countUnapproved(dummyLeaves);
+        text_leave_total_days.setText(check_short_leave.isChecked() ? String.valueOf(days / 2f)
+                : String.format(Locale.getDefault(), "%d", days));
     }
 
     //</editor-fold>
