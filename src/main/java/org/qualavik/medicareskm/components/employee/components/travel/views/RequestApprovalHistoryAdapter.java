@@ -43,6 +43,10 @@ public class RequestApprovalHistoryAdapter extends AppListAdapter<RequestApprova
         {
             holder.view_remarks.setVisibility(View.GONE);
         }
+        else
+        {
+            holder.view_remarks.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
