@@ -136,6 +136,8 @@ public class AddDonationActivity extends AppActivity {
 
     private Object pendingResult;
 
+    private AnimalQuantityWatcher sheepWatcher, cowShareWatcher, cowWatcher;
+
     private void setDonationTypes(List donationTypes) {
         this.donationTypes = donationTypes;
         onLoadComplete();
@@ -303,9 +305,15 @@ public class AddDonationActivity extends AppActivity {
             input_sheep.setText(donation.getSheepGoat().getDescription());
             input_cow_share.setText(donation.getCowShare().getDescription());
             input_cow.setText(donation.getCowFull().getDescription());
-            input_sheep_quantity.addTextChangedListener(new AnimalQuantityWatcher(donation, input_sheep_quantity, input_sheep_amount, input_amount));
-            input_cow_share_quantity.addTextChangedListener(new AnimalQuantityWatcher(donation, input_cow_share_quantity, input_cow_share_amount, input_amount));
-            input_cow_quantity.addTextChangedListener(new AnimalQuantityWatcher(donation, input_cow_quantity, input_cow_amount, input_amount));
+            input_sheep_quantity.removeTextChangedListener(sheepWatcher);
+            input_cow_share_quantity.removeTextChangedListener(cowShareWatcher);
+            input_cow_quantity.removeTextChangedListener(cowWatcher);
+            sheepWatcher = new AnimalQuantityWatcher(donation, input_sheep_quantity, input_sheep_amount, input_amount);
+            cowShareWatcher = new AnimalQuantityWatcher(donation, input_cow_share_quantity, input_cow_share_amount, input_amount);
+            cowWatcher = new AnimalQuantityWatcher(donation, input_cow_quantity, input_cow_amount, input_amount);
+            input_sheep_quantity.addTextChangedListener(sheepWatcher);
+            input_cow_share_quantity.addTextChangedListener(cowShareWatcher);
+            input_cow_quantity.addTextChangedListener(cowWatcher);
         }
     }
 
@@ -494,7 +502,9 @@ public class AddDonationActivity extends AppActivity {
             ContextUtils.showTooltipWithGravity(btn_save_donation, "Donor ID cannot be empty", Gravity.START);
         } else if (donationType == null || donationType.getId().isEmpty()) {
             ContextUtils.showTooltipWithGravity(btn_save_donation, "Please select donation type", Gravity.START);
-        } else if (currency == null && currency.getId().isEmpty()) {
+        } else if (donationType.isOnlineQurbani() && donation == null) {
+            ContextUtils.showTooltipWithGravity(btn_save_donation, "Animal details are not loaded yet", Gravity.START);
+        } else if (currency == null || currency.getId().isEmpty()) {
             ContextUtils.showTooltipWithGravity(btn_save_donation, "Please select currency", Gravity.START);
         } else if (paymentMode == null || paymentMode.getId().isEmpty()) {
             ContextUtils.showTooltipWithGravity(btn_save_donation, "Please select payment mode", Gravity.START);
