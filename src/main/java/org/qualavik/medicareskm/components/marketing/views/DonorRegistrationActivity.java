@@ -197,7 +197,8 @@ public class DonorRegistrationActivity extends AppActivity
 	{
 		if ( isHome )
 		{
-			cityAdapter.clear();
+			selectedHomeCity = null;
+			selectedHomeArea = null;
 			select_home_city.setText("");
 			select_home_area.setText("");
 			
@@ -205,7 +206,8 @@ public class DonorRegistrationActivity extends AppActivity
 		}
 		else
 		{
-			cityAdapter.clear();
+			selectedOfficeCity = null;
+			selectedOfficeArea = null;
 			select_office_city.setText("");
 			select_office_area.setText("");
 			
