@@ -35,7 +35,7 @@ public class MachineString extends AppObject {
     }
 
     public String getStringDate(Context context) {
-        return StringUtils.formatTime(context, stringDate);
+        return StringUtils.formatDate(context, stringDate);
     }
 
     public String getStringId() {
