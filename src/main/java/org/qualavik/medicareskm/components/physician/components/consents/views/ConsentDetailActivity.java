@@ -134,7 +134,7 @@ public class ConsentDetailActivity extends AppActivity {
      */
     private void showFields(List<Consent.Field> fields) {
         if (!fields.isEmpty()) {
-            mrnoField = (Consent.Field) CollectionsKt.first(fields, (Function1<Consent.Field, Boolean>) f -> isMrnoField(f));
+            mrnoField = (Consent.Field) CollectionsKt.firstOrNull(fields, (Function1<Consent.Field, Boolean>) f -> isMrnoField(f));
             btn_approve_consent.show();
         }
         // The old decoration is removed before the new one is added, so repeated refreshes don't
@@ -199,6 +199,10 @@ public class ConsentDetailActivity extends AppActivity {
 
     private void submitSendBack(EditText editText, AlertDialog alertDialog, View view) {
         String reason = editText.getText().toString();
+        if (mrnoField == null) {
+            Toast.makeText(this, "Consent MRNO field is not available", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // A blank or whitespace-only reason is rejected. The dialog stays open and shows an error
         // on the field.
         if (!reason.trim().isEmpty()) {
@@ -264,6 +268,10 @@ public class ConsentDetailActivity extends AppActivity {
      * The stored user's MR number is sent alongside the obtainer and the MRNO field value.
      */
     private void submitCancel(User ignored) {
+        if (mrnoField == null) {
+            Toast.makeText(this, "Consent MRNO field is not available", Toast.LENGTH_SHORT).show();
+            return;
+        }
         PostCancelConsent postCancelConsent = new PostCancelConsent(appContext, this::onCancelled);
         postCancelConsent.submitCancellation(consent.getId(), consent.getPatientMrno(), user.getMrNumber(),
                 consent.getObtainer(), mrnoField.getValue(), user);
