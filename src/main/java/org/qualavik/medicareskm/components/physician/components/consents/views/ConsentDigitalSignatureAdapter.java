@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.widget.ImageViewCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
@@ -36,7 +37,11 @@ public class ConsentDigitalSignatureAdapter extends AppListAdapter<ConsentPrinti
      * viewHolder.item.
      */
     private void onImageClick(ConsentDigitalSignatureAdapter.ItemViewHolder viewHolder, View v) {
-        ContextUtils.showTooltip(viewHolder.image_name, items.get(viewHolder.getAdapterPosition()).getPatientMrno());
+        int position = viewHolder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        ContextUtils.showTooltip(viewHolder.image_name, items.get(position).getPatientMrno());
     }
 
 
