@@ -120,9 +120,10 @@ public class ConsentViewActivity extends DocumentViewActivity {
                         if (null == device) {
                             pendingMessage = ContextUtils
                                     .showTooltipWithResource(scan_finger, R.string.no_fingerprint_device_found, 48);
-                        } else {
-                            openReader();
+                        } else if (openReader()) {
                             showFingerprintDialog();
+                        } else {
+                            ContextUtils.makeToast(appContext, "Error while opening fingerprint reader").show();
                         }
                     } else {
                         pendingMessage = ContextUtils
@@ -232,8 +233,9 @@ public class ConsentViewActivity extends DocumentViewActivity {
                 readerName = fingerprintReader.GetDescription().name;
                 // Newer Android versions require an explicit mutability flag on a PendingIntent.
                 PendingIntent permissionIntent = PendingIntent
-                        .getBroadcast(appContext, 0, new Intent("com.digitalpersona.uareu.dpfpddusbhost.USB_PERMISSION"),
-                                ContextUtils.isBeforeMarshmallow() ? 0 : PendingIntent.FLAG_IMMUTABLE);
+                        .getBroadcast(appContext, 0, new Intent("com.digitalpersona.uareu.dpfpddusbhost.USB_PERMISSION")
+                                        .setPackage(appContext.getPackageName()),
+                                ContextUtils.isBeforeMarshmallow() ? 0 : PendingIntent.FLAG_MUTABLE);
                 IntentFilter filter = new IntentFilter("com.digitalpersona.uareu.dpfpddusbhost.USB_PERMISSION");
                 appContext.registerReceiver(usbPermissionReceiver, filter);
 
@@ -253,6 +255,7 @@ public class ConsentViewActivity extends DocumentViewActivity {
             }
         } catch (UareUException | DPFPDDUsbException e) {
             e.printStackTrace();
+            ContextUtils.makeToast(appContext, "Error while opening fingerprint reader").show();
         }
     }
 
@@ -309,7 +312,7 @@ public class ConsentViewActivity extends DocumentViewActivity {
         signButton.setOnClickListener(view -> onSignConfirmClicked(dialogInterface, signButton, view));
     }
 
-    private void onSignConfirmClicked(DialogInterface dialog, Button confirmButton, View view) {
+    private synchronized void onSignConfirmClicked(DialogInterface dialog, Button confirmButton, View view) {
         // A null bitmap means no sample has arrived since the dialog opened or since the last
         // reset.
         if (null != fingerprintBitmap) {
@@ -329,6 +332,7 @@ public class ConsentViewActivity extends DocumentViewActivity {
 
             // Capture is stopped and the reader closed before the upload begins.
             stopCapture();
+            resetCaptureState();
             dialog.dismiss();
 
             new PostDigitallySignedConsent(appContext,
@@ -398,24 +402,26 @@ public class ConsentViewActivity extends DocumentViewActivity {
 
             // Cleared on each sample; updateFingerprintImage reads an empty value as success.
             captureError = "";
-            try {
-                // Only the first view of the capture is used, for the bitmap as well as the
-                // template fields.
-                imageData = captureResult.image.getViews()[0].getImageData();
-                imageWidth = captureResult.image.getViews()[0].getWidth();
-                imageHeight = captureResult.image.getViews()[0].getHeight();
-                fingerprintBitmap = Globals.GetBitmapFromRaw(imageData, imageWidth, imageHeight);
-                Fmd fmd = fingerprintEngine
-                        .CreateFmd(captureResult.image, Fmd.Format.ANSI_378_2004);
-                cbeffId = fmd.getCbeffId();
-                fmdWidth = fmd.getWidth();
-                fmdHeight = fmd.getHeight();
-                fmdResolution = fmd.getResolution();
-                fingerPosition = fmd.getViews()[0].getFingerPosition();
-            } catch (Exception e) {
-                captureError = e.toString();
-                if (!captureStopped) {
-                    stopCapture();
+            synchronized (this) {
+                try {
+                    // Only the first view of the capture is used, for the bitmap as well as the
+                    // template fields.
+                    imageData = captureResult.image.getViews()[0].getImageData();
+                    imageWidth = captureResult.image.getViews()[0].getWidth();
+                    imageHeight = captureResult.image.getViews()[0].getHeight();
+                    fingerprintBitmap = Globals.GetBitmapFromRaw(imageData, imageWidth, imageHeight);
+                    Fmd fmd = fingerprintEngine
+                            .CreateFmd(captureResult.image, Fmd.Format.ANSI_378_2004);
+                    cbeffId = fmd.getCbeffId();
+                    fmdWidth = fmd.getWidth();
+                    fmdHeight = fmd.getHeight();
+                    fmdResolution = fmd.getResolution();
+                    fingerPosition = fmd.getViews()[0].getFingerPosition();
+                } catch (Exception e) {
+                    captureError = e.toString();
+                    if (!captureStopped) {
+                        stopCapture();
+                    }
                 }
             }
             // The image view may only be changed on the main thread.
