@@ -64,7 +64,7 @@ public class CptInfo extends CPT{
     durationHours = object.optString("DURATION_HOURS");
     requestDate = StringUtils.parseDate(object.optString("REQUEST_DATE"));
     event = object.optString("EVENT");
-    eventDate = StringUtils.parseDate(object.optString("EVENT_DATE"));
+    eventDate = StringUtils.parseDateTime(object.optString("EVENT_DATE"));
     ocSerialNo = object.optString("OC_SERIAL_NO");
     orderBy = StringUtils.optFirstString(object, "ORDERED_BY", "ORDER_BY");
     // The order date goes through parseDateTime, so the order time getter below reads it.
