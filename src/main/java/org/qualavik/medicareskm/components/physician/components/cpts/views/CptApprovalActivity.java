@@ -98,6 +98,8 @@ public class CptApprovalActivity extends AppActivity
         // Menu creation and the doctor fetch run independently. onResourceLoaded attaches
         // suggestions only if searchInput already exists.
         searchInput = SearchViewUtils.setupSearchViewDefault(this, searchMenuItem, this::onDoctorSelected);
+        if(this.suggestionsAdapter != null)
+            { searchInput.setAdapter(this.suggestionsAdapter); }
 
         return super.onCreateOptionsMenu(menu);
     }
@@ -152,6 +154,8 @@ public class CptApprovalActivity extends AppActivity
     // once every resource has loaded, release the callbacks and attach the doctor suggestions
     private void onResourceLoaded()
     {
+        if(this.resources == null)
+            { return; }
         // The resource notified is chosen by completion count, not by which request finished. With
         // 2 resources, the first completion calls resources[0].onDownloadProgress(2, 1) and the
         // second calls resources[1].onDownloadProgress(2, 2).
