@@ -254,11 +254,13 @@ public class MedicationActivity
 
         if (fragment != null) {
             fragment.setMedicines(tab, medicines);
+        } else {
+            updateBadges(tab, medicines.size(), medicines);
         }
 
         // True only on the last of the three callbacks. It detaches the shared task list and drops
         // the batch before a tab is chosen.
-        if (completedCount == resources.length) {
+        if (resources != null && completedCount == resources.length) {
             for(WebResource resource : resources) {
                 resource.withCallbacks(null);
             }
