@@ -443,7 +443,7 @@ public class Note extends AppObject {
             public void resetLOV(boolean isEnabled, List<Value> lov, AutoCompleteTextView actv) {
 
                 actv.setAdapter(new SearchViewUtils.SuggestionsAdapter(actv.getContext(), lov == null ? new ArrayList<>() : lov));
-                actv.setTag(R.id.parameter_value_index, getFirstValue().getIndex());
+                actv.setTag(R.id.parameter_value_index, (actv.getId() == R.id.input_second_value ? getSecondValue() : getFirstValue()).getIndex());
 
                 // Show the suggestions right away if the field is focused
                 if (isEnabled && actv.hasFocus()) {
