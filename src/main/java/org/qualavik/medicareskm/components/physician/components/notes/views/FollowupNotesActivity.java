@@ -287,7 +287,7 @@ public class FollowupNotesActivity extends AppActivity implements NavigationView
      */
     private void postNote(String saveMode, User signer) {
         Note draft = isEditing() ? (addendum ? null : editedNote) : (Note) sign.getTag();
-        String masterId = addendum ? editedNote.getId() : draft != null ? draft.getMasterId() : "";
+        String masterId = isEditing() && addendum ? editedNote.getId() : draft != null ? draft.getMasterId() : "";
         new PostNote(appContext, this::onNotePosted).fetch(patient.getMrNumber(), patient.getAdmissionNo(), saveMode,
                 draft != null ? draft.getId() : "", masterId, input_note.getText().toString(), "", "",
                 signer.getType(), false, false, signer.getMrNumber(), signer.getLocationId(),
