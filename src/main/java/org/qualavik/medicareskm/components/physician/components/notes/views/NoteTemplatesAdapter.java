@@ -53,7 +53,7 @@ public class NoteTemplatesAdapter extends AppListAdapter<Note.Template.Parameter
 	}
 
 	private static Boolean isNotFocused(Integer position) {
-		return false;
+		return position == 0;
 	}
 
 	private static Boolean alwaysFalse(Integer position) {
@@ -183,7 +183,7 @@ public class NoteTemplatesAdapter extends AppListAdapter<Note.Template.Parameter
 		}
 
 		private void onItemClick(AdapterView parent, View view, int position, long id) {
-			input_first_value.setTag(R.id.parameter_value_index, position);
+			(input_second_value.hasFocus() ? input_second_value : input_first_value).setTag(R.id.parameter_value_index, position);
 		}
 
 		void loadValueOptions() {
