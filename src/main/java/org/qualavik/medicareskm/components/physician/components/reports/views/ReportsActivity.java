@@ -65,6 +65,7 @@ public class ReportsActivity extends AppActivity implements NavigationView.OnNav
      */
     private Calendar fromDate = StringUtils.getTodayStart();
     private Calendar toDate = StringUtils.getToday();
+    private Calendar pendingFromDate;
     private MenuItem filterItem;
     private PopupMenu popupMenu;
     /**
@@ -155,9 +156,10 @@ public class ReportsActivity extends AppActivity implements NavigationView.OnNav
      */
     private void onFromDateSet(DatePicker datePicker, DialogInterface dialog, int which) {
         dialog.dismiss();
-        fromDate.set(Calendar.YEAR, datePicker.getYear());
-        fromDate.set(Calendar.MONTH, datePicker.getMonth());
-        fromDate.set(Calendar.DAY_OF_MONTH, datePicker.getDayOfMonth());
+        pendingFromDate = (Calendar) fromDate.clone();
+        pendingFromDate.set(Calendar.YEAR, datePicker.getYear());
+        pendingFromDate.set(Calendar.MONTH, datePicker.getMonth());
+        pendingFromDate.set(Calendar.DAY_OF_MONTH, datePicker.getDayOfMonth());
 
         toDialog.show();
     }
@@ -171,6 +173,7 @@ public class ReportsActivity extends AppActivity implements NavigationView.OnNav
         toDate.set(Calendar.YEAR, datePicker.getYear());
         toDate.set(Calendar.MONTH, datePicker.getMonth());
         toDate.set(Calendar.DAY_OF_MONTH, datePicker.getDayOfMonth());
+        fromDate = pendingFromDate;
 
         reloadReports();
         String from = StringUtils.formatDisplayDate(appContext, fromDate.getTime());
