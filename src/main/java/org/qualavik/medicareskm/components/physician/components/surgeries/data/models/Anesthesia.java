@@ -3,6 +3,7 @@ package org.qualavik.medicareskm.components.physician.components.surgeries.data.
 import android.content.Intent;
 
 import org.json.JSONObject;
+import org.qualavik.apputils.helpers.OptJSON;
 import org.qualavik.apputils.models.AppObject;
 import org.qualavik.apputils.utils.StringUtils;
 
@@ -28,6 +29,7 @@ public class Anesthesia extends AppObject {
     public Anesthesia(String id, String description, String remarks) {
         super(id, description);
         this.remarks = remarks;
+        new OptJSON(getJsonObject()).putOptional("REMARKS", remarks);
     }
 
     public static Anesthesia getFromIntent(Intent intent) {return new Anesthesia(StringUtils.getJsonExtra(intent, EXTRA_INSTANCE));}
