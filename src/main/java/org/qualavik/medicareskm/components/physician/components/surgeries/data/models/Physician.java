@@ -184,6 +184,7 @@ public class Physician extends AppObject
 	public void setId( String id )
 	{
 		this.id = id;
+		new OptJSON(getJsonObject()).putOptional("CODE", id);
 		new OptJSON(getJsonObject()).putOptional("MRNO", id);
 		new OptJSON(getJsonObject()).putOptional("P_MRNO", id);
 	}
