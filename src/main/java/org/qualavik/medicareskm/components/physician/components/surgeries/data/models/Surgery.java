@@ -48,7 +48,7 @@ public class Surgery extends AppObject
 		session = new Session(object.optString("SURGERY_SESSION_ID"), object.optString("SURGERY_SESSION"));
 		room = new Room(object.optString("OPERATION_THEATER_ID"), object.optString("OT_DESCRIPTION"));
 		// Start time is taken from the session text between '(' and '-', with '.' turned into ':'
-		String time = session.isEmpty() ? " 00:00" : (" " + StringsKt.takeWhile(
+		String time = session.isEmpty() || session.getDescription().indexOf('(') < 0 ? " 00:00" : (" " + StringsKt.takeWhile(
 				StringsKt.dropWhile(session.getDescription(), character -> !character.equals('(')).substring(1),
 				character -> !character.equals('-')).replace(".", ":").trim());
 		// The date is the first space-separated token of FINAL_PLAN_DATE, or of DATE_OF_OPERATION
