@@ -31,11 +31,11 @@ public class GetSurgeryRooms extends WebGetTask {
     }
 
     /**
-     * The retry goes through the dialog constructor, taking its context from the dialog rather
-     * than from this task's context field.
+     * The retry takes its context from this task's context field and passes the dialog along,
+     * which may be null.
      */
     private void retryGetSurgeryRooms() {
-        new GetSurgeryRooms(dialog, callback).inheritStateFrom(this);
+        new GetSurgeryRooms(context, dialog, callback).inheritStateFrom(this);
     }
 
     public GetSurgeryRooms fetchSurgeryRooms(User user) {
