@@ -146,7 +146,7 @@ public class PerformerEditActivity extends AppActivity {
 		// picking again. Wave-off must then be non-empty and at most 100.
 		if (pickedPhysician == null && physician.isEmpty()) {
 			ContextUtils.showTooltipWithGravity(btn_save_physician, "Kindly select " + (isSurgeon ? "surgeon" : "anesthetist"), Gravity.LEFT);
-		} else if (waveOff.isEmpty() || Integer.valueOf(waveOff) > 100) {
+		} else if (waveOff.isEmpty() || exceedsWaveOffLimit(waveOff)) {
 			ContextUtils.showTooltipWithGravity(btn_save_physician, "Wave off percentage should be between 0 and 100", Gravity.LEFT);
 		} else {
 
@@ -168,6 +168,14 @@ public class PerformerEditActivity extends AppActivity {
 
 			setResult(Activity.RESULT_OK, physician.putIntoIntent((getIntent())));
 			finish();
+		}
+	}
+
+	private static boolean exceedsWaveOffLimit(String waveOff) {
+		try {
+			return Integer.parseInt(waveOff) > 100;
+		} catch (NumberFormatException e) {
+			return true;
 		}
 	}
 
