@@ -42,7 +42,7 @@ public class ScheduleAdapter extends AppListAdapter<Surgery, ScheduleAdapter.Ite
         itemViewHolder.text_operation_theatre.setVisibility(itemViewHolder.item.getRoom().getDescription().isEmpty() ? View.GONE : View.VISIBLE);
         itemViewHolder.view_anesthetist.setVisibility(itemViewHolder.item.getAnesthetist().getDescription().isEmpty() ? View.GONE : View.VISIBLE);
         itemViewHolder.text_anesthesia_type.setVisibility(itemViewHolder.item.getAnesthesiaType().isEmpty() ? View.GONE : View.VISIBLE);
-        itemViewHolder.text_surgery_type.setVisibility(!itemViewHolder.item.getAnesthetist().isEmpty() ? View.VISIBLE : View.GONE);
+        itemViewHolder.text_surgery_type.setVisibility(!itemViewHolder.item.getType().isEmpty() ? View.VISIBLE : View.GONE);
         itemViewHolder.text_surgeon.setLines(itemViewHolder.item.getAnesthetist().isEmpty() ? 2 : 1);
         itemViewHolder.text_patient_name.setText(patient.getName());
         itemViewHolder.text_patient_mrno.setText(patient.getMrNumber());
