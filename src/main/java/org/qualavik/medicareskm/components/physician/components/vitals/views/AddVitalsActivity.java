@@ -128,6 +128,9 @@ public class AddVitalsActivity extends AppActivity {
     searchItem.setTitleCondensed("Clinics");
     // Choosing a suggestion calls onClinicSelected with the chosen item, which must be a Clinic.
     clinicInput = SearchViewUtils.setupSearchViewDefault(this, searchItem, this::onClinicSelected);
+    if (suggestionsAdapter != null) {
+      clinicInput.setAdapter(suggestionsAdapter);
+    }
     return super.onCreateOptionsMenu(menu);
   }
 
@@ -1034,7 +1037,7 @@ public class AddVitalsActivity extends AppActivity {
       toggle_distress_score.setChecked(false);
       toggle_o2_supplement.setChecked(false);
       toggle_o2_supplement.setVisibility(View.VISIBLE);
-      seekbar_pain.setProgress(1);
+      seekbar_pain.setProgress(0);
       seekbar_distress_score.setProgress(0);
       input_pain_site.setText("");
       input_pain_duration.setText("");
@@ -1045,6 +1048,9 @@ public class AddVitalsActivity extends AppActivity {
       input_bsl_time.setEnabled(false);
       input_bsl_date.setText("");
       input_bsl_date.setEnabled(false);
+      bslTime = "";
+      bslDate = "";
+      sign.setEnabled(hasEnteredData());
     }
   }
 }
