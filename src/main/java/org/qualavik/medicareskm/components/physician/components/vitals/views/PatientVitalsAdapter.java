@@ -52,6 +52,8 @@ public class PatientVitalsAdapter extends AppListAdapter <Vital, PatientVitalsAd
 		// return null.
 		if (holder.item.getId ().equalsIgnoreCase ("BSL"))
 			holder.itemView.setOnCreateContextMenuListener ((menu, view, info) -> addCriticalAlertMenu (menu, view, info));
+		else
+			holder.itemView.setOnCreateContextMenuListener (null);
 	}
 
 	@Override public ItemViewHolder onCreateViewHolder (ViewGroup parent, int viewType)
