@@ -49,6 +49,7 @@ public class VitalReadingsAdapter extends
             holder.text_vital_unit.setText(Vital.getUnitBP(context));
             holder.text_vital_value.setText(holder.item.getBpValue());
             holder.text_vital_second.setText(holder.item.getPulse(context));
+            holder.text_vital_second.setVisibility(View.VISIBLE);
         }
         else
         {
