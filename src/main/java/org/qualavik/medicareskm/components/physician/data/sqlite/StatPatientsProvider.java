@@ -89,11 +89,12 @@ public class StatPatientsProvider extends ContentProvider {
 
     switch (match) {
       case 500:
-        c = db.query("stat_patients", projection, selection, selectionArgs, null, null, null);
+        c = db.query("stat_patients", projection, selection, selectionArgs, null, null, sortOrder);
+        c.setNotificationUri(getContext().getContentResolver(), uri);
         break;
       case 501:
         // For a single-row URI, the caller's selection is replaced by the id in the last path
-        // segment. Only this branch registers a notification URI on the cursor.
+        // segment. This branch also registers a notification URI on the cursor.
         c = db.query("stat_patients", projection, "_id=?", new String[]{String.valueOf(ContentUris.parseId(uri))}, null, null, sortOrder);
         c.setNotificationUri(getContext().getContentResolver(), uri);
         break;
