@@ -31,7 +31,7 @@ public class GetClinics extends WebGetTask {
   }
 
   private void retry() {
-    new GetClinics(dialog, callback).inheritStateFrom(this);
+    new GetClinics(context, dialog, callback).inheritStateFrom(this);
   }
 
   public GetClinics fetch() {
