@@ -108,7 +108,7 @@ public class GetPatientsStatNotification extends WebGetTask {
 
         NotificationCompat.InboxStyle inbox = new NotificationCompat.InboxStyle();
         // Example: 3 gives "3 New Stat Medicines".
-        String title = totalNewMedicines + " New Stat Medicine" + (totalNewMedicines > 0 ? "s" : "");
+        String title = totalNewMedicines + " New Stat Medicine" + (totalNewMedicines > 1 ? "s" : "");
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context,
                 ContextUtils.ensureNotificationChannel(context, "org.qualavik.medicareskm.NotifyChannel", R.string.app_name))
                 .setContentTitle(title)
