@@ -445,7 +445,7 @@ public final class BarcodeActivity extends AppActivity implements BarcodeGraphic
         @Override
         public void onScaleEnd(ScaleGestureDetector detector) {
             // Zoom is applied once, at the end of the pinch.
-            cameraSource.zoom(detector.getScaleFactor());
+            if (cameraSource != null) cameraSource.zoom(detector.getScaleFactor());
         }
     }
 }
