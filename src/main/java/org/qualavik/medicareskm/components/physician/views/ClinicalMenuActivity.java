@@ -66,6 +66,7 @@ public class ClinicalMenuActivity extends AppActivity
         {
             // Saves the list being shown so that onBackPressed can restore it.
             menuStack.push(((ClinicalMenuAdapter) app_list.getAdapter()).getItems());
+            showMenu(((ClinicalMenu.Item) vh.item).getSubItems());
         }
         else if( ((ClinicalMenu.Item) vh.item).getTitle() == R.string.title_consults )
         {
