@@ -96,10 +96,10 @@ public class PatientsLastSeenAdapter extends AppListAdapter<Patient, PatientsLas
         itemViewHolder.view_detail.setVisibility(showSeen ?
                 View.GONE : View.VISIBLE
         );
-        // The hints appear only when the text set above is empty. For example, a patient with no
-        // arrival time shows "Not Arrived".
-        itemViewHolder.text_patient_time.setHint("Not Arrived");
-        itemViewHolder.text_patient_date.setHint("No Appointment");
+        // The hints appear only when the text set above is empty, and seen mode sets none. For
+        // example, a patient with no arrival time shows "Not Arrived".
+        itemViewHolder.text_patient_time.setHint(showSeen ? null : "Not Arrived");
+        itemViewHolder.text_patient_date.setHint(showSeen ? null : "No Appointment");
     }
 
     @Override
