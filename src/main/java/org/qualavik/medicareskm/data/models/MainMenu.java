@@ -52,7 +52,8 @@ public class MainMenu {
             // Each entry is gated by its own right code. The codes are passed to
             // User.Right.isLimited as they stand.
             if(User.Right.isLimited("S94MHF00015", prefs)) {
-                items.add(Item.EMPLOYEE_MENU);
+                if(!items.contains(Item.EMPLOYEE_MENU))
+                    items.add(Item.EMPLOYEE_MENU);
             }
             
             if(User.Right.isLimited("S94MHF00003", prefs))
