@@ -31,7 +31,7 @@ public class GetUnits extends WebGetTask {
     }
 
     private void retryTask() {
-        new GetUnits(dialog, callback)
+        new GetUnits(context, dialog, callback)
                 .inheritStateFrom(this);
     }
 
