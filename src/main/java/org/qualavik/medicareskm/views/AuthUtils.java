@@ -315,11 +315,8 @@ public class AuthUtils {
 
             @Override
             public void c() {
+                // A rejected fingerprint is not final; the prompt stays open for another attempt
                 super.c();
-                this.reply(MapsKt.mapOf(
-                        new Pair<>("message", "Authentication failed."),
-                        new Pair<>("success", false)
-                ));
             }
         };
 
