@@ -210,7 +210,7 @@ public class PatientsAdvancedActivity extends AppActivity {
 
         searchView = (SearchView) searchItem.getActionView();
 
-        searchView.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+        searchView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
         searchView.setQueryHint(searchItem.getTitle());
         searchView.setSearchableInfo((searchManager != null) ? searchManager.getSearchableInfo(getComponentName()) : null);
 
