@@ -77,9 +77,11 @@ public class LocateActivity extends AppActivity {
     private void showLocations(MenuItem item, List<Location> locations, boolean closeDrawer) {
         if (selectedCity != null && selectedCity.getIndex() != item.getItemId()) {
             MenuItem selectedItem = citiesMenu.findItem(selectedCity.getIndex());
-            selectedItem.setCheckable(false);
-            selectedItem.setChecked(false);
-            TwoLineMenuItemUtils.setOneLine(selectedItem, menuItem.getIconMono(), selectedCity.getDescription());
+            if (selectedItem != null) {
+                selectedItem.setCheckable(false);
+                selectedItem.setChecked(false);
+                TwoLineMenuItemUtils.setOneLine(selectedItem, menuItem.getIconMono(), selectedCity.getDescription());
+            }
         }
         item.setCheckable(true);
         item.setChecked(true);
