@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
@@ -47,7 +48,11 @@ public class ConsentAdapter extends AppListAdapter<Consent, ConsentAdapter.ItemV
 
     private void copyMrno(ItemViewHolder holder, View v) {
         // Reads the item through holder.getAdapterPosition() when tapped, not the item that was bound.
-        ContextUtils.copyToClipboard(holder.image_name, items.get(holder.getAdapterPosition()).getPatientMrno());
+        int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        ContextUtils.copyToClipboard(holder.image_name, items.get(position).getPatientMrno());
     }
 
 
