@@ -107,6 +107,7 @@ public class ScheduleActivity extends AppActivity implements NavigationView.OnNa
     private int selectedFilterId = R.id.filter_today;
     private Calendar fromDate = StringUtils.getToday();
     private Calendar toDate = StringUtils.getTodayEnd();
+    private Calendar pendingFromDate;
 
     public User currentUser;
 
@@ -275,7 +276,7 @@ public class ScheduleActivity extends AppActivity implements NavigationView.OnNa
     }
 
     /**
-     * No reload happens here, even if fromDate was already changed.
+     * No reload happens here.
      */
     private void onFromDialogCancelled(DialogInterface dialog) {
 	    selectedFilterId = previousFilterId;
@@ -285,9 +286,10 @@ public class ScheduleActivity extends AppActivity implements NavigationView.OnNa
 	  private void onFromDateSet(DatePicker datePicker, DialogInterface dialog, int which) {
 	      dialog.dismiss();
 	      // Only year, month and day are replaced; other Calendar fields keep their values.
-	      fromDate.set(Calendar.YEAR, datePicker.getYear());
-	      fromDate.set(Calendar.MONTH, datePicker.getMonth());
-	      fromDate.set(Calendar.DATE, datePicker.getDayOfMonth());
+	      pendingFromDate = (Calendar) fromDate.clone();
+	      pendingFromDate.set(Calendar.YEAR, datePicker.getYear());
+	      pendingFromDate.set(Calendar.MONTH, datePicker.getMonth());
+	      pendingFromDate.set(Calendar.DATE, datePicker.getDayOfMonth());
 
 	      toDialog.show();
 	  }
@@ -297,6 +299,7 @@ public class ScheduleActivity extends AppActivity implements NavigationView.OnNa
 	      toDate.set(Calendar.YEAR, datePicker.getYear());
 	      toDate.set(Calendar.MONTH, datePicker.getMonth());
 	      toDate.set(Calendar.DATE, datePicker.getDayOfMonth());
+	      fromDate = pendingFromDate;
 
 	    reloadSurgeries();
 	    updateTitle();
