@@ -85,6 +85,16 @@ public class WebResourceTest {
     }
 
     @Test
+    public void aSuccessFromAServerThatNamesItselfShowsTheCode() throws Exception {
+        server.enqueue(new MockResponse().setHeader("Server", "Kestrel")
+                .setBody("{\"status\": true, \"result\": \"" + Cipher.encryptString("AB12CD34") + "\"}"));
+        final VerificationCodeActivity activity = Robolectric.buildActivity(VerificationCodeActivity.class).setup().get();
+        final TextView code = activity.findViewById(R.id.text_code);
+        Dart.idleUntil(() -> code.getText().length() > 0);
+        assertEquals("AB12CD34", code.getText().toString());
+    }
+
+    @Test
     public void aCanceledRequestReportsAFailure() {
         server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE));
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
