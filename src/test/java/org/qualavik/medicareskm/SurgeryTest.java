@@ -2,6 +2,7 @@ package org.qualavik.medicareskm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -240,6 +241,12 @@ public class SurgeryTest extends NotesSurgeriesVitalsBase {
         assertTrue(shows(tooltip.getContentView(), "Wave off percentage should be between 0 and 100"));
         assertEquals(0, rows(cptEdit, R.id.app_list_surgeon));
 
+        addSurgeon(cptEdit, 1, "12.5");
+        final PopupWindow fraction = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotSame(tooltip, fraction);
+        assertTrue(shows(fraction.getContentView(), "Wave off percentage should be between 0 and 100"));
+        assertEquals(0, rows(cptEdit, R.id.app_list_surgeon));
+
         addSurgeon(cptEdit, 1, "10");
         cptEdit.findViewById(R.id.btn_save_cpt).performClick();
         assertTrue(dialogShows("Sum of surgeon share must be equal to 100"));
@@ -278,9 +285,12 @@ public class SurgeryTest extends NotesSurgeriesVitalsBase {
     @Test
     public void theFinalScheduleListsTodaysSurgeriesAndFiltersThemBySurgeon() throws Exception {
         prefs.setSurgeons("[{\"CODE\": \"S1\", \"DOCTOR_NAME\": \"DR ONE\"}, {\"CODE\": \"S2\", \"DOCTOR_NAME\": \"DR TWO\"}]");
-        answer("patients/get_surgeries_final", ok("[" + surgery("S1", "DR ONE", "HERNIA REPAIR") + ", " + surgery("S2", "DR TWO", "") + "]"));
+        // The second one's session names no time, as in "MORNING": it starts at 00:00 and is still listed.
+        answer("patients/get_surgeries_final", ok("[" + surgery("S1", "DR ONE", "HERNIA REPAIR") + ", "
+                + surgery("S2", "DR TWO", "").replace("}", ", \"SURGERY_SESSION_ID\": \"2\", \"SURGERY_SESSION\": \"MORNING\"}") + "]"));
         final ScheduleActivity schedule = open(ScheduleActivity.class, "schedule", "final", null);
         Dart.idleUntil(() -> rows(schedule, R.id.app_list) == 2);
+        assertEquals(2, rows(schedule, R.id.app_list));
         assertEquals("001", query(sent("patients/get_surgeries_final"), "P_LOCATION_ID"));
 
         row(schedule, R.id.app_list, 0).findViewById(R.id.view_procedure).performClick();
