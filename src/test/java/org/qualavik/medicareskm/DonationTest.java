@@ -155,4 +155,19 @@ public class DonationTest extends ServerTest {
         assertEquals(25000, animals.getJSONObject(1).getInt("P_UNIT_PRICE"));
         assertEquals("90000", posted().getString("P_AMOUNT"));
     }
+
+    @Test
+    public void aQurbaniWithoutItsThreeAnimalsIsNotPosted() throws Exception {
+        answer("marketing/get_animals", ok("[{\"ANIMAL_ID\": \"1\", \"QURBANI_DESCRIPTION\": \"GOAT\", \"PRICE\": 40000, \"QURBANI_SETUP_ID\": \"9\"},"
+                + " {\"ANIMAL_ID\": \"3\", \"QURBANI_DESCRIPTION\": \"COW\", \"PRICE\": 170000, \"QURBANI_SETUP_ID\": \"9\"}]"));
+        final Activity form = collect();
+        type(form, R.id.input_amount, "5000");
+        pick(form, R.id.text_donation_type, 1);
+        Dart.idleUntil(() -> server.requests.size() == 6);
+        settle();
+        save(form);
+        assertEquals("Animal details are not loaded yet", tooltip());
+        settle();
+        assertEquals(6, server.requests.size());
+    }
 }
