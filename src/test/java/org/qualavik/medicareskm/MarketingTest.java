@@ -136,6 +136,27 @@ public class MarketingTest extends ServerTest {
     }
 
     @Test
+    public void anotherHomeCountryDropsTheCityAndAreaPickedBefore() throws Exception {
+        answerRegistrationLists();
+        answer("marketing/post_donor", ok(DONOR));
+        final Activity form = route("registerDonor");
+        Dart.idleUntil(() -> server.requests.size() == 4 && !ShadowDialog.getLatestDialog().isShowing());
+        type(form, R.id.input_first_name, "Amna");
+        type(form, R.id.input_mobile, "03001234567");
+        pick(form, R.id.select_home_city, 0);
+        Dart.idleUntil(() -> server.requests.size() == 5 && !ShadowDialog.getLatestDialog().isShowing());
+        pick(form, R.id.select_home_area, 0);
+        pick(form, R.id.select_home_country, 1);
+        type(form, R.id.input_foreign_city, "LONDON");
+        tap(form.findViewById(R.id.btn_register_donor));
+        Dart.idleUntil(() -> server.requests.size() == 6);
+
+        final JSONObject body = new JSONObject(server.requests.get(5).body);
+        assertEquals("", body.getString("P_TEHSIL_ID"));
+        assertEquals("", body.getString("P_AREA_ID"));
+    }
+
+    @Test
     public void registrationNamesTheFirstMistakeAndAForeignCountryTakesAForeignCity() throws Exception {
         answerRegistrationLists();
         final Activity form = route("registerDonor");
