@@ -121,6 +121,33 @@ public class LeaveTest extends EmployeeTest {
     }
 
     @Test
+    public void l3bSendsAShortLeaveAsHalfADay() throws Exception {
+        answer("leave/get_balance", ok("[{\"LEAVE_TYPE_ID\": \"1\", \"DESCRIPTION\": \"Annual\", \"LEAVE_BALANCE\": \"12\"}]"));
+        answer("leave/get_substitute", ok("[]"));
+        answer("leave/get_dummy_leave_days", ok("{\"TOTAL_DAYS\": \"0.5\", \"LEAVE_DAYS\": [{\"LEAVE_DATE\": \"2026-12-10\", \"LEAVE_DAY\": \"Thu\", \"APPROVED\": \"N\"}]}"));
+        answer("leave/post_leave_entry", ok("\"\""));
+        applications().findViewById(R.id.add_leave).performClick();
+        final LeaveEntryActivity entry = started();
+        final Spinner types = entry.findViewById(R.id.spinner_leave_type);
+        Dart.idleUntil(() -> types.getCount() == 2 && server.requests.size() == 4);
+        types.setSelection(1);
+        pickDate(entry, R.id.view_start_date, 10);
+        tap(entry, R.id.check_short_leave);
+        tap(entry, R.id.rb_first_half);
+        assertTrue(request(6).query.endsWith("&P_SHORT_LEAVE=Y"));
+        settle();
+        tap(entry, R.id.view_total_days);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("0.5", text(entry, R.id.text_leave_total_days));
+        ((EditText) entry.findViewById(R.id.input_reason)).setText("Family visit");
+        shadowOf(entry).clickMenuItem(R.id.action_forward_leave);
+
+        final stub.server.StubServer.Request post = request(7);
+        assertEquals("0.5", sent(post, "P_TOTAL_LEAVE_DAYS"));
+        assertEquals("F", sent(post, "P_SHORT_LEAVE_HALF"));
+    }
+
+    @Test
     public void l4QueuesApplicationsForApproval() throws Exception {
         final RecyclerView list = queue().findViewById(R.id.app_list);
         assertEquals("/rest/leave/get_leave_q_approval", server.requests.get(0).path);
