@@ -82,6 +82,23 @@ public class ConsentTest extends PhysicianTest {
     }
 
     @Test
+    public void theFieldsShowWhenNoMrnoRowIsSent() throws Exception {
+        answer("consent/get_pending_consents", ok(consent("S")));
+        answer("patients/get_patient", ok(PATIENT));
+        answer("consent/get_consent_fields", ok(FIELDS.substring(0, FIELDS.lastIndexOf(", {")) + "]"));
+        final Activity queue = route("consent", "pendingApproval", null);
+        row(queue.findViewById(R.id.app_list), 0).performClick();
+        final Activity screen = started();
+
+        final RecyclerView list = screen.findViewById(R.id.app_list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Name of procedure", ((TextInputLayout) row(list, 0).findViewById(R.id.param_name)).getHint().toString());
+        screen.findViewById(R.id.btn_cancel_consent).performClick();
+        authorize();
+        assertEquals("Consent MRNO field is not available", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void approvingAnOncologyConsentNeedsTheInvestigationsSeen() throws Exception {
         final Activity screen = detail("O");
         answer("consent/post_consent_sign", done("Consent approved."));
