@@ -151,6 +151,25 @@ public class NotesTest extends NotesSurgeriesVitalsBase {
         assertEquals("", body(sent("notes/post_note"), "P_NOTE_ID"));
     }
 
+    @Test
+    public void aDraftSignedAfterLeavingAnAddendumWithBackKeepsItsOwnMaster() throws Exception {
+        final FollowupNotesActivity screen = openNotes("[" + note("N2", "Patient stable", "2026-12-15 10:00:00", "N") + ", " + note("N3", "Draft text", "", "N") + "]");
+        settle();
+        tapFirstNote(screen);
+        answer("notes/validate_addendum", ok("\"OK\""));
+        screen.findViewById(R.id.add).performClick();
+        Dart.idleUntil(() -> screen.findViewById(R.id.view_edit_mode).getVisibility() == View.VISIBLE);
+        screen.onBackPressed();
+        ((RecyclerView) screen.findViewById(R.id.app_list)).getLayoutManager().findViewByPosition(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Draft text", ((EditText) screen.findViewById(R.id.input_note)).getText().toString());
+        answer("notes/post_note", ok("\"\""));
+        screen.findViewById(R.id.sign).performClick();
+        authorize();
+        assertEquals("N3", body(sent("notes/post_note"), "P_NOTE_ID"));
+        assertEquals("", body(sent("notes/post_note"), "P_MASTER_NOTE_ID"));
+    }
+
     /** The template search; the templates come after the screen is up (on the user's retry), as on a device. */
     private NoteTemplatesActivity openTemplates() throws Exception {
         final NoteTemplatesActivity screen = open(NoteTemplatesActivity.class, "templates", null, patient("B-12", "A-1"));
