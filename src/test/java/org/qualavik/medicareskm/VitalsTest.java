@@ -222,6 +222,14 @@ public class VitalsTest extends NotesSurgeriesVitalsBase {
         assertEquals("450", body(post, "P_BSL"));
         assertEquals("", body(post, "P_CLINIC_ID"));
         assertEquals("true", body(post, "P_PATIENT_IS_IPD"));
+
+        Dart.idleUntil(() -> ((EditText) form.findViewById(R.id.input_bsl)).getText().length() == 0);
+        assertFalse(form.findViewById(R.id.sign).isEnabled());
+        enterNews(form, "140");
+        ((EditText) form.findViewById(R.id.input_bsl)).setText("200");
+        form.findViewById(R.id.sign).performClick();
+        Dart.idleUntil(() -> shows(form, "BSL Performed Time must be entered."));
+        assertTrue(shows(form, "BSL Performed Time must be entered."));
     }
 
     @Test
