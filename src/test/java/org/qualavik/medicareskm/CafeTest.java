@@ -2,8 +2,12 @@ package org.qualavik.medicareskm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.DataSet;
@@ -47,6 +51,20 @@ public class CafeTest extends EmployeeTest {
         Dart.idleUntil(() -> server.requests.get(server.requests.size() - 1).query.startsWith("P_DAY_ID=FRIDAY"));
         assertEquals("P_DAY_ID=FRIDAY&P_LOCATION_ID=001&P_ORDER_LOCATION=177&P_GROUP_ID=254", server.requests.get(server.requests.size() - 1).query);
         assertEquals("Pak & Chinese , Friday", menu.getSupportActionBar().getSubtitle().toString());
+
+        // A pull to refresh after the user picked another café keeps it and the picked day.
+        ((com.google.android.material.navigation.NavigationView) menu.findViewById(R.id.nav_filter)).getMenu().performIdentifierAction(R.id.filter_location, 0);
+        final ListView cafes = (ListView) shadowOf(menu.getApplication()).getLatestPopupWindow().getContentView();
+        cafes.performItemClick(null, 1, cafes.getAdapter().getItemId(1));
+        settle();
+        final int before = server.requests.size();
+        final java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(menu.findViewById(R.id.swipe_refresh))).onRefresh();
+        Dart.idleUntil(() -> server.requests.size() == before + 3);
+        settle();
+        assertEquals("P_DAY_ID=FRIDAY&P_LOCATION_ID=001&P_ORDER_LOCATION=178&P_GROUP_ID=254", server.requests.get(server.requests.size() - 1).query);
+        assertEquals("MAIN CAFE - LHR", menu.getTitle().toString());
     }
 
     @Test
