@@ -107,6 +107,17 @@ public class CommonTest extends ServerTest {
         Dart.idleUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Best"));
         assertEquals("GET /rest/common/get_information_content?P_SECTION_ID=2&P_CAT_ID=6", request(2));
         assertEquals("Awards", ((AppCompatActivity) screen).getSupportActionBar().getTitle().toString());
+
+        // A pull to refresh no longer lists Awards; Events can still be picked.
+        answer("common/get_information_categories", ok("[{\"SUB_CAT_ID\": \"5\", \"SUB_CAT\": \"Events\", \"CAT_ID\": \"2\"}]"));
+        answer("common/get_information_content", ok("{\"TEXT\": \"<p>Open day again</p>\"}"));
+        final java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(screen.findViewById(R.id.swipe_refresh))).onRefresh();
+        Dart.idleUntil(() -> categories(screen).size() == 1);
+        categories(screen).performIdentifierAction(5, 0);
+        Dart.idleUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL().data.contains("again"));
+        assertEquals("Events", ((AppCompatActivity) screen).getSupportActionBar().getTitle().toString());
     }
 
     @Test
