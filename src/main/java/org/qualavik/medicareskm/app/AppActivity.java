@@ -10,7 +10,7 @@ import org.qualavik.medicareskm.data.Prefs;
 
 public abstract class AppActivity extends org.qualavik.apputils.app.AppActivity {
 
-    protected Prefs prefs2;
+    protected Prefs prefs;
 
     // Opens the main screen with this activity's extras and closes this one
     public static void redirectToMain(Activity activity) {
@@ -32,10 +32,10 @@ public abstract class AppActivity extends org.qualavik.apputils.app.AppActivity 
     protected void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate so getPrefs() is already non-null during anything the base
         // onCreate triggers.
-        prefs2 = new Prefs(this);
+        prefs = new Prefs(this);
 
         super.onCreate(savedInstanceState);
     }
 
-    public Prefs getPrefs() { return prefs2; }
+    public Prefs getPrefs() { return prefs; }
 }

@@ -100,9 +100,9 @@ public class MainActivity extends AppActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == AppFlutter.getRequestCode() && prefs2.isUserLogged()) {
+        if (requestCode == AppFlutter.getRequestCode() && prefs.isUserLogged()) {
             // Reloads only when the login state or the user changed while the request was out.
-            if (lastLoggedIn != prefs2.isUserLogged() || !user.equals(prefs2.getUser())) {
+            if (lastLoggedIn != prefs.isUserLogged() || !user.equals(prefs.getUser())) {
                 MainFragment.reload(this);
             }
         }
@@ -178,10 +178,10 @@ public class MainActivity extends AppActivity
      * update is due, the loaders that fill them run together under one progress dialog.
      */
     private void loadSessionData() {
-        boolean sessionDue = !prefs2.hasReportAccess() || prefs2.isMainUpdateDue();
-        boolean referenceDue = !prefs2.hasReferenceData() || prefs2.isPhysicianUpdateDue();
-        if (webResources != null || !prefs2.isPartiallyLoggedIn() || !(sessionDue || referenceDue)) return;
-        User currentUser = prefs2.getUser();
+        boolean sessionDue = !prefs.hasReportAccess() || prefs.isMainUpdateDue();
+        boolean referenceDue = !prefs.hasReferenceData() || prefs.isPhysicianUpdateDue();
+        if (webResources != null || !prefs.isPartiallyLoggedIn() || !(sessionDue || referenceDue)) return;
+        User currentUser = prefs.getUser();
         resourceIndex = 0;
         loadingDialog.show();
         ContextUtils.resetDialog(loadingDialog);
@@ -225,8 +225,8 @@ public class MainActivity extends AppActivity
                 resource.withCallbacks(null);
             pendingTasks = null;
             webResources = null;
-            prefs2.setMainUpdateDay(false);
-            prefs2.setPhysicianUpdateDay(false);
+            prefs.setMainUpdateDay(false);
+            prefs.setPhysicianUpdateDay(false);
             MainFragment.reload(this);
         }
     }
@@ -240,7 +240,7 @@ public class MainActivity extends AppActivity
     }
 
     void refreshUser(){
-        user = prefs2.getUser();
-        lastLoggedIn = prefs2.isUserLogged();
+        user = prefs.getUser();
+        lastLoggedIn = prefs.isUserLogged();
     }
 }

@@ -48,14 +48,14 @@ public class NotificationActivity extends AppActivity {
         new AppBar(this);
 
         // The user is read once here and is used for every later load.
-        user = prefs2.getUser();
+        user = prefs.getUser();
 
         SwipeRefreshUtils.setupSwipeRefresh(this, this::loadNotifications);
 
         app_list.setLayoutManager(new LinearLayoutManager(this));
         app_list.setHasFixedSize(true);
 
-        showNotifications(prefs2.getNotifications());
+        showNotifications(prefs.getNotifications());
     }
 
     @Override

@@ -88,14 +88,14 @@ public class SettingsFragment extends AppServerSettingsFragment {
             userOrderLocation.setIcon(drawable);
         }
 
-        User user = prefs3.getUser();
+        User user = prefs.getUser();
 
         appVersion.setOnPreferenceClickListener(this);
         appVersion.setSummary("4.0.14 (101)");
 
-        userTerminal.setVisible(prefs3.getUserDevice().isRegistered());
+        userTerminal.setVisible(prefs.getUserDevice().isRegistered());
         // The terminal description is shown whether or not the terminal is registered.
-        userTerminal.setSummary(prefs3.getUserDevice().getDescription());
+        userTerminal.setSummary(prefs.getUserDevice().getDescription());
 
         userLocation.setVisible(!user.getLocationId().isEmpty());
         // An empty location id gives an empty summary.
@@ -108,19 +108,19 @@ public class SettingsFragment extends AppServerSettingsFragment {
         // These listeners route switch changes to onPreferenceChange above, which rewrites the
         // summaries.
         showHorizontalDocument.setOnPreferenceChangeListener(this);
-        showHorizontalDocument.callChangeListener(prefs3.hasHorizontalDocument());
+        showHorizontalDocument.callChangeListener(prefs.hasHorizontalDocument());
 
         Preference showExternalDocument = findPreference("flutter.skm.Prefs.ExternalDocument");
         showExternalDocument.setOnPreferenceChangeListener(this);
-        showExternalDocument.callChangeListener(prefs3.hasExternalDocument());
+        showExternalDocument.callChangeListener(prefs.hasExternalDocument());
 
         Preference showQualityDocument = findPreference("flutter.skm.Prefs.QualityDocument");
         showQualityDocument.setOnPreferenceChangeListener(this);
-        showQualityDocument.callChangeListener(prefs3.hasQualityDocument());
+        showQualityDocument.callChangeListener(prefs.hasQualityDocument());
 
         Preference keepDocuments = findPreference("flutter.skm.Prefs.KeepDocuments");
         keepDocuments.setOnPreferenceChangeListener(this);
-        keepDocuments.callChangeListener(prefs3.isKeepDocuments());
+        keepDocuments.callChangeListener(prefs.isKeepDocuments());
 
         drawable = AppCompatResources.getDrawable(context, R.drawable.ic_guides_mono);
         if (drawable != null) {

@@ -13,9 +13,9 @@ public class SplashActivity extends AppActivity {
 
     private void navigateToMain() {
         // The API name is set before initialize.
-        prefs2.setRestApiPath(getString(R.string.web_api_name));
+        prefs.setRestApiPath(getString(R.string.web_api_name));
 
-        prefs2.initializeDefaults();
+        prefs.initializeDefaults();
         MainActivity.restart(SplashActivity.this);
     }
 

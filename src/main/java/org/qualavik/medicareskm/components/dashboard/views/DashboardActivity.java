@@ -138,7 +138,7 @@ public class DashboardActivity extends AppActivity {
         super.onContentViewReady(savedState);
         new AppBar(this);
         // The COVID section stays visible only when isLimited returns true for this object code.
-        if (!User.Right.isLimited("S94MHF00029", prefs2)) {
+        if (!User.Right.isLimited("S94MHF00029", prefs)) {
             view_covid.setVisibility(View.GONE);
         }
     }

@@ -540,7 +540,7 @@ public class AddDonationActivity extends AppActivity {
     protected void onContentViewReady(Bundle savedInstanceState) {
         super.onContentViewReady(savedInstanceState);
         new AppBar(this);
-        user = prefs2.getUser();
+        user = prefs.getUser();
         // The donor comes from the launching intent and is read by validation, submission and the
         // result.
         donor = Donor.getFromIntent(getIntent());

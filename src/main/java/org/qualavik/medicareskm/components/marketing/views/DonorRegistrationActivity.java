@@ -187,7 +187,7 @@ public class DonorRegistrationActivity extends AppActivity
 			pendingCallbacks = null;
 			loadRequests = null;
 			
-			// The adapters read their lists from prefs2, so they are built only when all requests
+			// The adapters read their lists from prefs, so they are built only when all requests
 			// are done. Until then the adapter fields stay null.
 			setupAdapters();
 		}
@@ -231,22 +231,22 @@ public class DonorRegistrationActivity extends AppActivity
 	
 	private void setupDonorTypeSpinner()
 	{
-		SpinnerUtils.setItemsSelectedValue(spinner_donor_type, DonorType.DEFAULT, prefs2.getDonorTypes());
+		SpinnerUtils.setItemsSelectedValue(spinner_donor_type, DonorType.DEFAULT, prefs.getDonorTypes());
 	}
 	
 	private void createCountryAdapter()
 	{
-		countryAdapter = new SearchViewUtils.SuggestionsAdapter(appContext, prefs2.getCountries());
+		countryAdapter = new SearchViewUtils.SuggestionsAdapter(appContext, prefs.getCountries());
 	}
 	
 	private void createCityAdapter()
 	{
-		cityAdapter = new SearchViewUtils.SuggestionsAdapter(appContext, prefs2.getCities());
+		cityAdapter = new SearchViewUtils.SuggestionsAdapter(appContext, prefs.getCities());
 	}
 	
 	private void createTitleAdapter()
 	{
-		titleAdapter = new SearchViewUtils.SuggestionsAdapter(appContext, prefs2.getTitles());
+		titleAdapter = new SearchViewUtils.SuggestionsAdapter(appContext, prefs.getTitles());
 	}
 	
 	private void setupAdapters()
@@ -555,7 +555,7 @@ public class DonorRegistrationActivity extends AppActivity
 		
 		new AppBar(this);
 		// Read before loading so that submitDonor has a location id.
-		this.user = prefs2.getUser();
+		this.user = prefs.getUser();
 		
 		loadingDialog = ContextUtils.createCustomLayoutDialog(appContext);
 		

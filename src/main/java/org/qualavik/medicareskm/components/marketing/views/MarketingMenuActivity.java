@@ -31,19 +31,19 @@ public class MarketingMenuActivity extends AppActivity {
 
         // The container is hidden only when isLimited returns false for both rights; if either one
         // passes, it stays visible.
-        if (!User.Right.isLimited("S94MHF00023", prefs2) &&
-                !User.Right.isLimited("S94MHF00060", prefs2)) {
+        if (!User.Right.isLimited("S94MHF00023", prefs) &&
+                !User.Right.isLimited("S94MHF00060", prefs)) {
             view_donor_donation.setVisibility(View.GONE);
         }
 
         // Registration and donation entries depend on the same right, so they always appear and
         // disappear together.
-        if (!User.Right.isLimited("S94MHF00023", prefs2)) {
+        if (!User.Right.isLimited("S94MHF00023", prefs)) {
             register_donor.setVisibility(View.GONE);
             add_donation.setVisibility(View.GONE);
         }
 
-        if (!User.Right.isLimited("S94MHF00060", prefs2))
+        if (!User.Right.isLimited("S94MHF00060", prefs))
             donor_profiling.setVisibility(View.GONE);
     }
 

@@ -116,7 +116,7 @@ public class SearchDonorActivity extends AppActivity {
         super.onCreate(savedInstanceState);
         new AppBar(this, getString(R.string.title_donor_search), true);
         // Must be set here, before onResume calls searchDonors, which reads the MR number from it.
-        user = prefs2.getUser();
+        user = prefs.getUser();
         donors_list.setLayoutManager(new LinearLayoutManager(this));
         donors_list.setHasFixedSize(true);
         btn_search_donor.setOnClickListener(

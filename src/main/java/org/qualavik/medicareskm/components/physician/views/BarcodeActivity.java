@@ -212,7 +212,7 @@ public final class BarcodeActivity extends AppActivity implements BarcodeGraphic
     protected void onContentViewReady(Bundle savedInstanceState) {
         super.onContentViewReady(savedInstanceState);
         setupToolbar(app_toolbar);
-        user = prefs2.getUser();
+        user = prefs.getUser();
         loadingDialog = ContextUtils.createCustomLayoutDialog(appContext);
         // This must run before anything calls isFlashOn.
         switch_flash_mode.setTag(false);

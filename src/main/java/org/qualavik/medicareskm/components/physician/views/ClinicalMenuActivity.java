@@ -120,15 +120,15 @@ public class ClinicalMenuActivity extends AppActivity
         app_list.setLayoutManager(new LinearLayoutManager(appContext));
         app_list.setHasFixedSize(true);
 
-        // The root menu comes from prefs2. Swipe refresh only refreshes badge counts and does not
+        // The root menu comes from prefs. Swipe refresh only refreshes badge counts and does not
         // rebuild the menu.
-        showMenu(ClinicalMenu.getItems(prefs2));
+        showMenu(ClinicalMenu.getItems(prefs));
     }
 
     @Override
     protected void onBeforeCreate()
     {
-        user = prefs2.getUser();
+        user = prefs.getUser();
 
         // The patient must be read here because its theme has to be set before the layout is
         // inflated.

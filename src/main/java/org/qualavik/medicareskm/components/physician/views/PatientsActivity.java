@@ -91,10 +91,10 @@ public class PatientsActivity extends AppActivity
         new GetPatients(appContext, this::onPatientsLoaded)
                 .fetch(
                         getIntent().getStringExtra("org.qualavik.medicareskm.WebResourcePath"),
-                        prefs2.getLocation().getId(),
+                        prefs.getLocation().getId(),
                         getIntent().getStringExtra("org.qualavik.medicareskm.OrderLocationId"),
                         user.getMrNumber(),
-                        prefs2.getUserDevice().toString()
+                        prefs.getUserDevice().toString()
 
                 );
     }
@@ -152,7 +152,7 @@ public class PatientsActivity extends AppActivity
         setupToolbarWithTitle(app_toolbar, getIntent().getStringExtra("org.qualavik.medicareskm.Subtitle"));
         setTitle(getIntent().getStringExtra("org.qualavik.medicareskm.Title"));
 
-        user = prefs2.getUser();
+        user = prefs.getUser();
 
         // The default sort is MR number ascending. The view's tag holds the ascending flag as a
         // Boolean, and sortPatients unboxes it. It must be set before any sort runs.

@@ -179,7 +179,7 @@ public class PatientsAdvancedActivity extends AppActivity {
 
         setupToolbarFull(app_toolbar, "Advanced", true);
 
-        user = prefs2.getUser();
+        user = prefs.getUser();
 
         // Ages 0 to 150 inclusive, 151 options. This must be filled before either spinner is set
         // up.

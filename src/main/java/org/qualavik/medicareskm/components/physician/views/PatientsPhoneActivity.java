@@ -148,7 +148,7 @@ public class PatientsPhoneActivity extends AppActivity {
     protected void onContentViewReady(Bundle savedInstanceState) {
         super.onContentViewReady(savedInstanceState);
         setupToolbarFull(app_toolbar, "By Phone Number", true);
-        currentUser = prefs2.getUser();
+        currentUser = prefs.getUser();
         PatientsPhoneActivity activity = this;
         View.OnClickListener listener = (view) -> {
             activity.onSearchTypeChanged(view);

@@ -63,7 +63,7 @@ public class DocumentViewActivity extends AppActivity {
     CountDownTimer hideControlsTimer = new CountDownTimer(TimeUnit.SECONDS.toMillis(5), 100) {
         @Override
         public void onFinish() {
-            if (prefs2.hasHorizontalDocument()
+            if (prefs.hasHorizontalDocument()
                 && controls_page.getVisibility() == View.VISIBLE) {
                 controls_page.setVisibility(View.GONE);
             }
@@ -78,7 +78,7 @@ public class DocumentViewActivity extends AppActivity {
 
         @Override
         public void onTick(long l) {
-            if (prefs2.hasHorizontalDocument()
+            if (prefs.hasHorizontalDocument()
                     && controls_page.getVisibility() != View.VISIBLE) {
                 controls_page.setVisibility(View.VISIBLE);
             }
@@ -141,7 +141,7 @@ public class DocumentViewActivity extends AppActivity {
     }
 
     private void setupSeekBar(int pageCount) {
-        if (prefs2.hasHorizontalDocument()) {
+        if (prefs.hasHorizontalDocument()) {
             seekbar_page.setMax(pageCount);
             text_page.setText(getString(R.string.text_current_page, view_pdf.getCurrentPage() + 1,
                 view_pdf.getPageCount()));
@@ -150,7 +150,7 @@ public class DocumentViewActivity extends AppActivity {
     }
 
     private void onPageScrolled(int page, float ratio) {
-        if (prefs2.hasHorizontalDocument()) {
+        if (prefs.hasHorizontalDocument()) {
             // The listener is detached while the bar follows scrolling. Otherwise
             // onProgressChanged would jump to the page again and restart the hide timer.
             seekbar_page.setOnSeekBarChangeListener(null);
@@ -181,14 +181,14 @@ public class DocumentViewActivity extends AppActivity {
 
         // The library's scroll handle is used only when the page controls are switched off, and it
         // is tinted with the accent color.
-        if (!prefs2.hasHorizontalDocument()) {
+        if (!prefs.hasHorizontalDocument()) {
             scrollHandle = new DefaultScrollHandle(appContext);
             scrollHandle.setTextColor(ContextUtils.getSecondaryColorStateList(appContext).getDefaultColor());
         }
 
         view_pdf.setOnClickListener(this::onPdfClicked);
 
-        view_pdf.useBestQuality(prefs2.hasQualityDocument());
+        view_pdf.useBestQuality(prefs.hasQualityDocument());
         view_pdf.setMaxZoom(4f);
         view_pdf.fromFile(docFile)
             .enableDoubletap(true)

@@ -189,7 +189,7 @@ public class GuidesActivity extends AppActivity {
     }
 
     private void downloadDocument(AppListAdapter.ItemViewHolder itemViewHolder) {
-        ((Document) itemViewHolder.item).download(prefs2);
+        ((Document) itemViewHolder.item).download(prefs);
     }
 
     private boolean onSubMenuItemSelected(MenuItem categoryItem, MenuItem subItem) {

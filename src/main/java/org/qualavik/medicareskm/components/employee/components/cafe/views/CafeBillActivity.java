@@ -73,7 +73,7 @@ public class CafeBillActivity extends AppActivity {
 		setActionBarTitleRes(R.string.title_cafe_bill);
 		// Read before the first fetch, because both the receivables fetch and invoice loading send
 		// this user.
-		this.user = prefs2.getUser();
+		this.user = prefs.getUser();
 		// A pull-to-refresh runs the same fetch, which ends in populate.
 		SwipeRefreshUtils.setupSwipeRefresh(this, this::fetchReceivables);
 		app_list.setLayoutManager(new LinearLayoutManager(this));

@@ -208,7 +208,7 @@ public class CafeMenuActivity extends AppActivity implements NavigationView.OnNa
         locationPopup = new PopupMenu(this, locationItem.getActionView(), Gravity.END | Gravity.BOTTOM);
         locationPopup.setOnMenuItemClickListener(this::onLocationSelected);
         Menu locationMenu = locationPopup.getMenu();
-        for (Cafe place : prefs2.getCafeLocations()) {
+        for (Cafe place : prefs.getCafeLocations()) {
             // Every entry uses id 0 in group 0. Entries are told apart only by the id stored in
             // the condensed title.
             final MenuItem locationItem = locationMenu.add(0, 0, 0, place.getDescription())
@@ -229,7 +229,7 @@ public class CafeMenuActivity extends AppActivity implements NavigationView.OnNa
         categoryPopup = new PopupMenu(this, categoryItem.getActionView(), Gravity.END | Gravity.BOTTOM);
         categoryPopup.setOnMenuItemClickListener(this::onCategorySelected);
         Menu categoryMenu = categoryPopup.getMenu();
-        for (CafeMenuCategory category : prefs2.getCafeItemCategories()) {
+        for (CafeMenuCategory category : prefs.getCafeItemCategories()) {
             final MenuItem categoryItem = categoryMenu.add(0, 0, 0, category.getDescription())
                     .setTitleCondensed(category.getId());
             if (firstSetup ? category.equals(CafeMenuCategory.PAK_AND_CHINESE)
@@ -331,7 +331,7 @@ public class CafeMenuActivity extends AppActivity implements NavigationView.OnNa
         new AppBar(this);
 
         // The user and the dialog must exist before loadData, which uses both.
-        user = prefs2.getUser();
+        user = prefs.getUser();
         loadingDialog = ContextUtils.createCustomLayoutDialog(appContext);
         SwipeRefreshUtils.setupSwipeRefresh(this, this::reloadData);
         nav_filter.setNavigationItemSelectedListener(this);
@@ -341,10 +341,10 @@ public class CafeMenuActivity extends AppActivity implements NavigationView.OnNa
         showMenuItems(new ArrayList<>());
         // Fetches only when a refresh was flagged or nothing is cached, then clears the flag so
         // the next start uses the cache.
-        if (prefs2.isUserUpdateDue() ||
-                !prefs2.hasCafeData()) {
+        if (prefs.isUserUpdateDue() ||
+                !prefs.hasCafeData()) {
             loadData(true);
-            prefs2.setUserUpdateDay(false);
+            prefs.setUserUpdateDay(false);
         }
         // Built straight away from whatever is cached. If a load is running, onResourceLoaded
         // builds the menus again when it finishes.

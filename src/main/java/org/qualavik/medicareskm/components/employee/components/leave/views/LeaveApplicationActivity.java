@@ -65,7 +65,7 @@ public class LeaveApplicationActivity extends AppActivity {
         setActionBarTitleRes(R.string.title_applications);
         text_empty.setText(R.string.text_no_leave_applications);
 
-        user = prefs2.getUser();
+        user = prefs.getUser();
 
         SwipeRefreshUtils.setupSwipeRefresh(this, this::loadLeaves);
         app_list.setLayoutManager(new LinearLayoutManager(this));
@@ -76,7 +76,7 @@ public class LeaveApplicationActivity extends AppActivity {
         showLeaves(new ArrayList<>());
 
         // The add button is wired only when this right check passes. Otherwise it is hidden.
-        if (User.Right.isUnlimited("S94MHF00047", prefs2)) {
+        if (User.Right.isUnlimited("S94MHF00047", prefs)) {
             add_leave.setOnClickListener(this::onAddLeaveClicked);
         } else {
             add_leave.hide();

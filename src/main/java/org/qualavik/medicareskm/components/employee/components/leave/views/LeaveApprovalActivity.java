@@ -50,7 +50,7 @@ public class LeaveApprovalActivity extends AppActivity {
         setActionBarTitleRes(R.string.title_pending_approval);
         text_empty.setText(R.string.text_no_leave_applications);
 
-        user = prefs2.getUser();
+        user = prefs.getUser();
 
         SwipeRefreshUtils.setupSwipeRefresh(this, this::loadApplications);
         app_list.setLayoutManager(new LinearLayoutManager(this));

@@ -281,7 +281,7 @@ public class LeaveEntryActivity extends AppActivity
         ContextUtils.resetDialog(alertDialog);
 
         pendingCallbacks = new ArrayList<>();
-        prefs2.clearLeaveData();
+        prefs.clearLeaveData();
         // The spinners are built here and again once all three resources finish.
         setupSpinners();
         webResources = new WebResource[] { new GetLeaveBalance(alertDialog, this::onLoadFinished).fetchBalance(user).withCallbacks(pendingCallbacks),
@@ -360,18 +360,18 @@ public class LeaveEntryActivity extends AppActivity
         LeaveBalance none = LeaveBalance.NONE;
         // The placeholder is both the first item and the default selection.
         SpinnerUtils.setItemsSelectedValueFormat(spinner_leave_type, none,
-                LeaveBalance.getFilteredLeaveBalance(prefs2.getLeaveBalances()), none, LeaveEntryActivity::onLeaveTypeSelected);
+                LeaveBalance.getFilteredLeaveBalance(prefs.getLeaveBalances()), none, LeaveEntryActivity::onLeaveTypeSelected);
     }
     private void setupAdminSubstitute()
     {
         LeaveSubstitute none = LeaveSubstitute.ADMIN_NONE;
-        SpinnerUtils.setItemsSelectedValueFormat(spinner_substitute_admin, none, prefs2.getLeaveSubstitutes(), none,
+        SpinnerUtils.setItemsSelectedValueFormat(spinner_substitute_admin, none, prefs.getLeaveSubstitutes(), none,
                 LeaveEntryActivity::onAdminSubstituteSelected);
     }
     private void setupClinicalSubstitute()
     {
         LeaveSubstitute none = LeaveSubstitute.CLINICAL_NONE;
-        SpinnerUtils.setItemsSelectedValueFormat(spinner_substitute_clinical, none, prefs2.getLeaveClinicalSubstitutes(), none,
+        SpinnerUtils.setItemsSelectedValueFormat(spinner_substitute_clinical, none, prefs.getLeaveClinicalSubstitutes(), none,
                 LeaveEntryActivity::onClinicalSubstituteSelected);
     }
     public void setupSpinners()
@@ -395,7 +395,7 @@ public class LeaveEntryActivity extends AppActivity
 
         // This must exist before loadData, which shows it.
         alertDialog = ContextUtils.createCustomLayoutDialog(appContext);
-        user = prefs2.getUser();
+        user = prefs.getUser();
 
         SwipeRefreshUtils.setupSwipeRefresh(this, this::loadData);
 

@@ -46,7 +46,7 @@ public class LeaveTrackActivity extends AppActivity {
         setTitle(R.string.title_leave);
         setActionBarTitleRes(R.string.title_track);
         text_empty.setText(R.string.text_no_leave_track);
-        user = prefs2.getUser();
+        user = prefs.getUser();
         leave = Leave.getFromIntent(getIntent());
         SwipeRefreshUtils.setupSwipeRefresh(this, this::loadTrack);
         app_list.setLayoutManager(new LinearLayoutManager(this));

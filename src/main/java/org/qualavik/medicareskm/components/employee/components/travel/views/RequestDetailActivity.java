@@ -99,7 +99,7 @@ public class RequestDetailActivity extends AppActivity
         this.setTitle(R.string.title_travel);
         this.setActionBarTitleRes(R.string.title_travel_approval_queue);
 
-        user = prefs2.getUser();
+        user = prefs.getUser();
 
         travelRequest = TravelRequest.getFromIntent(getIntent());
 

@@ -49,7 +49,7 @@ public class TravelApprovalActivity extends AppActivity {
     text_empty.setText("No travel request");
 
     // The user is read once here. Every later load, including swipe refresh, sends this same user.
-    user = prefs2.getUser();
+    user = prefs.getUser();
 
     SwipeRefreshUtils.setupSwipeRefresh(this, this::loadRequests);
 

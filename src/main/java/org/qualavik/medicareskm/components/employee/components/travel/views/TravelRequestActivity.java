@@ -50,7 +50,7 @@ public class TravelRequestActivity extends AppActivity {
     setActionBarTitleRes(R.string.title_requests);
 
     // The user is read once. Both the first load and swipe refresh send this same user.
-    user = prefs2.getUser();
+    user = prefs.getUser();
 
     SwipeRefreshUtils.setupSwipeRefresh(this, this::loadHistory);
 

@@ -154,6 +154,6 @@ public class AppointmentsActivity extends AppActivity
         new GetAppointments(appContext, this::showAppointments)
                 .fetchAppointments(patient,
                         isPastMode(),
-                        prefs2.isUserPatient());
+                        prefs.isUserPatient());
     }
 }

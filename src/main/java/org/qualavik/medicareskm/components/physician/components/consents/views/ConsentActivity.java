@@ -51,7 +51,7 @@ public class ConsentActivity extends AppActivity {
         super.onContentViewReady(savedInstanceState);
         new AppBar(this);
         setActionBarTitleRes(R.string.title_pending_approval);
-        user = prefs2.getUser();
+        user = prefs.getUser();
         SwipeRefreshUtils.setupSwipeRefresh(this, this::loadConsents);
 
         app_list.setLayoutManager(new LinearLayoutManager(this));

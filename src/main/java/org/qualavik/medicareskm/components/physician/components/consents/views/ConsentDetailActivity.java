@@ -82,7 +82,7 @@ public class ConsentDetailActivity extends AppActivity {
     protected void onContentViewReady(Bundle savedInstanceState) {
         super.onContentViewReady(savedInstanceState);
         final AppBar appBar = new AppBar(this, consent.getDescription());
-        user = prefs2.getUser();
+        user = prefs.getUser();
         SwipeRefreshUtils.setupSwipeRefresh(this, this::loadConsentFields);
         app_list.setLayoutManager(new LinearLayoutManager(appContext));
         app_list.setHasFixedSize(false);
@@ -240,7 +240,7 @@ public class ConsentDetailActivity extends AppActivity {
             ContextUtils.showDialogWithMessageResource(appContext, "Alert", R.string.msg_investigation_seen).show();
         } else {
             // Approval is submitted only from the authorization dialog's callback.
-            AuthUtils.showLockedAuthorizeDialog("To approve this consent", prefs2, this::submitApproval);
+            AuthUtils.showLockedAuthorizeDialog("To approve this consent", prefs, this::submitApproval);
         }
     }
 
@@ -261,7 +261,7 @@ public class ConsentDetailActivity extends AppActivity {
     }
 
     private void cancelConsent() {
-        AuthUtils.showLockedAuthorizeDialog("To cancel this consent", prefs2, this::submitCancel);
+        AuthUtils.showLockedAuthorizeDialog("To cancel this consent", prefs, this::submitCancel);
     }
 
     /**

@@ -61,8 +61,8 @@ public class ConsentDigitalSignatureActivity extends AppActivity {
         setActionBarTitleRes(R.string.text_pending_signature);
 
         // Read once here, and every later reload reuses this value. onPdfClick reads the user from
-        // prefs2 again instead.
-        user = prefs2.getUser();
+        // prefs again instead.
+        user = prefs.getUser();
 
         SwipeRefreshUtils.setupSwipeRefresh(this, () -> loadQueue());
         app_list.setLayoutManager(new LinearLayoutManager(this));
@@ -93,7 +93,7 @@ public class ConsentDigitalSignatureActivity extends AppActivity {
     }
 
     public void onPdfClick(AppListAdapter.ItemViewHolder<ConsentPrinting> itemViewHolder) {
-        new GetConsentPdf(appContext, itemViewHolder.item.getData()).fetchPdf(prefs2.getUser());
+        new GetConsentPdf(appContext, itemViewHolder.item.getData()).fetchPdf(prefs.getUser());
     }
 
     /**

@@ -339,7 +339,7 @@ public class ConsentViewActivity extends DocumentViewActivity {
                     ConsentViewActivity.this::downloadSignedConsentPdf)
                     .submitDigitalSignature(consentSerialNo, patientMrNo, encodedString,
                             encodedString2, fmdWidth, fmdHeight, fmdResolution, fingerPosition, cbeffId,
-                            prefs2.getUser());
+                            prefs.getUser());
         } else {
             pendingMessage = ContextUtils.showTooltipWithResource(confirmButton, R.string.text_error_scan_fingerprint, 48);
         }
@@ -359,7 +359,7 @@ public class ConsentViewActivity extends DocumentViewActivity {
         new GetConsentPdf(appContext, true, new ConsentPrinting.Data(patientMrNo, objectCode,
                 consentSerialNo, patientDigitallySigned, pocDigitallySigned, witnessDigitallySigned),
                 (uri, path) -> onSignedPdfDownloaded(serialNumber, uri, path))
-                .fetchPdf(prefs2.getUser());
+                .fetchPdf(prefs.getUser());
     }
 
     private void onSignedPdfDownloaded(String serialNumber, String uri, byte[] path) {
@@ -522,7 +522,7 @@ public class ConsentViewActivity extends DocumentViewActivity {
                 new ConsentPrinting.Data(patientMrNo, objectCode, consentSerialNo,
                         patientDigitallySigned, pocDigitallySigned, witnessDigitallySigned),
                 (uri, path) -> saveConsentPdf(serialNumber, uri, path))
-                .fetchPdf(prefs2.getUser());
+                .fetchPdf(prefs.getUser());
     }
 
     private void saveConsentPdf(String serialNumber, String uri, byte[] path) {

@@ -58,7 +58,7 @@ public class CptActivity extends AppActivity
 
         // loadPending reads currentUser.getMrNumber(), so currentUser must be non-null before the
         // first fetch.
-        this.currentUser = prefs2.getUser();
+        this.currentUser = prefs.getUser();
 
         setActionBarTitleRes(R.string.title_pending_approval);
 

@@ -197,7 +197,7 @@ public class CptApprovalActivity extends AppActivity
 
         new AppBar(this, getString(R.string.title_pending_approval));
 
-        this.user = prefs2.getUser();
+        this.user = prefs.getUser();
 
         // This one dialog serves as the progress indicator for both requests and every reload.
         this.loadingDialog = ContextUtils.createCustomLayoutDialog(this.appContext);
@@ -294,7 +294,7 @@ public class CptApprovalActivity extends AppActivity
         else
         {
             AuthUtils.showSignDialog(
-                this.prefs2,
+                this.prefs,
                 R.string.title_sign,
                 true,
                 user -> sendRejection(doctorNo, decision, user));
@@ -338,7 +338,7 @@ public class CptApprovalActivity extends AppActivity
         // The warning closes before the sign dialog opens, so the two never stack.
         alertDialog.dismiss();
         AuthUtils.showSignDialog(
-            this.prefs2,
+            this.prefs,
             R.string.title_sign,
             true,
             user -> sendApproval(doctorNo, decision, user));
@@ -390,7 +390,7 @@ public class CptApprovalActivity extends AppActivity
         else
         {
             AuthUtils.showSignDialog(
-                    this.prefs2,
+                    this.prefs,
                     R.string.title_sign,
                     true,
                     user -> sendSignedDecision(alertDialog, remarks, doctorNo, decision, user));

@@ -137,7 +137,7 @@ public class MedicationActivity
         super.onContentViewReady(savedInstanceState);
         final AppBar appBar = new AppBar(this);
 
-        user = prefs2.getUser();
+        user = prefs.getUser();
         patient = Patient.getFromIntent(getIntent());
         appBar.setPatient(patient);
 

@@ -57,7 +57,7 @@ public class MedicationStatActivity extends AppActivity {
         final AppBar appbar = new AppBar(this);
 
         patient = Patient.getFromIntent(getIntent());
-        user = prefs2.getUser();
+        user = prefs.getUser();
 
         appbar.setPatient(patient);
 

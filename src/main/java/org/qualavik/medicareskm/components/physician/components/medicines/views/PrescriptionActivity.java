@@ -115,7 +115,7 @@ public class PrescriptionActivity extends AppActivity {
         final AppBar appbar = new AppBar(this);
 
         patient = Patient.getFromIntent(getIntent());
-        user = prefs2.getUser();
+        user = prefs.getUser();
 
         appbar.setPatient(patient);
 

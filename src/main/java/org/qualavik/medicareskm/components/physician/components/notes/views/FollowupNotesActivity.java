@@ -127,7 +127,7 @@ public class FollowupNotesActivity extends AppActivity implements NavigationView
         super.onContentViewReady(savedInstanceState);
         AppBar bar = new AppBar(this);
         patient = Patient.getFromIntent(getIntent());
-        user = prefs2.getUser();
+        user = prefs.getUser();
         bar.setPatient(patient);
 
         listHelper = findViewById(R.id.list_helper);
@@ -193,7 +193,7 @@ public class FollowupNotesActivity extends AppActivity implements NavigationView
             if (!note.isProtected() || note.isViewAllowed() || authorizedNotes.contains(note))
                 ContextUtils.showDialogWithTitleAndMessage(appContext, note.getType().getDescription(), note.getText()).show();
         } else if (hasText()) {
-            AuthUtils.showSignDialog(prefs2, R.string.title_sign, true, signer -> postNote("S", signer));
+            AuthUtils.showSignDialog(prefs, R.string.title_sign, true, signer -> postNote("S", signer));
         }
     }
 
@@ -291,7 +291,7 @@ public class FollowupNotesActivity extends AppActivity implements NavigationView
         new PostNote(appContext, this::onNotePosted).fetch(patient.getMrNumber(), patient.getAdmissionNo(), saveMode,
                 draft != null ? draft.getId() : "", masterId, input_note.getText().toString(), "", "",
                 signer.getType(), false, false, signer.getMrNumber(), signer.getLocationId(),
-                signer.getOrderLocationId(), signer.getOrganizationId(), prefs2.getUserDevice().toString(),
+                signer.getOrderLocationId(), signer.getOrganizationId(), prefs.getUserDevice().toString(),
                 "", "", "", "N");
     }
 

@@ -236,8 +236,8 @@ public class NoteTemplatesActivity extends AppActivity {
         super.onContentViewReady(savedInstanceState);
         AppBar bar = new AppBar(this);
         patient = Patient.getFromIntent(getIntent());
-        user = prefs2.getUser();
-        clinics = prefs2.getClinics();
+        user = prefs.getUser();
+        clinics = prefs.getClinics();
         // Clinic.NONE at index 0 matches the dialog's default selection.
         clinics.add(0, Clinic.NONE);
         bar.setPatient(patient);

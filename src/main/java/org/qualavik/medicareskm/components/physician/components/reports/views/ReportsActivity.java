@@ -124,7 +124,7 @@ public class ReportsActivity extends AppActivity implements NavigationView.OnNav
             // The department is sent as the id stored in the menu item's condensed title, not its
             // displayed title.
             task.fetchReports(patient.getMrNumber(), filterItem.getTitleCondensed().toString(),
-                    StringUtils.formatServerDate(fromDate.getTime()), StringUtils.formatServerDate(toDate.getTime()), user.getMrNumber(), user.getLocationId(), prefs2.getUserDevice().toString());
+                    StringUtils.formatServerDate(fromDate.getTime()), StringUtils.formatServerDate(toDate.getTime()), user.getMrNumber(), user.getLocationId(), prefs.getUserDevice().toString());
         }
 
     }
@@ -243,7 +243,7 @@ public class ReportsActivity extends AppActivity implements NavigationView.OnNav
         popupMenu.setOnMenuItemClickListener(item -> onDepartmentSelected(item));
 
         Menu menu = popupMenu.getMenu();
-        for (LabDepartment model : prefs2.getLabDepartments()) {
+        for (LabDepartment model : prefs.getLabDepartments()) {
             MenuItem item = menu.add(0, 0, 0, model.getDescription()).setTitleCondensed(model.getId());
 
             if (model.equals(LabDepartment.PATHOLOGY)) {
@@ -390,7 +390,7 @@ public class ReportsActivity extends AppActivity implements NavigationView.OnNav
     protected void onContentViewReady(Bundle savedInstanceState) {
         super.onContentViewReady(savedInstanceState);
         appBar = new AppBar(this);
-        user = prefs2.getUser();
+        user = prefs.getUser();
         patient = Patient.getFromIntent(getIntent());
         appBar.setPatient(patient);
 
@@ -435,8 +435,8 @@ public class ReportsActivity extends AppActivity implements NavigationView.OnNav
         if (drawer_filter.isDrawerOpen(GravityCompat.END)) {
             drawer_filter.closeDrawer(GravityCompat.END);
         } else {
-            if (prefs2.isBackPending()) {
-                prefs2.setBackPending(false);
+            if (prefs.isBackPending()) {
+                prefs.setBackPending(false);
             }
             super.onBackPressed();
         }

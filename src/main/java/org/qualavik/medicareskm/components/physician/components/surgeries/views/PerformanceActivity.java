@@ -45,7 +45,7 @@ public class PerformanceActivity extends AppActivity {
 		new AppBar(this).setPatient(patient);
 		
 		// This must run before fetchPerformances, which reads the current user's MR number.
-		currentUser = prefs2.getUser();
+		currentUser = prefs.getUser();
 		
 		// Pull-to-refresh re-runs the same fetch, and its result replaces the whole list.
 		SwipeRefreshUtils.setupSwipeRefresh(this, this::fetchPerformances);
@@ -60,7 +60,7 @@ public class PerformanceActivity extends AppActivity {
 	
 	private void fetchPerformances() {
 		new GetSurgeryPerformance(appContext, this::showPerformances)
-				.fetchSurgeryPerformance(patient.getMrNumber(), currentUser.getMrNumber(), prefs2.getLocation().getId());
+				.fetchSurgeryPerformance(patient.getMrNumber(), currentUser.getMrNumber(), prefs.getLocation().getId());
 	}
 	
 	private void openPerformanceEdit(org.qualavik.medicareskm.app.AppListAdapter.ItemViewHolder holder) {

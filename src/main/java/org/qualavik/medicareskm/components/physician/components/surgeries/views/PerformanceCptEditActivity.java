@@ -174,7 +174,7 @@ public class PerformanceCptEditActivity extends AppActivity implements View.OnCl
         add_surgeon.setOnClickListener(this);
         add_anesthetist.setOnClickListener(this);
 
-        user = prefs2.getUser();
+        user = prefs.getUser();
         loadingDialog = ContextUtils.createCustomLayoutDialog(appContext);
         performance = Performance.getFromIntent(getIntent());
         performersJson = new JSONArray();

@@ -173,7 +173,7 @@ public class PerformanceEditActivity extends AppActivity implements View.OnClick
      * chosen here is passed through unchanged.
      */
     private void authenticateFinalize(Surgery.UserType userType) {
-        AuthUtils.showLockedAuthorizeDialog("To finalize surgery performance", prefs2, user -> {
+        AuthUtils.showLockedAuthorizeDialog("To finalize surgery performance", prefs, user -> {
             finalizeSurgery(userType, user);
         });
     }
@@ -191,7 +191,7 @@ public class PerformanceEditActivity extends AppActivity implements View.OnClick
      * Same authorization gate as finalizing, with its own prompt text.
      */
     private void authenticateUnFinalize(Surgery.UserType userType) {
-        AuthUtils.showLockedAuthorizeDialog("To un-finalize surgery performance", prefs2, user -> {
+        AuthUtils.showLockedAuthorizeDialog("To un-finalize surgery performance", prefs, user -> {
             unFinalizeSurgery(userType, user);
         });
     }
@@ -203,7 +203,7 @@ public class PerformanceEditActivity extends AppActivity implements View.OnClick
         // uses them.
         patient = Patient.getFromIntent(getIntent());
         new AppBar(this).setPatient(patient);
-        currentUser = prefs2.getUser();
+        currentUser = prefs.getUser();
         performance = Performance.getFromIntent(getIntent());
         // The progress dialog must exist before loadPerformanceData, which shows it and hands it
         // to each request.

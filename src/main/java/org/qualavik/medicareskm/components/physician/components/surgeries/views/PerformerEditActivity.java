@@ -98,7 +98,7 @@ public class PerformerEditActivity extends AppActivity {
 		new AppBar(this).setPatient(Patient.getFromIntent(getIntent()));
 		setTitle(isSurgeon ? R.string.title_surgery_surgeon : R.string.title_surgery_anesthetist);
 
-		currentUser = prefs2.getUser();
+		currentUser = prefs.getUser();
 		loadingDialog = ContextUtils.createCustomLayoutDialog(appContext);
 
 		check_primary.setVisibility(isSurgeon ? View.VISIBLE : View.GONE);

@@ -142,7 +142,7 @@ public class ScheduleActivity extends AppActivity implements NavigationView.OnNa
         super.onCreate(savedInstanceState);
         setSupportActionBar(app_toolbar);
 
-        currentUser = prefs2.getUser();
+        currentUser = prefs.getUser();
 
         SwipeRefreshUtils.setupSwipeRefresh(this, this::reloadSurgeries);
         app_list.setLayoutManager(new LinearLayoutManager(this));
@@ -201,11 +201,11 @@ public class ScheduleActivity extends AppActivity implements NavigationView.OnNa
      */
     public void onSurgeriesLoaded(List<Surgery> surgeries) {
     	this.surgeries = surgeries;
-    	surgeonAdapter = new SearchViewUtils.SuggestionsAdapter(appContext, prefs2.getSurgeons());
-	    anesthetistAdapter = new SearchViewUtils.SuggestionsAdapter(appContext, prefs2.getAnesthetists());
-	    sessionAdapter = new SearchViewUtils.SuggestionsAdapter(appContext, prefs2.getSurgerySessions());
-	    roomAdapter = new SearchViewUtils.SuggestionsAdapter(appContext, prefs2.getSurgeryRooms());
-	    patientAdapter = new SearchViewUtils.SuggestionsAdapter(appContext, prefs2.getSurgeryPatients(), true);
+    	surgeonAdapter = new SearchViewUtils.SuggestionsAdapter(appContext, prefs.getSurgeons());
+	    anesthetistAdapter = new SearchViewUtils.SuggestionsAdapter(appContext, prefs.getAnesthetists());
+	    sessionAdapter = new SearchViewUtils.SuggestionsAdapter(appContext, prefs.getSurgerySessions());
+	    roomAdapter = new SearchViewUtils.SuggestionsAdapter(appContext, prefs.getSurgeryRooms());
+	    patientAdapter = new SearchViewUtils.SuggestionsAdapter(appContext, prefs.getSurgeryPatients(), true);
 
         if (!activeFilters.isEmpty()) {
         	applyFilters();
@@ -349,7 +349,7 @@ public class ScheduleActivity extends AppActivity implements NavigationView.OnNa
     }
 
     private void reloadSurgeries() {
-        loadSurgeries(prefs2.getLocation().getId(), StringUtils.formatServerDate(fromDate.getTime()), StringUtils.formatServerDate(toDate.getTime()));
+        loadSurgeries(prefs.getLocation().getId(), StringUtils.formatServerDate(fromDate.getTime()), StringUtils.formatServerDate(toDate.getTime()));
     }
 
     private void loadSurgeries(String locationId, String fromDate, String toDate) {

@@ -62,7 +62,7 @@ public class SurgeryNoteSignActivity extends AppActivity {
     }
 
     private void requestSignature() {
-        AuthUtils.showLockedAuthorizeDialog("To sign this note", this.prefs2, this::postSignature);
+        AuthUtils.showLockedAuthorizeDialog("To sign this note", this.prefs, this::postSignature);
     }
 
     public void loadPerformanceNote() {
@@ -76,7 +76,7 @@ public class SurgeryNoteSignActivity extends AppActivity {
         AppBar appBar_Top = new AppBar(this, surgeryNote.getId());
         SurgeryNoteSignActivity activity = this;
         // user must be set here, before the patient fetch below reads its location id.
-        this.user = this.prefs2.getUser();
+        this.user = this.prefs.getUser();
         this.text_performance_note.setMovementMethod(new ScrollingMovementMethod());
         // A refresh reloads only the note text, not the patient.
         SwipeRefreshUtils.setupSwipeRefresh(this, this::loadPerformanceNote);

@@ -45,7 +45,7 @@ public class SurgeryNotesActivity extends AppActivity {
         super.onContentViewReady(bundle);
         new AppBar(this);
         setActionBarTitleRes(R.string.text_surgery_pending_notes);
-        this.user = this.prefs2.getUser();
+        this.user = this.prefs.getUser();
         SwipeRefreshUtils.setupSwipeRefresh(this, this::loadNotes);
         this.app_list.setLayoutManager(new LinearLayoutManager(this));
         this.app_list.setHasFixedSize(true);
