@@ -16,6 +16,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
 
 public final class StubServer extends Dispatcher {
@@ -68,7 +69,7 @@ public final class StubServer extends Dispatcher {
     /** Each answer closes its connection, so that no connection is left waiting when the server shuts down. */
     @Override
     public MockResponse dispatch(RecordedRequest recorded) {
-        return answer(recorded).setHeader("Connection", "close");
+        return answer(recorded).setHeader("Connection", "close").setSocketPolicy(SocketPolicy.DISCONNECT_AT_END);
     }
 
     private MockResponse answer(RecordedRequest recorded) {
