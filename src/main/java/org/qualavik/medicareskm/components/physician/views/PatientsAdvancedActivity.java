@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -66,7 +67,7 @@ public class PatientsAdvancedActivity extends AppActivity {
         if (query != null && query.length()>=3) {
             new GetPatientsByAdvancedSearch(appContext, this::showPatients).search(query, spinner_age_from.getSelectedItem().toString(), spinner_age_to.getSelectedItem().toString());
         } else {
-            ContextUtils.showTooltipWithGravity(searchText, "Enter three or more characters", 80);
+            ContextUtils.showTooltipWithGravity(searchText, "Enter three or more characters", Gravity.BOTTOM);
             return true;
         }
 
@@ -118,7 +119,7 @@ public class PatientsAdvancedActivity extends AppActivity {
     private void showPatients(List<Patient> patients){
         app_list.setAdapter(new PatientsAdvancedAdapter(appContext, patients, this::loadPatient));
         text_empty.setVisibility(patients.isEmpty() ? View.VISIBLE : View.GONE);
-        if(patients.size()>100) ContextUtils.showTooltipWithGravity(searchText, "Search criteria needs to be more specific", 80);
+        if(patients.size()>100) ContextUtils.showTooltipWithGravity(searchText, "Search criteria needs to be more specific", Gravity.BOTTOM);
     }
 
     private void setupFromAgeSpinner(){

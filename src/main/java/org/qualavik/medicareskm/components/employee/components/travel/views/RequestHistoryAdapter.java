@@ -1,6 +1,7 @@
 package org.qualavik.medicareskm.components.employee.components.travel.views;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,7 +40,7 @@ public class RequestHistoryAdapter extends AppListAdapter<RequestHistory, Reques
    */
   private void showPlaceTooltip (View view) {
     int index = ((ItemViewHolder) view.getTag ()).getAdapterPosition();
-    ContextUtils.showTooltipWithGravity(view, items.get(index).getPlaceOfVisit(), 48);
+    ContextUtils.showTooltipWithGravity(view, items.get(index).getPlaceOfVisit(), Gravity.TOP);
   }
 
   public org.qualavik.apputils.app.AppListAdapter.SectionDecoration createSectionDecoration() {

@@ -12,6 +12,7 @@ import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.os.Bundle;
 import android.util.Base64;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -119,7 +120,7 @@ public class ConsentViewActivity extends DocumentViewActivity {
                     if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
                         if (null == device) {
                             pendingMessage = ContextUtils
-                                    .showTooltipWithResource(scan_finger, R.string.no_fingerprint_device_found, 48);
+                                    .showTooltipWithResource(scan_finger, R.string.no_fingerprint_device_found, Gravity.TOP);
                         } else if (openReader()) {
                             showFingerprintDialog();
                         } else {
@@ -127,7 +128,7 @@ public class ConsentViewActivity extends DocumentViewActivity {
                         }
                     } else {
                         pendingMessage = ContextUtils
-                                .showTooltipWithResource(scan_finger, R.string.msg_usb_permission, 48);
+                                .showTooltipWithResource(scan_finger, R.string.msg_usb_permission, Gravity.TOP);
                     }
                 }
             }
@@ -211,7 +212,7 @@ public class ConsentViewActivity extends DocumentViewActivity {
         if (PermissionUtils.isRequestGranted(requestCode, grantResults)) {
             startFingerprintScan();
         } else {
-            pendingMessage = ContextUtils.showTooltipWithResource(scan_finger, R.string.msg_fingerprint_permission, 48);
+            pendingMessage = ContextUtils.showTooltipWithResource(scan_finger, R.string.msg_fingerprint_permission, Gravity.TOP);
         }
     }
 
@@ -251,7 +252,7 @@ public class ConsentViewActivity extends DocumentViewActivity {
                     }
                 }
             } else {
-                pendingMessage = ContextUtils.showTooltipWithResource(scan_finger, R.string.no_fingerprint_device_found, 48);
+                pendingMessage = ContextUtils.showTooltipWithResource(scan_finger, R.string.no_fingerprint_device_found, Gravity.TOP);
             }
         } catch (UareUException | DPFPDDUsbException e) {
             e.printStackTrace();
@@ -341,7 +342,7 @@ public class ConsentViewActivity extends DocumentViewActivity {
                             encodedString2, fmdWidth, fmdHeight, fmdResolution, fingerPosition, cbeffId,
                             prefs.getUser());
         } else {
-            pendingMessage = ContextUtils.showTooltipWithResource(confirmButton, R.string.text_error_scan_fingerprint, 48);
+            pendingMessage = ContextUtils.showTooltipWithResource(confirmButton, R.string.text_error_scan_fingerprint, Gravity.TOP);
         }
     }
 

@@ -2,6 +2,7 @@ package org.qualavik.medicareskm.components.physician.components.surgeries.views
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -143,7 +144,7 @@ public class PerformanceCptEditActivity extends AppActivity implements View.OnCl
                 // A CPT must be chosen first, because the performer record takes its CPT id from
                 // selectedCpt on a new performance.
                 if (selectedCpt == null) {
-                    ContextUtils.showSnackbar(btn_save_cpt,"Please select CPT",3);
+                    ContextUtils.showSnackbar(btn_save_cpt,"Please select CPT",Gravity.LEFT);
                 } else {
                     Surgeon surgeon = new Surgeon();
                     // false and 0 open the form in add mode, so no list position applies.
@@ -152,7 +153,7 @@ public class PerformanceCptEditActivity extends AppActivity implements View.OnCl
                 break;
             case R.id.add_anesthetist:
                 if (selectedCpt == null) {
-                    ContextUtils.showSnackbar(btn_save_cpt,"Please select CPT",3);
+                    ContextUtils.showSnackbar(btn_save_cpt,"Please select CPT",Gravity.LEFT);
                 } else {
                     Anesthetist anesthetist = new Anesthetist();
                     anesthetist.startPerformer(PerformanceCptEditActivity.this, patient, false,0);
@@ -375,7 +376,7 @@ public class PerformanceCptEditActivity extends AppActivity implements View.OnCl
                         .submitPerformanceCpt(isNew, user, fromJson, performersJson);
         }
         else {
-            ContextUtils.showSnackbar(btn_save_cpt,"Please select CPT",3);
+            ContextUtils.showSnackbar(btn_save_cpt,"Please select CPT",Gravity.LEFT);
         }
     }
 
