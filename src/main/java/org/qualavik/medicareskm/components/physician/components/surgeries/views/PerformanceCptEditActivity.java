@@ -98,8 +98,7 @@ public class PerformanceCptEditActivity extends AppActivity implements View.OnCl
             // If the extra is missing, the position defaults to 0, so an edit without it
             // overwrites the first row.
             int pos = data.getIntExtra("POSITION",0);
-            // 1: add surgeon, 3: edit surgeon, 2: add anesthetist, 4: edit anesthetist
-            if (requestCode == 1) {
+            if (requestCode == Physician.ADD_SURGEON_REQUEST) {
                 newPhysician.setStatus("ADD");
                 newPhysician.setPerformerType("S");
                 surgeons.add((Surgeon) newPhysician);
@@ -107,7 +106,7 @@ public class PerformanceCptEditActivity extends AppActivity implements View.OnCl
                 // Performer changes are only appended, never replaced. An edited performer adds
                 // another record tagged EDIT alongside any earlier ADD record for the same person.
                 performersJson.put(buildPerformerJson(newPhysician.getJsonObject(),true));
-            } else if (requestCode == 3) {
+            } else if (requestCode == Physician.EDIT_SURGEON_REQUEST) {
                 // An unchanged edit adds nothing to the list or to the pending records.
                 if (newPhysician.isChanged()) {
                     newPhysician.setStatus("EDIT");
@@ -116,13 +115,13 @@ public class PerformanceCptEditActivity extends AppActivity implements View.OnCl
                     showSurgeons(surgeons);
                     performersJson.put(buildPerformerJson(newPhysician.getJsonObject(),true));
                 }
-            } else if (requestCode == 2) {
+            } else if (requestCode == Physician.ADD_ANESTHETIST_REQUEST) {
                 newPhysician.setStatus("ADD");
                 newPhysician.setPerformerType("A");
                 anesthetists.add((Anesthetist) newPhysician);
                 showAnesthetists(anesthetists);
                 performersJson.put(buildPerformerJson(newPhysician.getJsonObject(),false));
-            } else if (requestCode == 4) {
+            } else if (requestCode == Physician.EDIT_ANESTHETIST_REQUEST) {
                 if (newPhysician.isChanged()) {
                     newPhysician.setStatus("EDIT");
                     newPhysician.setPerformerType("A");
