@@ -114,7 +114,7 @@ public class MedicationActivity
         });
         // Only a non-empty stat list resets the nurse's pending count for this patient's MR
         // number.
-        if (!medicines.isEmpty() && tab == 2) { //stat tab
+        if (!medicines.isEmpty() && tab == Medicine.TYPE_STAT) { //stat tab
             StatPatientsProvider.resetPendingCountForNurse(appContext, patient.getMrNumber());
         }
         updateBadges(tab, medicines.size(), medicines);
@@ -356,7 +356,7 @@ public class MedicationActivity
         // The stat list is split in two. A frequency of "ONCE" in any letter case counts on the
         // second badge, and everything else on the first. Five medicines with two ONCE give badges
         // of 3 and 2.
-        if (tab == 2) {
+        if (tab == Medicine.TYPE_STAT) {
             int todayCount = 0;
             int onceCount = 0;
             //Update today medicine and once badges!

@@ -1,5 +1,6 @@
 package org.qualavik.medicareskm.components.physician.components.medicines.views;
 
+import org.qualavik.medicareskm.components.physician.components.medicines.data.models.Medicine;
 import org.qualavik.medicareskm.components.physician.components.medicines.data.webresources.GetMedicinesPrn;
 
 public class MedicationPrnFragment extends MedicationFragment {
@@ -7,7 +8,7 @@ public class MedicationPrnFragment extends MedicationFragment {
 	@Override
 	public int getListType() {
 		// Passed to MedicationActivity to pick the list for this tab.
-		return 1;
+		return Medicine.TYPE_PRN;
 	}
 
 	@Override

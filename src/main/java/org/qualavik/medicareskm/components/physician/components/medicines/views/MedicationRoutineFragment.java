@@ -1,5 +1,6 @@
 package org.qualavik.medicareskm.components.physician.components.medicines.views;
 
+import org.qualavik.medicareskm.components.physician.components.medicines.data.models.Medicine;
 import org.qualavik.medicareskm.components.physician.components.medicines.data.webresources.GetMedicinesRoutine;
 
 public class MedicationRoutineFragment extends MedicationFragment {
@@ -15,6 +16,6 @@ public class MedicationRoutineFragment extends MedicationFragment {
      */
     @Override
     public int getListType() {
-        return 0;
+        return Medicine.TYPE_ROUTINE;
     }
 }

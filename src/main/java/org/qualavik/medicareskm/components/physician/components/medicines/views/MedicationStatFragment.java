@@ -1,5 +1,6 @@
 package org.qualavik.medicareskm.components.physician.components.medicines.views;
 
+import org.qualavik.medicareskm.components.physician.components.medicines.data.models.Medicine;
 import org.qualavik.medicareskm.components.physician.components.medicines.data.webresources.GetMedicinesStat;
 
 public class MedicationStatFragment extends MedicationFragment {
@@ -13,6 +14,6 @@ public class MedicationStatFragment extends MedicationFragment {
 
     @Override
     public int getListType() {
-        return 2;
+        return Medicine.TYPE_STAT;
     }
 }

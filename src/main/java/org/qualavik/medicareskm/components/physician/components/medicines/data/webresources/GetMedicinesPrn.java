@@ -35,6 +35,6 @@ public class GetMedicinesPrn extends GetMedicines {
     @Override
     protected int getType() {
         // Stamped on every medicine and passed to the callback.
-        return 1;
+        return Medicine.TYPE_PRN;
     }
 }

@@ -35,6 +35,6 @@ public class GetMedicinesRoutine extends GetMedicines {
     @Override
     protected int getType() {
         // Stamped on every medicine and passed to the callback.
-        return 0;
+        return Medicine.TYPE_ROUTINE;
     }
 }

@@ -35,6 +35,6 @@ public class GetMedicinesStat extends GetMedicines {
     @Override
     protected int getType() {
         // Stamped on every medicine and passed to the callback.
-        return 2;
+        return Medicine.TYPE_STAT;
     }
 }
