@@ -211,7 +211,7 @@ public class CafeMenuActivity extends AppActivity implements NavigationView.OnNa
         for (Cafe place : prefs.getCafeLocations()) {
             // Every entry uses id 0 in group 0. Entries are told apart only by the id stored in
             // the condensed title.
-            final MenuItem locationItem = locationMenu.add(0, 0, 0, place.getDescription())
+            final MenuItem locationItem = locationMenu.add(Menu.NONE, Menu.NONE, Menu.NONE, place.getDescription())
                     .setTitleCondensed(place.getId());
             // If no café equals this default, the drawer entry keeps the title it already had.
             if (firstSetup ? place.equals(Cafe.STAFF_CAFE_LHR)
@@ -230,7 +230,7 @@ public class CafeMenuActivity extends AppActivity implements NavigationView.OnNa
         categoryPopup.setOnMenuItemClickListener(this::onCategorySelected);
         Menu categoryMenu = categoryPopup.getMenu();
         for (CafeMenuCategory category : prefs.getCafeItemCategories()) {
-            final MenuItem categoryItem = categoryMenu.add(0, 0, 0, category.getDescription())
+            final MenuItem categoryItem = categoryMenu.add(Menu.NONE, Menu.NONE, Menu.NONE, category.getDescription())
                     .setTitleCondensed(category.getId());
             if (firstSetup ? category.equals(CafeMenuCategory.PAK_AND_CHINESE)
                     : selectedCategoryId.equals(String.valueOf(category.getId()))) {

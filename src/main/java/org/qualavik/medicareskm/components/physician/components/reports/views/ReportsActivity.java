@@ -244,7 +244,7 @@ public class ReportsActivity extends AppActivity implements NavigationView.OnNav
 
         Menu menu = popupMenu.getMenu();
         for (LabDepartment model : prefs.getLabDepartments()) {
-            MenuItem item = menu.add(0, 0, 0, model.getDescription()).setTitleCondensed(model.getId());
+            MenuItem item = menu.add(Menu.NONE, Menu.NONE, Menu.NONE, model.getDescription()).setTitleCondensed(model.getId());
 
             if (model.equals(LabDepartment.PATHOLOGY)) {
                 item.setChecked(true);
