@@ -481,8 +481,8 @@ public abstract class AppExpandableListAdapter< VH extends AppExpandableListAdap
 			// The header and child layouts are inflated into a shared wrapper layout that must
 			// contain header_container and child_container.
 			super(LayoutInflater.from(context).inflate(R.layout.expandable_list_item, parent, false));
-			headerContainer = (LinearLayout)itemView.findViewById(R.id.header_container);
-			childContainer = (LinearLayout)itemView.findViewById(R.id.child_container);
+			headerContainer = itemView.findViewById(R.id.header_container);
+			childContainer = itemView.findViewById(R.id.child_container);
 			headerContainer.addView(LayoutInflater.from(context).inflate(headerLayoutId, headerContainer, false));
 			childContainer.addView(LayoutInflater.from(context).inflate(childLayoutId, childContainer, false));
 

@@ -211,7 +211,7 @@ public abstract class AppListAdapter< DT extends AppObject, IVH extends AppListA
 			if(headerView == null) {
 				// A single header view is inflated once and reused to draw every header.
 				headerView = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
-				headerText = (TextView) headerView.findViewById(textViewId);
+				headerText = headerView.findViewById(textViewId);
 			}
 
 			String lastTitle = "";

@@ -217,7 +217,7 @@ public class PatientsAdvancedActivity extends AppActivity {
 
         // The SearchView's own text field. It is the anchor for messages, and select-all on focus
         // lets new typing replace the old query.
-        searchText = ((EditText)searchView.findViewById(R.id.search_src_text));
+        searchText = searchView.findViewById(R.id.search_src_text);
         searchText.setSelectAllOnFocus(true);
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {

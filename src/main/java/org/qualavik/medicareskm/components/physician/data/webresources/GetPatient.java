@@ -74,7 +74,7 @@ public class GetPatient extends WebGetTask {
     if (responseMessage.toLowerCase().contains("type your reason")) {
       LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       View dialogInputReason = inflater.inflate(R.layout.dialog_reason, null);
-      EditText etReason = (EditText) dialogInputReason.findViewById(R.id.input_reason);
+      EditText etReason = dialogInputReason.findViewById(R.id.input_reason);
       etReason.requestFocus();
 
       final AlertDialog dialog = new AlertDialog.Builder(context)

@@ -249,8 +249,8 @@ public class CptApprovalActivity extends AppActivity
         {
             View promptView = getLayoutInflater().inflate(R.layout.dialog_reason, null);
 
-            TextInputLayout remarksLayout = (TextInputLayout)promptView.findViewById(R.id.input_layout_reason);
-            EditText remarksInput = (EditText)promptView.findViewById(R.id.input_reason);
+            TextInputLayout remarksLayout = promptView.findViewById(R.id.input_layout_reason);
+            EditText remarksInput = promptView.findViewById(R.id.input_reason);
             remarksInput.setHint(R.string.text_remarks);
             remarksLayout.setHint("Remarks");
             remarksInput.requestFocus();

@@ -326,8 +326,8 @@ public class MedicationActivity
      */
     private View createTabView(int index) {
         View v = getLayoutInflater().inflate(R.layout.tab_item_dark, null);
-        TextView title = (TextView) v.findViewById(R.id.tab_title);
-        badgeViews[index] = (TextView) v.findViewById(R.id.notify_badge);
+        TextView title = v.findViewById(R.id.tab_title);
+        badgeViews[index] = v.findViewById(R.id.notify_badge);
         title.setText(tabTitles[index]);
         badgeViews[index].setVisibility(badgeCounts[index] > 0 ? View.VISIBLE : View.GONE);
         badgeViews[index].setText(badgeCounts[index].toString());
@@ -338,7 +338,7 @@ public class MedicationActivity
             title1.setVisibility(View.VISIBLE);
             title1.setText("ONCE");
             // The ONCE badge lives in the stat tab's view but uses slot index + 1, which is 3.
-            badgeViews[index + 1] = (TextView) v.findViewById(R.id.notify_badge_1);
+            badgeViews[index + 1] = v.findViewById(R.id.notify_badge_1);
             badgeViews[index + 1].setVisibility(badgeCounts[index + 1] > 0 ? View.VISIBLE : View.GONE);
             badgeViews[index + 1].setText(badgeCounts[index + 1].toString());
         }
