@@ -60,7 +60,7 @@ public abstract class AppActivity extends AppCompatActivity {
 		onBeforeCreate();
 		
 		// appContext is only set from here on, so code that runs before it is assigned sees null.
-		appContext = (Context)this;
+		appContext = this;
 		prefs = new AppPrefs(this);
 
 		// Set theme

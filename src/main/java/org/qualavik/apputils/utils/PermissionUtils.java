@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function1;
 public final class PermissionUtils {
 
     public static ArrayList<String> getDeniedPermissions(Context context, String... permissions) {
-        return (ArrayList<String>) ArraysKt.filterTo(permissions,
+        return ArraysKt.filterTo(permissions,
                 new ArrayList<>(),
                 (Function1<String, Boolean>) permission -> isPermissionDenied(context, permission));
     }

@@ -134,7 +134,7 @@ public class ConsentDetailActivity extends AppActivity {
      */
     private void showFields(List<Consent.Field> fields) {
         if (!fields.isEmpty()) {
-            mrnoField = (Consent.Field) CollectionsKt.firstOrNull(fields, (Function1<Consent.Field, Boolean>) f -> isMrnoField(f));
+            mrnoField = CollectionsKt.firstOrNull(fields, (Function1<Consent.Field, Boolean>) f -> isMrnoField(f));
             btn_approve_consent.show();
         }
         // The old decoration is removed before the new one is added, so repeated refreshes don't
