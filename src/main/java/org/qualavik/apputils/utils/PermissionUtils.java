@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 
 import kotlin.collections.ArraysKt;
-import kotlin.jvm.functions.Function1;
 
 /**
  * Runtime permission helpers. Request code 16 is the one used for camera requests and the only one
@@ -23,11 +22,11 @@ public final class PermissionUtils {
     public static ArrayList<String> getDeniedPermissions(Context context, String... permissions) {
         return ArraysKt.filterTo(permissions,
                 new ArrayList<>(),
-                (Function1<String, Boolean>) permission -> isPermissionDenied(context, permission));
+                permission -> isPermissionDenied(context, permission));
     }
 
     public static boolean allGranted(int[] grantResults) {
-        return ArraysKt.none(grantResults, (Function1<Integer, Boolean>) PermissionUtils::isNotGranted);
+        return ArraysKt.none(grantResults, PermissionUtils::isNotGranted);
     }
 
     public static boolean isRequestGranted(int requestCode, int[] grantResults) {

@@ -3,7 +3,6 @@ package org.qualavik.apputils.utils;
 import android.content.SharedPreferences;
 
 import kotlin.collections.ArraysKt;
-import kotlin.jvm.functions.Function1;
 
 public final class PrefUtils {
 
@@ -12,7 +11,7 @@ public final class PrefUtils {
     }
 
     public static boolean allMissing(SharedPreferences prefs, String... keys) {
-        return ArraysKt.all(keys, (Function1<String, Boolean>) key -> isMissing(prefs, key));
+        return ArraysKt.all(keys, key -> isMissing(prefs, key));
     }
 
     /**
@@ -62,6 +61,6 @@ public final class PrefUtils {
     }
 
     public static boolean containsAll(SharedPreferences prefs, String... keys) {
-        return ArraysKt.none(keys, (Function1<String, Boolean>) key -> isMissing(prefs, key));
+        return ArraysKt.none(keys, key -> isMissing(prefs, key));
     }
 }

@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.functions.Function1;
 
 import org.qualavik.apputils.R;
 import org.qualavik.apputils.app.AppActivity;
@@ -169,7 +168,7 @@ public class SearchViewUtils {
                 FilterResults filterResults = new FilterResults();
                 // A null or empty constraint returns the whole source list.
                 List<? extends AppObject> matches = constraint != null && !constraint.toString().isEmpty() ?
-                    CollectionsKt.filter(getItems(), (Function1<AppObject, Boolean>) item -> this.matches(constraint, item)) : getItems();
+                    CollectionsKt.filter(getItems(), item -> this.matches(constraint, item)) : getItems();
                 filterResults.values = matches;
 
                 return filterResults;

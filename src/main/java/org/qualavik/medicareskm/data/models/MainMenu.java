@@ -11,7 +11,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
 import org.qualavik.apputils.helpers.Functions;
@@ -325,7 +324,7 @@ public class MainMenu {
         public int getNotifications() {
             return getSubItems().isEmpty()
                 ? notifications
-                : CollectionsKt.sumBy(getSubItems(), (Function1<Item, Integer>) item -> item.notifications);
+                : CollectionsKt.sumBy(getSubItems(), item -> item.notifications);
         }
         
         /**

@@ -21,7 +21,6 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.functions.Function1;
 
 import org.qualavik.apputils.utils.SwipeRefreshUtils;
 import org.qualavik.apputils.utils.TwoLineMenuItemUtils;
@@ -171,7 +170,7 @@ public class InformationActivity extends AppActivity {
 		item.setTitle(titleRes);
 		categoryMenu = item.getSubMenu();
 		categoryMenu.clear();
-		CollectionsKt.forEach(categories, (Function1<InformationCategory, Unit>) (category) -> addCategoryMenuItem(selectFirst, category));
+		CollectionsKt.forEach(categories, (category) -> addCategoryMenuItem(selectFirst, category));
 	}
 
 	@Override

@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.functions.Function1;
 
 import org.qualavik.apputils.app.AppListAdapter;
 import org.qualavik.apputils.utils.ContextUtils;
@@ -134,7 +133,7 @@ public class ConsentDetailActivity extends AppActivity {
      */
     private void showFields(List<Consent.Field> fields) {
         if (!fields.isEmpty()) {
-            mrnoField = CollectionsKt.firstOrNull(fields, (Function1<Consent.Field, Boolean>) f -> isMrnoField(f));
+            mrnoField = CollectionsKt.firstOrNull(fields, f -> isMrnoField(f));
             btn_approve_consent.show();
         }
         // The old decoration is removed before the new one is added, so repeated refreshes don't

@@ -7,7 +7,6 @@ import java.util.Collections;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
 import org.qualavik.apputils.helpers.Functions;
@@ -92,7 +91,7 @@ public class GetNotes extends WebGetTask {
 				collectLookups(physicians, units, types, specialities, json, note));
 		// The specialities passed on are drawn from the stored list in prefs, tested against those
 		// the notes referenced. They keep the stored order and are not sorted below.
-		List<Speciality> usedSpecialities = CollectionsKt.filter(prefs.getSpecialities(), (Function1<Speciality, Boolean>) specialities::contains);
+		List<Speciality> usedSpecialities = CollectionsKt.filter(prefs.getSpecialities(), specialities::contains);
 		// Sorting requires these models to be comparable.
 		Collections.sort(physicians);
 		Collections.sort(units);
