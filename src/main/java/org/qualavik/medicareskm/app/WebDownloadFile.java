@@ -68,8 +68,7 @@ public class WebDownloadFile extends WebGetTask {
      * Builds a twin with the same constructor arguments and copies this task's state into it.
      */
     private void retry() {
-        WebDownloadFile task = new WebDownloadFile(context, themeResId, fileName, description, consentData);
-        task.inheritStateFrom(this);
+        new WebDownloadFile(context, themeResId, fileName, description, consentData).inheritStateFrom(this);
     }
 
     public void download(String filePath) {

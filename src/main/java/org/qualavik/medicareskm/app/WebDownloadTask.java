@@ -42,8 +42,7 @@ public class WebDownloadTask extends WebGetTask {
     }
 
     private void retry() {
-        WebDownloadTask task = new WebDownloadTask(context);
-        task.inheritStateFrom(this);
+        new WebDownloadTask(context).inheritStateFrom(this);
     }
 
     public void downloadWithParams(HashMap<String, Object> params) {

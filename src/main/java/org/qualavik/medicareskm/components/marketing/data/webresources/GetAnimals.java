@@ -24,8 +24,7 @@ public class GetAnimals extends WebGetTask {
     }
 
     private void retry() {
-        GetAnimals task = new GetAnimals(context, callback);
-        task.inheritStateFrom(this);
+        new GetAnimals(context, callback).inheritStateFrom(this);
     }
 
     public void fetch() {

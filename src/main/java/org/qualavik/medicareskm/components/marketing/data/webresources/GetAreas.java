@@ -27,8 +27,7 @@ public class GetAreas extends WebGetTask {
     }
 
     private void retry() {
-        GetAreas task = new GetAreas(context, flag, callback);
-        task.inheritStateFrom(this);
+        new GetAreas(context, flag, callback).inheritStateFrom(this);
     }
 
     public void fetch(City city) {

@@ -26,8 +26,7 @@ public class GetBank extends WebGetTask {
 
     private void retry() {
         // Rebuilt through the public constructor, so the retry keeps the same dialog and callback.
-        GetBank task = new GetBank(dialog, callback);
-        task.inheritStateFrom(this);
+        new GetBank(dialog, callback).inheritStateFrom(this);
     }
 
     /**

@@ -22,8 +22,7 @@ public class GetCities extends WebGetTask {
     }
 
     private void retry() {
-        GetCities task = new GetCities(dialog, callback);
-        task.inheritStateFrom(this);
+        new GetCities(dialog, callback).inheritStateFrom(this);
     }
 
     public GetCities fetch() {

@@ -21,8 +21,7 @@ public class GetCountries extends WebGetTask {
     }
 
     private void retry() {
-        GetCountries task = new GetCountries(dialog, callback);
-        task.inheritStateFrom(this);
+        new GetCountries(dialog, callback).inheritStateFrom(this);
     }
 
     public GetCountries fetch() {

@@ -27,8 +27,7 @@ public class GetCurrencies extends WebGetTask {
     private void retry() {
         // The retry builds from the dialog, so its context comes from the dialog as in the public
         // constructor.
-        GetCurrencies task = new GetCurrencies(dialog, callback);
-        task.inheritStateFrom(this);
+        new GetCurrencies(dialog, callback).inheritStateFrom(this);
     }
 
     /**

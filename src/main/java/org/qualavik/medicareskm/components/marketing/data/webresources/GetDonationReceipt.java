@@ -31,8 +31,7 @@ public class GetDonationReceipt extends WebGetTask {
     }
 
     private void retry() {
-        GetDonationReceipt task = new GetDonationReceipt(context, callback);
-        task.inheritStateFrom(this);
+        new GetDonationReceipt(context, callback).inheritStateFrom(this);
     }
 
     public void fetch(String receiptNumber, String donorId) {

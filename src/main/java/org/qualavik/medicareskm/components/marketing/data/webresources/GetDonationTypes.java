@@ -27,8 +27,7 @@ public class GetDonationTypes extends WebGetTask {
 
     private void retry() {
         // Rebuilt through the public constructor, so the same dialog and callback carry over.
-        GetDonationTypes task = new GetDonationTypes(dialog, callback);
-        task.inheritStateFrom(this);
+        new GetDonationTypes(dialog, callback).inheritStateFrom(this);
     }
 
     /**

@@ -23,8 +23,7 @@ public class GetDonations extends WebGetTask {
     }
 
     private void retry() {
-        GetDonations task = new GetDonations(context, callback);
-        task.inheritStateFrom(this);
+        new GetDonations(context, callback).inheritStateFrom(this);
     }
 
     public void fetch(String donorId) {

@@ -24,8 +24,7 @@ public class GetDonor extends WebGetTask {
     }
 
     private void retry() {
-        GetDonor task = new GetDonor(context, callback);
-        task.inheritStateFrom(this);
+        new GetDonor(context, callback).inheritStateFrom(this);
     }
 
     public void fetch(String donorId, String mobileNumber, String phoneNumber,

@@ -21,8 +21,7 @@ public class GetDonorTypes extends WebGetTask {
     }
 
     private void retry() {
-        GetDonorTypes task = new GetDonorTypes(dialog, callback);
-        task.inheritStateFrom(this);
+        new GetDonorTypes(dialog, callback).inheritStateFrom(this);
     }
 
     public GetDonorTypes fetch() {

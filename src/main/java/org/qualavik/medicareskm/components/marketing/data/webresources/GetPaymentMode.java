@@ -27,8 +27,7 @@ public class GetPaymentMode extends WebGetTask {
 
     private void retry() {
         // Uses the public constructor, so the retry takes its context from the same dialog.
-        GetPaymentMode task = new GetPaymentMode(dialog, callback);
-        task.inheritStateFrom(this);
+        new GetPaymentMode(dialog, callback).inheritStateFrom(this);
     }
 
     /**

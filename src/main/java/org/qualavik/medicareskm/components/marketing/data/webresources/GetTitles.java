@@ -21,8 +21,7 @@ public class GetTitles extends WebGetTask {
     }
 
     private void retry() {
-        GetTitles task = new GetTitles(dialog, callback);
-        task.inheritStateFrom(this);
+        new GetTitles(dialog, callback).inheritStateFrom(this);
     }
 
     public GetTitles fetch() {

@@ -22,8 +22,7 @@ public class PostDonation extends WebPostTask {
     }
 
     private void retry() {
-        PostDonation task = new PostDonation(context, callback);
-        task.inheritStateFrom(this);
+        new PostDonation(context, callback).inheritStateFrom(this);
     }
 
     public void submit(String locationId, String medicareSmNumber, String donorId,

@@ -23,8 +23,7 @@ public class PostDonor extends WebPostTask {
     }
 
     private void retry() {
-        PostDonor task = new PostDonor(context, callback);
-        task.inheritStateFrom(this);
+        new PostDonor(context, callback).inheritStateFrom(this);
     }
 
     public void submit(String locationId, String countryId, String stateId, String cityId,
