@@ -226,8 +226,7 @@ public class Prefs extends AppPrefs {
     }
 
     public List<Clinic> getClinics() {
-        List<Clinic> result = new ListHelper<Clinic>().loadAll(PrefUtils.getCleanString(prefs, clinicsKey), Clinic.class);
-        return result;
+        return new ListHelper<Clinic>().loadAll(PrefUtils.getCleanString(prefs, clinicsKey), Clinic.class);
     }
 
     public void setClinics(String clinics) {

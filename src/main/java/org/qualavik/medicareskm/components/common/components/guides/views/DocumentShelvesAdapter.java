@@ -79,9 +79,7 @@ public class DocumentShelvesAdapter extends
         // The cover is fetched asynchronously. The callback finds the document again in items by
         // equality, so the result is written to the list entry rather than to this holder.
         if (holder.item.isCoverNeeded()) {
-            GetDocumentCover dl;
-            dl = new GetDocumentCover(context, document -> updateDocument(document));
-            dl.fetch(holder.item);
+            new GetDocumentCover(context, document -> updateDocument(document)).fetch(holder.item);
         }
     }
 

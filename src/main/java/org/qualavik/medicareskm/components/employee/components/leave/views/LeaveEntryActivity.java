@@ -122,11 +122,9 @@ public class LeaveEntryActivity extends AppActivity
 
     private void onStartDateClicked(View v)
     {
-        String s;
         // A leave type with an empty description counts as not chosen.
         if (((LeaveBalance) spinner_leave_type.getSelectedItem()).getDescription().isEmpty()){
-            s = "Please select the leave type.";
-            ContextUtils.showMessageDialog(appContext, s).show();
+            ContextUtils.showMessageDialog(appContext, "Please select the leave type.").show();
         }
         else
         showDatePicker(true);
@@ -180,8 +178,7 @@ public class LeaveEntryActivity extends AppActivity
     private void onShortLeaveChecked(CompoundButton buttonView, boolean isChecked)
     {
         if (((LeaveBalance) spinner_leave_type.getSelectedItem()).getDescription().isEmpty()){
-            String s = "Please select the leave type.";
-            ContextUtils.showMessageDialog(appContext, s).show();
+            ContextUtils.showMessageDialog(appContext, "Please select the leave type.").show();
             // The listener is detached so that reverting the box does not call this handler again.
             check_short_leave.setOnCheckedChangeListener(null);
             check_short_leave.setChecked(false);
@@ -189,9 +186,7 @@ public class LeaveEntryActivity extends AppActivity
         }
         else if (text_leave_start_date.getText().toString().isEmpty() || (!isChecked && text_leave_end_date.getText().toString().isEmpty()))
         {
-            String s;
-            s = "Please select the leave date.";
-            ContextUtils.showMessageDialog(appContext, s).show();
+            ContextUtils.showMessageDialog(appContext, "Please select the leave date.").show();
             check_short_leave.setOnCheckedChangeListener(null);
             // This also blocks unchecking while no end date is set. The box goes back to its
             // previous state.

@@ -36,8 +36,7 @@ public class WorkListMasterActivity extends AppActivity {
     @BindView(R.id.text_empty) TextView text_empty;
 
     public static Intent createIntent(Context context){
-        Intent intent = new Intent(context, WorkListMasterActivity.class);
-        return intent;
+        return new Intent(context, WorkListMasterActivity.class);
     }
 
     /**

@@ -75,9 +75,7 @@ public class ConsentActivity extends AppActivity {
      * Each call makes a new request, and its result replaces the whole list through showConsents.
      */
     public void loadConsents() {
-        final GetConsentPending getConsentPending = new GetConsentPending(appContext, this::showConsents);
-
-        getConsentPending.fetchPending(user);
+        new GetConsentPending(appContext, this::showConsents).fetchPending(user);
     }
 
     public void onItemClick(AppListAdapter.ItemViewHolder<Consent> holder) {

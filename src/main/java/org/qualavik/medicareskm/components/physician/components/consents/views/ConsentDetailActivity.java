@@ -94,8 +94,7 @@ public class ConsentDetailActivity extends AppActivity {
         checkSurgicalOncologist();
         // Fields load only after the lookup returns a non-null patient. With null, the list stays
         // empty.
-        final GetPatient getPatient = new GetPatient(this, (p) -> onPatientLoaded(appBar, p));
-        getPatient.fetchPatient(consent.getPatientMrno(), user.getLocationId(), "");
+        new GetPatient(this, (p) -> onPatientLoaded(appBar, p)).fetchPatient(consent.getPatientMrno(), user.getLocationId(), "");
     }
 
     /**
@@ -105,8 +104,7 @@ public class ConsentDetailActivity extends AppActivity {
     public void checkSurgicalOncologist() {
         isOncology = consent.getShortName().equalsIgnoreCase("O");
         if (isOncology) {
-            GetIsSurgicalOncologist getIsSurgicalOncologist = new GetIsSurgicalOncologist(appContext, this::onSurgicalOncologistLoaded);
-            getIsSurgicalOncologist.checkSurgicalOncologist();
+            new GetIsSurgicalOncologist(appContext, this::onSurgicalOncologistLoaded).checkSurgicalOncologist();
         } else {
             cb_diag_invest_seen.setVisibility(View.GONE);
         }
@@ -123,8 +121,7 @@ public class ConsentDetailActivity extends AppActivity {
     }
 
     private void loadConsentFields() {
-        final GetConsentFields getConsentFields = new GetConsentFields(appContext, this::showFields);
-        getConsentFields.fetchFields(consent.getId(), consent.getDescription());
+        new GetConsentFields(appContext, this::showFields).fetchFields(consent.getId(), consent.getDescription());
     }
 
     /**
@@ -271,8 +268,7 @@ public class ConsentDetailActivity extends AppActivity {
             Toast.makeText(this, "Consent MRNO field is not available", Toast.LENGTH_SHORT).show();
             return;
         }
-        PostCancelConsent postCancelConsent = new PostCancelConsent(appContext, this::onCancelled);
-        postCancelConsent.submitCancellation(consent.getId(), consent.getPatientMrno(), user.getMrNumber(),
+        new PostCancelConsent(appContext, this::onCancelled).submitCancellation(consent.getId(), consent.getPatientMrno(), user.getMrNumber(),
                 consent.getObtainer(), mrnoField.getValue(), user);
     }
 
