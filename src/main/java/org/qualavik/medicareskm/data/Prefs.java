@@ -205,8 +205,8 @@ public class Prefs extends AppPrefs {
     }
 
     /**
-     * When nothing is stored, the result comes from CollectionsKt.b applied to a new Campaign
-     * rather than the empty loaded list.
+     * When nothing is stored, the result is a one-item list made by CollectionsKt.listOf from a
+     * new Campaign rather than the empty loaded list.
      */
     public List<Campaign> getCampaigns() {
         List<Campaign> result = new ListHelper<Campaign>().loadAll(PrefUtils.getCleanString(prefs, campaignsKey), Campaign.class);
