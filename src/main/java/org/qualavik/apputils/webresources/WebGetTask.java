@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import org.qualavik.apputils.utils.LogUtils;
 
 /**
- * Abstract GET asynctask
+ * Abstract GET AsyncTask
  */
 public abstract class WebGetTask extends WebResource
 {

@@ -12,7 +12,7 @@ import okhttp3.ResponseBody;
 import org.qualavik.apputils.utils.LogUtils;
 
 /**
- * Asynctask to perform a Web POST request
+ * AsyncTask to perform a Web POST request
  */
 public abstract class WebPostTask extends WebResource
 {
