@@ -34,7 +34,7 @@ public class CafeTest extends EmployeeTest {
     }
 
     @Test
-    public void c1ShowsTheMenuOfTheDefaultCafeAndThePickedDay() throws Exception {
+    public void showsTheMenuOfTheDefaultCafeAndThePickedDay() throws Exception {
         answer("cafe/get_cafe_item_categories", ok("[{\"ITEM_GROUP_ID\": \"254\", \"DESCRIPTION\": \"Pak & Chinese\"}, {\"ITEM_GROUP_ID\": \"255\", \"DESCRIPTION\": \"Bakery\"}]"));
         answer("cafe/get_cafe_list", ok("[{\"ORDER_LOCATION_ID\": \"177\", \"DESCRIPTION\": \"STAFF CAFE - LHR\"}, {\"ORDER_LOCATION_ID\": \"178\", \"DESCRIPTION\": \"MAIN CAFE - LHR\"}]"));
         answer("cafe/get_cafe_menu", ok("[{\"ITEM_ID\": \"1\", \"ITEM_DESC\": \"Chicken karahi\"}, {\"ITEM_ID\": \"2\", \"ITEM_DESC\": \"Fried rice\"}]"));
@@ -69,7 +69,7 @@ public class CafeTest extends EmployeeTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void c2ShowsMyBillWithTheLimitChart() throws Exception {
+    public void showsMyBillWithTheLimitChart() throws Exception {
         final RecyclerView list = bill();
         assertEquals("P_EMPLOYEE_CODE=" + MRNO + "&P_CAFE_LAUNDRY=C&P_LOCATION_ID=001&P_ORDER_LOCATION_ID=177", server.requests.get(0).query);
         final PieChart chart = row(list, 0).findViewById(R.id.view_bill_graph);
@@ -83,7 +83,7 @@ public class CafeTest extends EmployeeTest {
     }
 
     @Test
-    public void c3OpensTheTappedInvoice() throws Exception {
+    public void opensTheTappedInvoice() throws Exception {
         final RecyclerView list = bill();
         answerFile("employee_reports/get_receivables_invoice", "invoice.pdf");
         row(list, 2).performClick();
@@ -93,7 +93,7 @@ public class CafeTest extends EmployeeTest {
     }
 
     @Test
-    public void c4OpensMyCafeAndLaundryReportsOfThePickedMonth() throws Exception {
+    public void opensMyCafeAndLaundryReportsOfThePickedMonth() throws Exception {
         answerFile("employee_reports/get_cafe_purchase_detail", "purchases.pdf");
         final EmployeeMenuActivity hub = hub();
         tap(hub, R.id.view_cafe_reports);

@@ -66,7 +66,7 @@ public class EmployeeHubTest extends EmployeeTest {
     }
 
     @Test
-    public void e1OpensTheAttendanceSheetOfThePickedMonth() throws Exception {
+    public void opensTheAttendanceSheetOfThePickedMonth() throws Exception {
         answerFile("employee_reports/get_attendance", "attendance.pdf");
         tap(hub(), R.id.view_attendance_sheet);
         pickMonth(1);
@@ -76,7 +76,7 @@ public class EmployeeHubTest extends EmployeeTest {
     }
 
     @Test
-    public void e2OpensTheDutyRosterOfThePickedMonthAndCancelSendsNothing() throws Exception {
+    public void opensTheDutyRosterOfThePickedMonthAndCancelSendsNothing() throws Exception {
         final EmployeeMenuActivity hub = hub();
         tap(hub, R.id.view_duty_roster);
         press(DialogInterface.BUTTON_NEGATIVE);
@@ -98,7 +98,7 @@ public class EmployeeHubTest extends EmployeeTest {
     }
 
     @Test
-    public void e3RefusesAnEmptyOrWrongPinAndKeepsTheDialog() throws Exception {
+    public void refusesAnEmptyOrWrongPinAndKeepsTheDialog() throws Exception {
         tap(hub(), R.id.view_salary_slip);
         final androidx.appcompat.app.AlertDialog pin = dialog();
         assertEquals("Invalid pin code", String.valueOf(enterPin("").getError()));
@@ -114,7 +114,7 @@ public class EmployeeHubTest extends EmployeeTest {
     }
 
     @Test
-    public void e4OpensTheSalarySlipAfterThePin() throws Exception {
+    public void opensTheSalarySlipAfterThePin() throws Exception {
         answer("employee_reports/get_pin_code_validation", ok("\"\""));
         answerFile("employee_reports/get_salary_slip", "salary.pdf");
         tap(hub(), R.id.view_salary_slip);
@@ -127,7 +127,7 @@ public class EmployeeHubTest extends EmployeeTest {
     }
 
     @Test
-    public void e5OpensTheLoanReportOfThePickedTypeAfterThePin() throws Exception {
+    public void opensTheLoanReportOfThePickedTypeAfterThePin() throws Exception {
         answer("employee_reports/get_pin_code_validation", ok("\"\""));
         answer("employee_reports/get_loan_types", ok("[{\"LOAN_CODE\": \"H1\", \"DESCRIPTION\": \"House loan\"}, {\"LOAN_CODE\": \"C2\", \"DESCRIPTION\": \"Car loan\"}]"));
         answerFile("employee_reports/get_loan_report", "loan.pdf");
@@ -142,7 +142,7 @@ public class EmployeeHubTest extends EmployeeTest {
     }
 
     @Test
-    public void e6OpensTheFlutterAttendanceAndQuizRoutes() throws Exception {
+    public void opensTheFlutterAttendanceAndQuizRoutes() throws Exception {
         final EmployeeMenuActivity hub = hub();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         final int[] tiles = {R.id.view_mark_attendance, R.id.view_pending_quizzes, R.id.view_result_history};
@@ -158,7 +158,7 @@ public class EmployeeHubTest extends EmployeeTest {
     }
 
     @Test
-    public void e7OpensMyOwnAppointmentsReportsAndPrescriptions() throws Exception {
+    public void opensMyOwnAppointmentsReportsAndPrescriptions() throws Exception {
         final EmployeeMenuActivity hub = hub();
         final int[] tiles = {R.id.view_appointments, R.id.view_clinical_reports, R.id.view_medicine_prescription};
         final Class<?>[] screens = {AppointmentsActivity.class, ReportsActivity.class, PrescriptionActivity.class};
@@ -171,7 +171,7 @@ public class EmployeeHubTest extends EmployeeTest {
     }
 
     @Test
-    public void e8TheMonthLoadersFillThePickers() throws Exception {
+    public void theMonthLoadersFillThePickers() throws Exception {
         prefs.setUserReports("[]");
         prefs.setSalaryReports("[]");
         answer("employee_reports/get_months", ok("[{\"SHORT_DESC\": \"Jan 2027\", \"MONTH\": \"1\", \"PAY_START_DATE\": \"2026-12-21\", \"PAY_END_DATE\": \"2027-01-20\"}]"));

@@ -45,7 +45,7 @@ public class LeaveTest extends EmployeeTest {
     }
 
     @Test
-    public void l1ListsMyApplicationsWithTheirWholeDateRange() throws Exception {
+    public void listsMyApplicationsWithTheirWholeDateRange() throws Exception {
         final RecyclerView list = applications().findViewById(R.id.app_list);
         assertEquals("/rest/leave/get_history", server.requests.get(0).path);
         assertEquals("P_USER_MRNO=" + MRNO, server.requests.get(0).query);
@@ -55,7 +55,7 @@ public class LeaveTest extends EmployeeTest {
     }
 
     @Test
-    public void l2TracksTheTappedApplication() throws Exception {
+    public void tracksTheTappedApplication() throws Exception {
         final RecyclerView list = applications().findViewById(R.id.app_list);
         answer("leave/get_track", ok("[{\"APPLICANT_SERIAL_NO\": \"1\", \"DECIDING_USER\": \"DR HEAD\", \"DECIDING_TRN_DATE\": \"2026-12-02 10:00:00\","
                 + " \"REMARKS\": \"\", \"STATUS\": \"Approved\"}, {\"APPLICANT_SERIAL_NO\": \"2\", \"DECIDING_USER\": \"HR OFFICER\","
@@ -77,7 +77,7 @@ public class LeaveTest extends EmployeeTest {
     }
 
     @Test
-    public void l3AppliesForLeaveWithBothSubstitutes() throws Exception {
+    public void appliesForLeaveWithBothSubstitutes() throws Exception {
         answer("leave/get_balance", ok("[{\"LEAVE_TYPE_ID\": \"1\", \"DESCRIPTION\": \"Annual\", \"LEAVE_BALANCE\": \"12\"},"
                 + " {\"LEAVE_TYPE_ID\": \"2\", \"DESCRIPTION\": \"Casual\", \"LEAVE_BALANCE\": \"4\"}]"));
         answer("leave/get_substitute", ok("[{\"MRNO\": \"40000000000004\", \"NAME\": \"DR ADMIN\"}, {\"MRNO\": \"50000000000005\", \"NAME\": \"DR CLINIC\"}]"));
@@ -121,7 +121,7 @@ public class LeaveTest extends EmployeeTest {
     }
 
     @Test
-    public void l3bSendsAShortLeaveAsHalfADay() throws Exception {
+    public void sendsAShortLeaveAsHalfADay() throws Exception {
         answer("leave/get_balance", ok("[{\"LEAVE_TYPE_ID\": \"1\", \"DESCRIPTION\": \"Annual\", \"LEAVE_BALANCE\": \"12\"}]"));
         answer("leave/get_substitute", ok("[]"));
         answer("leave/get_dummy_leave_days", ok("{\"TOTAL_DAYS\": \"0.5\", \"LEAVE_DAYS\": [{\"LEAVE_DATE\": \"2026-12-10\", \"LEAVE_DAY\": \"Thu\", \"APPROVED\": \"N\"}]}"));
@@ -148,7 +148,7 @@ public class LeaveTest extends EmployeeTest {
     }
 
     @Test
-    public void l4QueuesApplicationsForApproval() throws Exception {
+    public void queuesApplicationsForApproval() throws Exception {
         final RecyclerView list = queue().findViewById(R.id.app_list);
         assertEquals("/rest/leave/get_leave_q_approval", server.requests.get(0).path);
         assertEquals("SAMPLE APPLICANT", text(row(list, 0), R.id.text_applicant_name));
@@ -157,7 +157,7 @@ public class LeaveTest extends EmployeeTest {
     }
 
     @Test
-    public void l5ApprovesWithTheRemarksAndReloads() throws Exception {
+    public void approvesWithTheRemarksAndReloads() throws Exception {
         final RecyclerView list = queue().findViewById(R.id.app_list);
         answer("leave/post_leave_approve", okWith("Leave approved", "\"\""));
         ((EditText) row(list, 1).findViewById(R.id.input_rejections_remarks)).setText("Granted");
@@ -173,7 +173,7 @@ public class LeaveTest extends EmployeeTest {
     }
 
     @Test
-    public void l6RejectsOnlyWithRemarks() throws Exception {
+    public void rejectsOnlyWithRemarks() throws Exception {
         final RecyclerView list = queue().findViewById(R.id.app_list);
         answer("leave/post_leave_cancel", okWith("Leave rejected", "\"\""));
         row(list, 0).findViewById(R.id.reject).performClick();

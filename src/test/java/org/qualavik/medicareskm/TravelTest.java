@@ -51,7 +51,7 @@ public class TravelTest extends EmployeeTest {
     }
 
     @Test
-    public void t1ListsMyRequestsAndItsPlusOpensTheLeaveForm() throws Exception {
+    public void listsMyRequestsAndItsPlusOpensTheLeaveForm() throws Exception {
         final RecyclerView list = myRequests();
         assertEquals("P_USER_MRNO=" + MRNO, server.requests.get(0).query);
         assertEquals("Karachi", text(row(list, 0), R.id.text_visit_place));
@@ -62,7 +62,7 @@ public class TravelTest extends EmployeeTest {
     }
 
     @Test
-    public void t2ShowsTheTrailOfTheTappedRequest() throws Exception {
+    public void showsTheTrailOfTheTappedRequest() throws Exception {
         final RecyclerView list = myRequests();
         answer("travel/get_history_detail", ok("[{\"AUTHORITY_NAME\": \"DR HEAD\", \"AUTHORITY_TYPE_DESC\": \"Head of department\","
                 + " \"DECISION\": \"Approved\", \"REMARKS\": \"\", \"DECISION_DATE\": \"2027-01-21 09:00:00\"},"
@@ -78,7 +78,7 @@ public class TravelTest extends EmployeeTest {
     }
 
     @Test
-    public void t3QueuesRequestsForApproval() throws Exception {
+    public void queuesRequestsForApproval() throws Exception {
         answer("travel/get_requests_queue", ok(TWO_REQUESTS));
         final RecyclerView list = ((TravelApprovalActivity) route("travelApproval")).findViewById(R.id.app_list);
         await(list, 2);
@@ -89,7 +89,7 @@ public class TravelTest extends EmployeeTest {
     }
 
     @Test
-    public void t4ReviewsTheTappedRequestAfterThePhoto() throws Exception {
+    public void reviewsTheTappedRequestAfterThePhoto() throws Exception {
         final RequestDetailActivity detail = review();
         final int n = server.requests.size();
         assertEquals("/rest/auth/get_image", server.requests.get(n - 2).path);
@@ -116,12 +116,12 @@ public class TravelTest extends EmployeeTest {
     }
 
     @Test
-    public void t5AcceptsWithoutRemarks() throws Exception {
+    public void acceptsWithoutRemarks() throws Exception {
         assertEquals("", sent(decide(review(), R.id.btn_accept, "travel/post_accept_travel_request"), "P_REMARKS"));
     }
 
     @Test
-    public void t6RejectsOnlyWithRemarks() throws Exception {
+    public void rejectsOnlyWithRemarks() throws Exception {
         final RequestDetailActivity detail = review();
         final int n = server.requests.size();
         detail.findViewById(R.id.btn_reject).performClick();
