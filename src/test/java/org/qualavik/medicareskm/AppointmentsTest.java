@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** P-APP1: a patient's future appointments from the Flutter route. */
+/** A patient's future appointments from the Flutter route. */
 public class AppointmentsTest extends PhysicianTest {
 
     @Test

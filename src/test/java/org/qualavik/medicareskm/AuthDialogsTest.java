@@ -18,7 +18,7 @@ import org.qualavik.medicareskm.views.AuthUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** MAIN-9: the sign dialog that other screens use checks the password with the server. */
+/** The sign dialog that other screens use checks the password with the server. */
 public class AuthDialogsTest extends ServerTest {
     private static final String MRNO = "10000000000001";
 

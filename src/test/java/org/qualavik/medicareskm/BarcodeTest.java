@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.qualavik.medicareskm.app.AppFlutter;
 import org.qualavik.medicareskm.components.physician.views.BarcodeActivity;
 
-/** P-BAR1 as a caller of P-PAT10: a wristband whose MR number the server does not know keeps the scanner open with its message. */
+/** The barcode scanner as a caller of the patient lookup by MR number: a wristband whose MR number the server does not know keeps the scanner open with its message. */
 public class BarcodeTest extends ServerTest {
     private Activity launcher;
 

@@ -20,7 +20,7 @@ import org.qualavik.medicareskm.components.employee.components.cafe.views.CafeBi
 import org.qualavik.medicareskm.components.employee.components.cafe.views.CafeMenuActivity;
 import org.qualavik.medicareskm.components.employee.views.EmployeeMenuActivity;
 
-/** Cafe jobs C1-C4. */
+/** The cafe menu, my cafe bill with its invoices, and my cafe and laundry reports. */
 public class CafeTest extends EmployeeTest {
 
     private RecyclerView bill() throws Exception {

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** P-GUI1, P-GUI2, P-INF1, P-LOC1 and P-LOC2: guides, information sections and hospital locations from their Flutter routes. */
+/** Guides, information sections and hospital locations from their Flutter routes. */
 @Config(qualifiers = "w400dp-h2000dp")
 public class CommonTest extends ServerTest {
     private Activity launcher;

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** P-CON1 to P-CON6: consents pending approval and digital signature. */
+/** Consents pending approval and digital signature. */
 public class ConsentTest extends PhysicianTest {
     private static final String FIELDS = "[{\"HEADER\": \"Procedure\", \"DESCRIPTION\": \"Name of procedure\", \"VALUE\": \"CATARACT SURGERY\", \"TYPE\": \"text\"},"
             + " {\"HEADER\": \"Procedure\", \"DESCRIPTION\": \"Risks explained\", \"VALUE\": \"Y\", \"TYPE\": \"bool\"},"

@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** P-CPT1 to P-CPT5: CPTs pending my approval, their detail, and the approve, reject and forward decisions. */
+/** CPTs pending my approval, their detail, and the approve, reject and forward decisions. */
 public class CptTest extends PhysicianTest {
 
     private static String cpt(String restricted) {

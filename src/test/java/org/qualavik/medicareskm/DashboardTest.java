@@ -16,7 +16,7 @@ import org.qualavik.medicareskm.data.models.User;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The dashboard hub and its COVID reports (D1, D2). */
+/** The dashboard hub and its COVID reports. */
 public class DashboardTest extends ServerTest {
 
     private static Activity open(String... rights) throws Exception {

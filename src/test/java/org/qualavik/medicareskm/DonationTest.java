@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A donor's donations (M4), their receipts (M5) and collecting a donation (M6). */
+/** A donor's donations, their receipts and collecting a donation. */
 public class DonationTest extends ServerTest {
     private Activity donations;
 

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import io.flutter.plugin.common.MethodCall;
 
-/** The employee hub and the employee reports E1-E8. */
+/** The employee hub and the screens its tiles open: attendance, duty roster, salary slip, loans, quizzes, and my own appointments, reports and prescriptions. */
 public class EmployeeHubTest extends EmployeeTest {
 
     private static Intent nextIntent() {

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** The employee jobs' start: a signed-in staff user with rights and pay months, the launcher, the server stand-in. */
+/** The employee screens' start: a signed-in staff user with rights and pay months, the launcher, the server stand-in. */
 public abstract class EmployeeTest extends ServerTest {
     static final String MRNO = "10000000000001";
     protected Prefs prefs;

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The finance hub: the fixed-asset ledger (F1) and the asset looked up by QR code (F2). */
+/** The finance hub: the fixed-asset ledger and the asset looked up by QR code. */
 public class FinanceTest extends ServerTest {
 
     private static Activity open(String... rights) throws Exception {

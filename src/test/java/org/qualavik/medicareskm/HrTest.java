@@ -16,7 +16,7 @@ import org.qualavik.medicareskm.components.hr.views.HrMenuActivity;
 import org.qualavik.medicareskm.data.models.User;
 import org.robolectric.Robolectric;
 
-/** The HR hub: admin on call (H1) and employee files (H2), both Flutter routes. */
+/** The HR hub: admin on call and employee files, both Flutter routes. */
 public class HrTest extends ServerTest {
 
     private static Activity open(boolean onCall, String... rights) throws Exception {

@@ -31,7 +31,7 @@ import org.qualavik.medicareskm.data.models.User;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The MIS hub and the LAS machine work lists (X1-X7). */
+/** The MIS hub and the LAS machine work lists. */
 public class LasTest extends ServerTest {
     private static final String MASTER = "[{\"SAMPLE_ID\": \"S-100\", \"SECTION_NO\": \"12\", \"SERIAL_NO\": \"3\", \"MRNO\": \"1001\","
             + " \"NAME\": \"ALI KHAN\", \"MACHINE_ID\": \"7\", \"CPT_ID\": \"85025\"}]";

@@ -17,7 +17,7 @@ import org.qualavik.medicareskm.components.employee.components.leave.views.Leave
 import org.qualavik.medicareskm.components.employee.components.leave.views.LeaveEntryActivity;
 import org.qualavik.medicareskm.components.employee.components.leave.views.LeaveTrackActivity;
 
-/** Leave jobs L1-L6. */
+/** My leave applications and their tracking, applying for leave, and the approvals queue with approving and rejecting. */
 public class LeaveTest extends EmployeeTest {
 
     static String leave(String serial, String from, String to) {

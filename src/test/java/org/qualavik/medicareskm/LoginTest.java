@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The sign-in jobs that the Dart side drives over the channel (MAIN-2 to MAIN-6). */
+/** Signing in and out, as the Dart side drives it over the channel. */
 public class LoginTest extends ServerTest {
     private static final String MRNO = "10000000000001";
     private Prefs prefs;

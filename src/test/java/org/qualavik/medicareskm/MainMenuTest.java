@@ -32,7 +32,7 @@ import org.qualavik.medicareskm.data.webresources.GetDevAuthorization;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** MAIN-1, MAIN-8, MAIN-11, MAIN-13 and MAIN-16: the start, the device check, the symposium page, Flutter downloads and the main menu. */
+/** The start, the device check, the symposium page, Flutter downloads and the main menu. */
 public class MainMenuTest extends ServerTest {
     private Activity launcher;
     private Prefs prefs;

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The marketing hub (M7), donor registration (M1), donor search (M2) and donor profiling (M3). */
+/** The marketing hub, donor registration, donor search and donor profiling. */
 public class MarketingTest extends ServerTest {
     static final String DONOR = "{\"DONOR_ID\": \"5001\", \"DEAR_NAME\": \"AMNA RAZA\", \"HOME_ADDRESS\": \"12 Mall Road, Lahore\","
             + " \"PHONE_NO\": \"\", \"EMAIL\": \"\", \"MOBILE\": \"03001234567\", \"DONOR_TYPE_ID\": \"1\"}";

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** P-MED1 to P-MED6: the medication board, doses, prescriptions, stat medicines and the reason lists. */
+/** The medication board, doses, prescriptions, stat medicines and the reason lists. */
 public class MedicationTest extends PhysicianTest {
 
     private static String medicine(String name, String frequency) {

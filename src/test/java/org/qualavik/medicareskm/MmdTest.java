@@ -15,7 +15,7 @@ import org.qualavik.medicareskm.components.mmd.views.MmdMenuActivity;
 import org.qualavik.medicareskm.data.models.User;
 import org.robolectric.Robolectric;
 
-/** The MMD hub: gate-pass (Y1), executive purchase (Y2) and MMD approvals (Y3), each a Flutter route. */
+/** The MMD hub: gate-pass, executive purchase and MMD approvals, each a Flutter route. */
 public class MmdTest extends ServerTest {
     private static final int[] TILES = {R.id.gate_pass_approval, R.id.purchase_approval, R.id.mmd_approval};
 

@@ -25,7 +25,7 @@ import org.qualavik.medicareskm.components.physician.components.notes.views.Note
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** P-NOTE1 to P-NOTE3: templated notes; follow-up notes with drafts, signing and addenda; protected notes. */
+/** Templated notes; follow-up notes with drafts, signing and addenda; protected notes. */
 @Config(qualifiers = "w360dp-h640dp")
 public class NotesTest extends NotesSurgeriesVitalsBase {
 

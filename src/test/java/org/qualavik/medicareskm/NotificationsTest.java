@@ -16,7 +16,7 @@ import org.qualavik.medicareskm.components.physician.components.surgeries.views.
 import org.qualavik.medicareskm.views.NotificationActivity;
 import org.robolectric.annotation.Config;
 
-/** MAIN-12: the notifications list (nothing starts it; its own start helper does) and where a tap leads. */
+/** The notifications list (nothing starts it; its own start helper does) and where a tap leads. */
 @Config(qualifiers = "w400dp-h2000dp")
 public class NotificationsTest extends ServerTest {
     private Activity launcher;

@@ -25,7 +25,7 @@ import org.qualavik.medicareskm.data.models.MainMenu;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** P-PAT8 to P-PAT10: phone and advanced search, and one patient by MR number with its reason and converted-MRNO replies. */
+/** Patient search by phone and advanced search, and one patient by MR number with its reason and converted-MRNO replies. */
 @Config(qualifiers = "w400dp-h2000dp")
 public class PatientSearchTest extends ServerTest {
     private static final String PATIENT = "{\"MRNO\": \"200\", \"NAME\": \"Bob\", \"LOCATION_ID\": \"001\"}";

@@ -32,7 +32,7 @@ import org.qualavik.medicareskm.data.models.User;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-/** P-PAT1 to P-PAT7: the patient lists that the Flutter routes open, their sorting and a tap on a patient. */
+/** The patient lists that the Flutter routes open, their sorting and a tap on a patient. */
 @Config(qualifiers = "w400dp-h2000dp")
 public class PatientsTest extends ServerTest {
     static final String USER = "{\"P_MRNO\": \"10000000000001\", \"NAME\": \"SAMPLE DOCTOR\", \"P_LOCATION_ID\": \"001\","

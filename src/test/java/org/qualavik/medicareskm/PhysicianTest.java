@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.server.StubServer;
 
-/** The physician screens of the appointments, consents, CPTs, medicines and reports jobs: a signed-in staff user. */
+/** The physician screens of appointments, consents, CPTs, medicines and reports: a signed-in staff user. */
 abstract class PhysicianTest extends ServerTest {
     static final String USER = "10000000000001";
     static final String PATIENT = "{\"MRNO\": \"20000000000002\", \"NAME\": \"SAMPLE PATIENT\", \"ADMISSION_NO\": \"77\", \"IMAGE\": \"x\", \"AGE\": \"40\"}";

@@ -27,7 +27,7 @@ import org.qualavik.medicareskm.components.physician.components.reports.views.Re
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** P-REP1 to P-REP5: a patient's reports, text and PDF reports, and reports by invoice. */
+/** A patient's reports, text and PDF reports, and reports by invoice. */
 public class ReportsTest extends PhysicianTest {
 
     @Before

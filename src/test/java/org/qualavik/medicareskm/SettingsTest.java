@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** MAIN-10: a new server signs the user out and asks the Dart side to refresh its data. */
+/** A new server signs the user out and asks the Dart side to refresh its data. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

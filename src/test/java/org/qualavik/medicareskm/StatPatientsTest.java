@@ -24,7 +24,7 @@ import org.qualavik.medicareskm.components.physician.data.sqlite.StatPatientsPro
 import org.qualavik.medicareskm.components.physician.views.PatientsStatNotificationReceiver;
 import org.robolectric.RuntimeEnvironment;
 
-/** P-PAT11 and P-PAT13: the stat-medication patients and the background pull that notifies new stat medicines. */
+/** The stat-medication patients and the background pull that notifies new stat medicines. */
 public class StatPatientsTest extends ServerTest {
     private Activity launcher;
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.StubServer;
 
-/** P-SUR1 to P-SUR9: schedules, performances with their CPTs and finalizing, pending surgery notes. */
+/** Surgery schedules, performances with their CPTs and finalizing, pending surgery notes. */
 @Config(qualifiers = "w360dp-h640dp")
 public class SurgeryTest extends NotesSurgeriesVitalsBase {
     private static final String PERFORMANCE = "\"PERFORM_NO\": \"P1\", \"ORDER_NO\": \"O1\", \"MRNO\": \"" + PATIENT_MRNO + "\", \"ADMISSION_NO\": \"A-1\","

@@ -17,7 +17,7 @@ import org.qualavik.medicareskm.components.employee.components.travel.views.Trav
 import org.qualavik.medicareskm.components.employee.components.travel.views.TravelRequestActivity;
 import org.robolectric.RuntimeEnvironment;
 
-/** Travel jobs T1-T6. */
+/** My travel requests and their approval trail, the approvals queue, and accepting or rejecting a request. */
 public class TravelTest extends EmployeeTest {
 
     static String request(String no, String place) {
@@ -37,7 +37,7 @@ public class TravelTest extends EmployeeTest {
         return list;
     }
 
-    /** T3 opened, its second request tapped: the review screen (T4) with the request loaded. */
+    /** The approvals queue opened, its second request tapped: the review screen with the request loaded. */
     private RequestDetailActivity review() throws Exception {
         answer("travel/get_requests_queue", ok(TWO_REQUESTS));
         answer("auth/get_image", ok("{\"IMAGE\": \"\", \"AGE\": \"45 Y\"}"));

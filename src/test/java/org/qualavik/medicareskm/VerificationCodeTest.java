@@ -9,7 +9,7 @@ import org.qualavik.apputils.helpers.Cipher;
 import org.qualavik.medicareskm.views.VerificationCodeActivity;
 import org.robolectric.Robolectric;
 
-/** MAIN-7: the screen shows the device registration code that the server sends encrypted. */
+/** The verification code screen shows the device registration code that the server sends encrypted. */
 public class VerificationCodeTest extends ServerTest {
 
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** P-VIT1 to P-VIT5: a patient's vitals, their history, recording and signing a set, POCT alerts. */
+/** A patient's vitals, their history, recording and signing a set, POCT alerts. */
 public class VitalsTest extends NotesSurgeriesVitalsBase {
     private static final String CLINICS = "[{\"CLINIC_ID\": \"C1\", \"CLINIC_NAME\": \"EYE CLINIC\", \"CLINIC_TYPE\": \"OPD\"},"
             + " {\"CLINIC_ID\": \"C2\", \"CLINIC_NAME\": \"SKIN CLINIC\", \"CLINIC_TYPE\": \"OPD\"}]";
