@@ -97,11 +97,11 @@ public class FollowupNotesActivity extends AppActivity implements NavigationView
     /**
      * The search field. Its text narrows and highlights the notes while the keyword filter is on.
      */
-    SearchView summaryStyle;
+    SearchView searchView;
     /**
      * The checked filter: R.id.filter_by_keyword or the id of a writer, speciality, unit or type.
      */
-    int summaryColor = R.id.filter_by_keyword;
+    int checkedFilterId = R.id.filter_by_keyword;
 
     private User user;
     private int periodId = R.id.filter_1_month;
@@ -149,8 +149,8 @@ public class FollowupNotesActivity extends AppActivity implements NavigationView
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_search_suggestions, menu);
-        summaryStyle = (SearchView) menu.findItem(R.id.action_search).getActionView();
-        summaryStyle.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+        searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 return false;
@@ -331,7 +331,7 @@ public class FollowupNotesActivity extends AppActivity implements NavigationView
         addLookups(menu, "Units", units, Note::getUnit);
         addLookups(menu, "Types", types, Note::getType);
         // A writer, speciality, unit or type missing from this period turns the keyword filter on.
-        if (summaryColor != R.id.filter_by_keyword && menu.findItem(summaryColor) == null)
+        if (checkedFilterId != R.id.filter_by_keyword && menu.findItem(checkedFilterId) == null)
             clearLookupFilter();
         showFilteredNotes();
     }
@@ -344,7 +344,7 @@ public class FollowupNotesActivity extends AppActivity implements NavigationView
             MenuItem item = subMenu.add(GROUP_LOOKUPS, View.generateViewId(), Menu.NONE, lookup.getDescription()).setCheckable(true);
             if (title.equals(lookupKind) && lookup.equals(lookupFilter)) {
                 item.setChecked(true);
-                summaryColor = item.getItemId();
+                checkedFilterId = item.getItemId();
             }
             item.setOnMenuItemClickListener(i -> onLookupSelected(i, title, lookup, of));
         }
@@ -355,7 +355,7 @@ public class FollowupNotesActivity extends AppActivity implements NavigationView
         lookupKind = kind;
         lookupOf = of;
         uncheckLookup();
-        summaryColor = item.getItemId();
+        checkedFilterId = item.getItemId();
         item.setChecked(true);
         drawer_filter.closeDrawer(GravityCompat.END);
         showFilteredNotes();
@@ -369,14 +369,14 @@ public class FollowupNotesActivity extends AppActivity implements NavigationView
 
     private void clearLookupFilter() {
         uncheckLookup();
-        summaryColor = R.id.filter_by_keyword;
+        checkedFilterId = R.id.filter_by_keyword;
         lookupFilter = null;
         lookupKind = null;
         lookupOf = null;
     }
 
     private void uncheckLookup() {
-        MenuItem checked = nav_filter.getMenu().findItem(summaryColor);
+        MenuItem checked = nav_filter.getMenu().findItem(checkedFilterId);
         if (checked != null)
             checked.setChecked(false);
     }
@@ -395,8 +395,8 @@ public class FollowupNotesActivity extends AppActivity implements NavigationView
     }
 
     private boolean matchesFilter(Note note) {
-        if (summaryColor == R.id.filter_by_keyword) {
-            String keyword = summaryStyle == null ? "" : summaryStyle.getQuery().toString().toLowerCase();
+        if (checkedFilterId == R.id.filter_by_keyword) {
+            String keyword = searchView == null ? "" : searchView.getQuery().toString().toLowerCase();
             return note.getText().toLowerCase().contains(keyword);
         }
         return lookupFilter.equals(lookupOf.invoke(note));

@@ -98,7 +98,7 @@ public class FollowupNotesAdapter extends AppExpandableListAdapter<FollowupNotes
         holder.text_physician_name.setText(Note.getPhysician().getDescription());
         holder.text_speciality.setText(Note.getSpeciality().getDescription());
         holder.text_unit.setText(Note.getUnit().getDescription());
-        Note.setTextSpannableToView(activity.summaryStyle, activity.summaryColor, holder.text_note_summary, holder.text_note);
+        Note.setTextSpannableToView(activity.searchView, activity.checkedFilterId, holder.text_note_summary, holder.text_note);
         holder.text_date.setTextColor(Note.getColorInverse(context));
         ViewCompat.setBackgroundTintList(holder.text_date, Note.getColorStateList(context));
         holder.text_date.setTag(holder);
