@@ -88,7 +88,7 @@ public class FollowupNotesActivity extends AppActivity implements NavigationView
     /**
      * Opens the filter drawer; hidden while a note is open.
      */
-    FloatingActionButton listHelper;
+    FloatingActionButton filterButton;
     Patient patient;
     /**
      * Protected notes the user was authorized to read, so they are not asked for again.
@@ -130,8 +130,8 @@ public class FollowupNotesActivity extends AppActivity implements NavigationView
         user = prefs.getUser();
         bar.setPatient(patient);
 
-        listHelper = findViewById(R.id.list_helper);
-        listHelper.setOnClickListener(v -> drawer_filter.openDrawer(GravityCompat.END));
+        filterButton = findViewById(R.id.list_helper);
+        filterButton.setOnClickListener(v -> drawer_filter.openDrawer(GravityCompat.END));
         add.setOnClickListener(this::onAdd);
         nav_filter.setNavigationItemSelectedListener(this);
         nav_filter.setCheckedItem(periodId);
@@ -258,14 +258,14 @@ public class FollowupNotesActivity extends AppActivity implements NavigationView
         view_edit_mode.setVisibility(editing ? View.VISIBLE : View.GONE);
         view.setVisibility(editing ? View.GONE : View.VISIBLE);
         if (editing) {
-            listHelper.hide();
+            filterButton.hide();
             save.show();
             voice.setOnClickListener(this::onVoice);
             if (SpeechRecognizer.isRecognitionAvailable(appContext))
                 voice.show();
             input_note.requestFocus();
         } else {
-            listHelper.show();
+            filterButton.show();
             save.hide();
             voice.hide();
             hideKeyboard();

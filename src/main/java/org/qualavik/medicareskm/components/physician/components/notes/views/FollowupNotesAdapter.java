@@ -54,7 +54,7 @@ public class FollowupNotesAdapter extends AppExpandableListAdapter<FollowupNotes
             activity.input_note.setText("");
             activity.input_note.getEditableText().append(Note.getText());
             if (User.Right.isUnlimited("S94MHF00008", prefs))
-                activity.listHelper.hide();
+                activity.filterButton.hide();
         } else {
             if (prefs.getUser().equals(Note.getPhysician())) {
                 setAddButtonVisible(true);
@@ -64,7 +64,7 @@ public class FollowupNotesAdapter extends AppExpandableListAdapter<FollowupNotes
 
             activity.add.setImageResource(R.drawable.ic_action_add);
             activity.sign.setImageResource(R.drawable.ic_action_view);
-            activity.listHelper.hide();
+            activity.filterButton.hide();
         }
         // The selected note is carried on both button tags. onItemUnselected resets them to null,
         // so a null tag means no note is selected.
@@ -82,7 +82,7 @@ public class FollowupNotesAdapter extends AppExpandableListAdapter<FollowupNotes
         // a signed note was selected stays.
         if (!notes.get(index).isSigned())
             activity.input_note.setText("");
-        activity.listHelper.show();
+        activity.filterButton.show();
         activity.sign.setTag(null);
         activity.add.setTag(null);
     }
