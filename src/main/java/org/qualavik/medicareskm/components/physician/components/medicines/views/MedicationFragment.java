@@ -26,7 +26,7 @@ public abstract class MedicationFragment extends AppFragment {
 	@BindView(R.id.app_list)
 	RecyclerView app_list;
 
-	protected MedicationActivity activity2;
+	protected MedicationActivity medicationActivity;
 
 	private AppListAdapter.SectionDecoration sectionDecoration;
 
@@ -39,12 +39,12 @@ public abstract class MedicationFragment extends AppFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// The host must be a MedicationActivity; any other host throws ClassCastException here.
-		this.activity2 = (MedicationActivity)activity;
+		this.medicationActivity = (MedicationActivity)activity;
 
 		app_list.setLayoutManager(new LinearLayoutManager(hostContext));
 		app_list.setHasFixedSize(true);
 
-		// Needs activity2 and the layout manager set first.
+		// Needs medicationActivity and the layout manager set first.
 		reloadList();
 	}
 
@@ -54,7 +54,7 @@ public abstract class MedicationFragment extends AppFragment {
 		// The old decoration is removed before the adapter is replaced, so only one set of headers
 		// is drawn.
 		app_list.removeItemDecoration(sectionDecoration);
-		activity2.setupListForTab(app_list, text_empty, getListType(), this::loadData);
+		medicationActivity.setupListForTab(app_list, text_empty, getListType(), this::loadData);
 		// The adapter installed by the activity must be a MedicationAdapter, or this cast throws.
 		sectionDecoration = ((MedicationAdapter)app_list.getAdapter()).createSectionDecoration();
 		app_list.addItemDecoration(sectionDecoration);
@@ -62,7 +62,7 @@ public abstract class MedicationFragment extends AppFragment {
 
 	public void setMedicines(int listType, List<Medicine> medicines) {
 		app_list.removeItemDecoration(sectionDecoration);
-		activity2.setupList(app_list, text_empty, listType, medicines, this::loadData);
+		medicationActivity.setupList(app_list, text_empty, listType, medicines, this::loadData);
 		sectionDecoration = ((MedicationAdapter)app_list.getAdapter()).createSectionDecoration();
 		app_list.addItemDecoration(sectionDecoration);
 	}

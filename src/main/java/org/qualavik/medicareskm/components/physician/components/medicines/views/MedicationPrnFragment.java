@@ -15,6 +15,6 @@ public class MedicationPrnFragment extends MedicationFragment {
 	public void loadData() {
 		// Results come back through setMedicines.
 		new GetMedicinesPrn(hostContext, this::setMedicines)
-				.load(activity2.getCurrentUser(), activity2.getPatient());
+				.load(medicationActivity.getCurrentUser(), medicationActivity.getPatient());
 	}
 }

@@ -8,7 +8,7 @@ public class MedicationRoutineFragment extends MedicationFragment {
     @Override
     public void loadData() {
         new GetMedicinesRoutine(hostContext, this::setMedicines)
-                .load(activity2.getCurrentUser(), activity2.getPatient());
+                .load(medicationActivity.getCurrentUser(), medicationActivity.getPatient());
     }
 
     /**

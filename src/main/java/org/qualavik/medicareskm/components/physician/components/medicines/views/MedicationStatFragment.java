@@ -9,7 +9,7 @@ public class MedicationStatFragment extends MedicationFragment {
     public void loadData() {
         // The routine fragment uses load, while this one uses loadOnce with true.
         new GetMedicinesStat(hostContext, this::setMedicines)
-                .loadOnce(activity2.getCurrentUser(), activity2.getPatient(), true);
+                .loadOnce(medicationActivity.getCurrentUser(), medicationActivity.getPatient(), true);
     }
 
     @Override
