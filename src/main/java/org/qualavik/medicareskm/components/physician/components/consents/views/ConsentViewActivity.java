@@ -320,16 +320,16 @@ public class ConsentViewActivity extends DocumentViewActivity {
             // The bitmap is rotated before the JPEG is made. The rotated bitmap replaces the
             // field.
             fingerprintBitmap = rotateBitmap90(fingerprintBitmap);
-            ByteArrayOutputStream bao = new ByteArrayOutputStream();
-            fingerprintBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bao);
-            byte[] byteArray = bao.toByteArray();
-            String encodedString = Base64.encodeToString(byteArray, Base64.NO_WRAP);
-            encodedString = encodedString.trim();
+            ByteArrayOutputStream jpegStream = new ByteArrayOutputStream();
+            fingerprintBitmap.compress(Bitmap.CompressFormat.JPEG, 100, jpegStream);
+            byte[] byteArray = jpegStream.toByteArray();
+            String thumbImageData = Base64.encodeToString(byteArray, Base64.NO_WRAP);
+            thumbImageData = thumbImageData.trim();
 
             // The raw image bytes of the last sample are sent with the JPEG, together with the
             // template fields read from that same sample.
-            String encodedString2 = Base64.encodeToString(imageData, Base64.NO_WRAP);
-            encodedString2 = encodedString2.trim();
+            String thumbImageRawData = Base64.encodeToString(imageData, Base64.NO_WRAP);
+            thumbImageRawData = thumbImageRawData.trim();
 
             // Capture is stopped and the reader closed before the upload begins.
             stopCapture();
@@ -338,8 +338,8 @@ public class ConsentViewActivity extends DocumentViewActivity {
 
             new PostDigitallySignedConsent(appContext,
                     ConsentViewActivity.this::downloadSignedConsentPdf)
-                    .submitDigitalSignature(consentSerialNo, patientMrNo, encodedString,
-                            encodedString2, fmdWidth, fmdHeight, fmdResolution, fingerPosition, cbeffId,
+                    .submitDigitalSignature(consentSerialNo, patientMrNo, thumbImageData,
+                            thumbImageRawData, fmdWidth, fmdHeight, fmdResolution, fingerPosition, cbeffId,
                             prefs.getUser());
         } else {
             pendingMessage = ContextUtils.showTooltipWithResource(confirmButton, R.string.text_error_scan_fingerprint, Gravity.TOP);
@@ -359,16 +359,16 @@ public class ConsentViewActivity extends DocumentViewActivity {
     private void downloadSignedConsentPdf(String serialNumber) {
         new GetConsentPdf(appContext, true, new ConsentPrinting.Data(patientMrNo, objectCode,
                 consentSerialNo, patientDigitallySigned, pocDigitallySigned, witnessDigitallySigned),
-                (uri, path) -> onSignedPdfDownloaded(serialNumber, uri, path))
+                (fileName, pdfBytes) -> onSignedPdfDownloaded(serialNumber, fileName, pdfBytes))
                 .fetchPdf(prefs.getUser());
     }
 
-    private void onSignedPdfDownloaded(String serialNumber, String uri, byte[] path) {
+    private void onSignedPdfDownloaded(String serialNumber, String fileName, byte[] pdfBytes) {
         Document document =
-                new Document(uri, patientMrNo, objectCode, consentSerialNo,
+                new Document(fileName, patientMrNo, objectCode, consentSerialNo,
                         patientDigitallySigned, pocDigitallySigned, witnessDigitallySigned);
         File file =
-                FileUtils.writeFileIfMounted(appContext, document.getFileName(), path, false);
+                FileUtils.writeFileIfMounted(appContext, document.getFileName(), pdfBytes, false);
         loadDocument(file);
         // The panel is hidden so the patient cannot sign a second time.
         view_panel_fingerprint.setVisibility(View.GONE);
@@ -490,7 +490,7 @@ public class ConsentViewActivity extends DocumentViewActivity {
 
     private void submitPocSignature(User user) {
         new PostUpdateConsent(appContext,
-                uri -> onPocConsentUpdated(uri))
+                message -> onPocConsentUpdated(message))
                 .submitUpdate(consentSerialNo, patientMrNo, "POC", user.getMrNumber(),
                         user);
     }
@@ -498,23 +498,23 @@ public class ConsentViewActivity extends DocumentViewActivity {
     /**
      * Setting the flag makes a back press return 200.
      */
-    private void onPocConsentUpdated(String uri) {
+    private void onPocConsentUpdated(String message) {
         consentSigned = true;
-        downloadConsentPdf(uri);
+        downloadConsentPdf(message);
         // Only this callback changes the POC panel; onContentViewReady never sets it.
         view_panel_poc.setVisibility(View.GONE);
     }
 
     private void submitWitnessSignature(User user) {
         new PostUpdateConsent(appContext,
-                uri -> onWitnessConsentUpdated(uri))
+                message -> onWitnessConsentUpdated(message))
                 .submitUpdate(consentSerialNo, patientMrNo, "WIT", user.getMrNumber(),
                         user);
     }
 
-    private void onWitnessConsentUpdated(String uri) {
+    private void onWitnessConsentUpdated(String message) {
         consentSigned = true;
-        downloadConsentPdf(uri);
+        downloadConsentPdf(message);
         view_panel_witness.setVisibility(View.GONE);
     }
 
@@ -522,16 +522,16 @@ public class ConsentViewActivity extends DocumentViewActivity {
         new GetConsentPdf(appContext, true,
                 new ConsentPrinting.Data(patientMrNo, objectCode, consentSerialNo,
                         patientDigitallySigned, pocDigitallySigned, witnessDigitallySigned),
-                (uri, path) -> saveConsentPdf(serialNumber, uri, path))
+                (fileName, pdfBytes) -> saveConsentPdf(serialNumber, fileName, pdfBytes))
                 .fetchPdf(prefs.getUser());
     }
 
-    private void saveConsentPdf(String serialNumber, String uri, byte[] path) {
+    private void saveConsentPdf(String serialNumber, String fileName, byte[] pdfBytes) {
         Document document =
-                new Document(uri, patientMrNo, objectCode, consentSerialNo,
+                new Document(fileName, patientMrNo, objectCode, consentSerialNo,
                         patientDigitallySigned, pocDigitallySigned, witnessDigitallySigned);
         File file =
-                FileUtils.writeFileIfMounted(appContext, document.getFileName(), path, false);
+                FileUtils.writeFileIfMounted(appContext, document.getFileName(), pdfBytes, false);
         loadDocument(file);
     }
 }
