@@ -406,14 +406,14 @@ public class PatientsActivity extends AppActivity
     }
 
     public static void openSpecialityWisePatients(
-            Context c, AppObject speciality, String speciesLocationId)
+            Context c, AppObject speciality, String orderLocationId)
     {
         launchPatients(
                 c,
                 speciality.toString(),
                 "get_speciality_wise_patients?P_SPECIALTY_ID=",
                 speciality.getId(),
-                speciesLocationId
+                orderLocationId
         );
     }
 
