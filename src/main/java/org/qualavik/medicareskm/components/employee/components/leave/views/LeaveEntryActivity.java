@@ -221,37 +221,37 @@ public class LeaveEntryActivity extends AppActivity
 
     private String computeReturnDate(Calendar date)
     {
-        Calendar clone = Calendar.getInstance();
-        clone.setTime(date.getTime());
+        Calendar returnDate = Calendar.getInstance();
+        returnDate.setTime(date.getTime());
         // The return date is the next day unless this is a first-half short leave. For example, an
         // end of 10 Mar gives 11 Mar, or 10 Mar for a first-half short leave. The copy keeps the
         // caller's calendar unshifted.
         if (!check_short_leave.isChecked() || (check_short_leave.isChecked() && rb_second_half.isChecked()))
-            clone.add(Calendar.DATE, 1);
+            returnDate.add(Calendar.DATE, 1);
 
-        return StringUtils.formatDate(appContext, clone.getTime());
+        return StringUtils.formatDate(appContext, returnDate.getTime());
     }
 
     private void showDaysDialog(List<DummyLeave> dummyLeaves)
     {
-        AlertDialog.Builder b = new AlertDialog.Builder(appContext);
+        AlertDialog.Builder builder = new AlertDialog.Builder(appContext);
         // The dialog cannot be cancelled, so it closes only through OK, which recomputes the
         // total.
-        b.setCancelable(false);
-        b.setTitle("Leave Days");
+        builder.setCancelable(false);
+        builder.setTitle("Leave Days");
         // The adapter is kept in a field because onApprovalUpdated refreshes it after the server
         // replies.
         dummyAdapter = new DummyLeaveAdapter(dummyLeaves, appContext, position -> toggleApproval(dummyLeaves, position));
-        b.setAdapter(dummyAdapter, this::onDaysDialogDismissed);
-        b.setPositiveButton("OK", this::onDaysDialogOk);
-        AlertDialog alertDialog = b.create();
+        builder.setAdapter(dummyAdapter, this::onDayRowClicked);
+        builder.setPositiveButton("OK", this::onDaysDialogOk);
+        AlertDialog alertDialog = builder.create();
         ListView listView = alertDialog.getListView();
         listView.setDivider(new ColorDrawable(Color.GRAY));
         listView.setDividerHeight(2);
         alertDialog.show();
     }
 
-    private void onDaysDialogDismissed(DialogInterface dialogInterface, int i)
+    private void onDayRowClicked(DialogInterface dialogInterface, int i)
     {
         // nothing to do.
     }
