@@ -66,13 +66,13 @@ public class AppRoundImageView extends AppCompatImageView
 
 		// Attributes are read before initialize() so the first shader setup uses the XML border
 		// and fill values.
-		TypedArray typedAtthris = context.obtainStyledAttributes(attrs, R.styleable.AppRoundImageView, defStyle, 0);
-		this.borderWidth = typedAtthris.getDimensionPixelSize(R.styleable.AppRoundImageView_borderWidth, 0);
-		this.borderColor = typedAtthris.getColor(R.styleable.AppRoundImageView_borderColor, Color.BLACK);
-		this.borderOverlay = typedAtthris.getBoolean(R.styleable.AppRoundImageView_borderOverlay, false);
-		this.roundBackgroundColor = typedAtthris.getColor(R.styleable.AppRoundImageView_roundBackgroundColor, 0);
+		TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.AppRoundImageView, defStyle, 0);
+		this.borderWidth = attributes.getDimensionPixelSize(R.styleable.AppRoundImageView_borderWidth, 0);
+		this.borderColor = attributes.getColor(R.styleable.AppRoundImageView_borderColor, Color.BLACK);
+		this.borderOverlay = attributes.getBoolean(R.styleable.AppRoundImageView_borderOverlay, false);
+		this.roundBackgroundColor = attributes.getColor(R.styleable.AppRoundImageView_roundBackgroundColor, 0);
 
-		typedAtthris.recycle();
+		attributes.recycle();
 
 		this.initialize();
 	}
