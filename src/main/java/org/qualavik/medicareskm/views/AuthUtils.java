@@ -371,34 +371,34 @@ public class AuthUtils {
         }).submitOtp(otp);
     }
 
-    private static void finishLogin(Activity activity, MethodChannel.Result result, Functions.F0 callback, User u) {
+    private static void finishLogin(Activity activity, MethodChannel.Result result, Functions.F0 callback, User signedInUser) {
         final Prefs prefs = new Prefs(activity);
 
-        if (u.getError() != null) {
+        if (signedInUser.getError() != null) {
             result.success(MapsKt.mapOf(
-                    new Pair<>("message", u.getError()),
+                    new Pair<>("message", signedInUser.getError()),
                     new Pair<>("success", false)
             ));
         } else {
-            final AppObject techUser = prefs.getUser();
+            final AppObject previousUser = prefs.getUser();
 
-            if (!techUser.equals(u)) {
+            if (!previousUser.equals(signedInUser)) {
                 StatPatientsProvider.clearAll(activity);
                 prefs.clearUserRights();
             } else {
-                u.setImageAge(techUser.getJsonObject());
+                signedInUser.setImageAge(previousUser.getJsonObject());
             }
 
-            prefs.setUser(u);
+            prefs.setUser(signedInUser);
             prefs.setNeedsRefresh(false);
 
-            if (!u.getDevice().isRegistered()) {
+            if (!signedInUser.getDevice().isRegistered()) {
                 result.success(MapsKt.mapOf(
                         new Pair<>("success", true),
                         new Pair<>("result", false)
                 ));
             } else {
-                completeLogin(activity, u, () -> replySignedInAndRoute(result, activity, callback));
+                completeLogin(activity, signedInUser, () -> replySignedInAndRoute(result, activity, callback));
             }
         }
     }
