@@ -51,17 +51,17 @@ public class AppPrefs {
     // Builds an encrypted JSON string from the stored user and device. A test user always reports
     // "UAT" as db, whatever the stored data source is.
     public String buildAuthHeaders() {
-        final JSONObject opListUser = StringUtils.toJsonObjectOrEmpty(PrefUtils.getString(prefs, userKey));
+        final JSONObject storedUser = StringUtils.toJsonObjectOrEmpty(PrefUtils.getString(prefs, userKey));
 
         final OptJSON jsonHeaders = new OptJSON()
                 .putOptional("time", System.currentTimeMillis())
                 .putOptional("db", isTestUser() ? "UAT" : getDataSource())
-                .putOptional("loc", opListUser.optString("P_LOCATION_ID"))
-                .putOptional("phy_loc", opListUser.optString("P_LOCATION_ID"))
-                .putOptional("org", opListUser.optString("P_ORGANIZATION_ID"))
-                .putOptional("order_loc", opListUser.optString("P_ORDER_LOCATION_ID"))
-                .putOptional("user", isUserLogged() ? Cipher.decryptString(opListUser.optString("P_MRNO")) : isCancerRegUser() || isInvoicedUser() ? getCancerRegUser() : "")
-                .putOptional("jwt_token", "Bearer " + (isUserLogged() ? opListUser.optString("JWT_TOKEN") : isCancerRegUser() || isInvoicedUser() ? getJwtToken() : ""))
+                .putOptional("loc", storedUser.optString("P_LOCATION_ID"))
+                .putOptional("phy_loc", storedUser.optString("P_LOCATION_ID"))
+                .putOptional("org", storedUser.optString("P_ORGANIZATION_ID"))
+                .putOptional("order_loc", storedUser.optString("P_ORDER_LOCATION_ID"))
+                .putOptional("user", isUserLogged() ? Cipher.decryptString(storedUser.optString("P_MRNO")) : isCancerRegUser() || isInvoicedUser() ? getCancerRegUser() : "")
+                .putOptional("jwt_token", "Bearer " + (isUserLogged() ? storedUser.optString("JWT_TOKEN") : isCancerRegUser() || isInvoicedUser() ? getJwtToken() : ""))
                 .putOptional("device", Cipher.decryptString(StringUtils.toJsonObjectOrEmpty(PrefUtils.getString(prefs, userDeviceKey)).optString("DESCRIPTION")));
 
         return Cipher.encryptString(jsonHeaders.toString());
@@ -69,15 +69,15 @@ public class AppPrefs {
 
     // Same fields as buildAuthHeaders except user and jwt_token.
     public String buildRequestInfo() {
-        final JSONObject opListUser = StringUtils.toJsonObjectOrEmpty(PrefUtils.getString(prefs, userKey));
+        final JSONObject storedUser = StringUtils.toJsonObjectOrEmpty(PrefUtils.getString(prefs, userKey));
 
         return Cipher.encryptString(new OptJSON()
                 .putOptional("time", System.currentTimeMillis())
                 .putOptional("db", isTestUser() ? "UAT" : getDataSource())
-                .putOptional("loc", opListUser.optString("P_LOCATION_ID"))
-                .putOptional("phy_loc", opListUser.optString("P_LOCATION_ID"))
-                .putOptional("org", opListUser.optString("P_ORGANIZATION_ID"))
-                .putOptional("order_loc", opListUser.optString("P_ORDER_LOCATION_ID"))
+                .putOptional("loc", storedUser.optString("P_LOCATION_ID"))
+                .putOptional("phy_loc", storedUser.optString("P_LOCATION_ID"))
+                .putOptional("org", storedUser.optString("P_ORGANIZATION_ID"))
+                .putOptional("order_loc", storedUser.optString("P_ORDER_LOCATION_ID"))
                 .putOptional("device", Cipher.decryptString(StringUtils.toJsonObjectOrEmpty(PrefUtils.getString(prefs, userDeviceKey)).optString("DESCRIPTION")))
                 .toString());
     }
