@@ -123,7 +123,7 @@ public class GuidesActivity extends AppActivity {
 
         SubCategory subCategory = CollectionsKt.firstOrNull(
                 subCategories.get(categoryItem.getItemId()),
-                subCategory1 -> matchesSubCategory(subItem, subCategory1)
+                candidate -> matchesSubCategory(subItem, candidate)
         );
 
         // If no cached sub-category has the clicked id, the item stays checked but the title,
@@ -153,7 +153,7 @@ public class GuidesActivity extends AppActivity {
         // A default selection always fetches again. Otherwise a cached list opens the popup with
         // no request.
         if (defaultItem || list == null) {
-            new GetSubCategories(appContext, list1 -> onSubCategoriesLoaded(item, defaultItem, list1))
+            new GetSubCategories(appContext, loaded -> onSubCategoriesLoaded(item, defaultItem, loaded))
                     .fetch(item.getItemId(), getSectionCode());
         } else {
             showSubCategoryPopup(list, item, false);
@@ -165,8 +165,8 @@ public class GuidesActivity extends AppActivity {
         return document.getDescription().toLowerCase().contains(query.toLowerCase());
     }
 
-    private static Boolean matchesSubCategory(MenuItem subItem, SubCategory subCategory1) {
-        return subItem.getItemId() == subCategory1.getIdInt();
+    private static Boolean matchesSubCategory(MenuItem subItem, SubCategory subCategory) {
+        return subItem.getItemId() == subCategory.getIdInt();
     }
 
     private void onSubCategoriesLoaded(MenuItem item, boolean defaultItem, List<SubCategory> list) {
@@ -199,14 +199,14 @@ public class GuidesActivity extends AppActivity {
     /**
      * Returns Unit (null) so it can be passed as a Kotlin function.
      */
-    private Unit addSubCategoryItem(PopupMenu popup, int group, boolean setDefault, MenuItem item, Category lastItem, SubCategory subCategory2) {
+    private Unit addSubCategoryItem(PopupMenu popup, int group, boolean setDefault, MenuItem item, Category lastItem, SubCategory subCategory) {
         MenuItem subItem = popup.getMenu()
-                .add(group, subCategory2.getIdInt(), subCategory2.getIndex(), subCategory2.getDescription())
+                .add(group, subCategory.getIdInt(), subCategory.getIndex(), subCategory.getDescription())
                 .setCheckable(true);
 
         // Index 0 is the default. It is selected without closing the drawer because showLoading is
         // false.
-        if (subCategory2.getIndex() == 0 && setDefault) {
+        if (subCategory.getIndex() == 0 && setDefault) {
             subItem.setChecked(true);
             selectCategory(item, subItem, false);
         } else if (lastItem != null
@@ -270,7 +270,7 @@ public class GuidesActivity extends AppActivity {
         int group = 100;
         CollectionsKt.forEach(
                 list,
-                subCategory2 -> addSubCategoryItem(popup, group, defaultItem, item, lastItem, subCategory2)
+                subCategory -> addSubCategoryItem(popup, group, defaultItem, item, lastItem, subCategory)
         );
 
         popup.getMenu().setGroupCheckable(group, true, true);
