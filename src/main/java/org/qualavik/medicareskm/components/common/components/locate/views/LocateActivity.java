@@ -66,8 +66,8 @@ public class LocateActivity extends AppActivity {
         showCities(cities, selectDefault);
     }
 
-    private void onLocationsLoaded(MenuItem item, boolean b, List<Location> locations) {
-        showLocations(item, locations, b);
+    private void onLocationsLoaded(MenuItem item, boolean closeDrawer, List<Location> locations) {
+        showLocations(item, locations, closeDrawer);
     }
 
     /**
@@ -100,21 +100,21 @@ public class LocateActivity extends AppActivity {
      * Returns a Unit-typed null to fit the Kotlin function type used in showCities.
      */
     private Unit addCityMenuItem(boolean selectDefault, City city) {
-        MenuItem menuItem1 = citiesMenu.add(R.id.group_navigation, city.getIndex(), city.getIndex(), null);
-        TwoLineMenuItemUtils.setOneLine(menuItem1, menuItem.getIconMono(), city.getDescription());
+        MenuItem cityItem = citiesMenu.add(R.id.group_navigation, city.getIndex(), city.getIndex(), null);
+        TwoLineMenuItemUtils.setOneLine(cityItem, menuItem.getIconMono(), city.getDescription());
         // On first load, the city with index 0 is selected. On refresh, the previously selected
         // city is selected again, matched by equals. With neither, nothing loads until the user
         // picks a city.
         if ((city.getIndex() == 0 && selectDefault) || (selectedCity != null && selectedCity.equals(city))) {
             // Passes false so the drawer stays open during automatic selection.
-            selectCity(menuItem1, false);
+            selectCity(cityItem, false);
         }
         return null;
     }
 
     @Override
-    protected void onContentViewReady(Bundle b) {
-        super.onContentViewReady(b);
+    protected void onContentViewReady(Bundle savedInstanceState) {
+        super.onContentViewReady(savedInstanceState);
 
         new AppBar(this);
 
