@@ -72,7 +72,7 @@ public class LocateAdapter extends AppListAdapter<Location, LocateAdapter.ItemVi
             // click time, not captured here.
             text_address.setOnClickListener(this::openDirections);
             text_phone.setOnClickListener(this::dial);
-            text_email.setOnClickListener(this::sendEmail2);
+            text_email.setOnClickListener(this::sendEmail);
         }
 
         /**
@@ -89,7 +89,7 @@ public class LocateAdapter extends AppListAdapter<Location, LocateAdapter.ItemVi
                     .dialNumber(view.getContext());
         }
 
-        private void sendEmail2(View view) {
+        private void sendEmail(View view) {
             ((Location) LocateAdapter.this.items.get(((ItemViewHolder) view.getTag()).getAdapterPosition()))
                     .sendEmail(view.getContext());
         }
