@@ -59,11 +59,11 @@ public class Cipher {
                 if (inputBuffer != null && inputBuffer.length >= 16){
                     // Exactly 16 bytes leaves an empty ciphertext, which doFinal rejects, so the
                     // input is returned.
-                    byte[] buffer1 = Arrays.copyOfRange(inputBuffer, 0, 16),
-                            buffer2 = Arrays.copyOfRange(inputBuffer, 16, inputBuffer.length);
+                    byte[] iv = Arrays.copyOfRange(inputBuffer, 0, 16),
+                            encrypted = Arrays.copyOfRange(inputBuffer, 16, inputBuffer.length);
                     javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
-                    cipher.init(javax.crypto.Cipher.DECRYPT_MODE, getKey(), createIv(buffer1));
-                    return new String(cipher.doFinal(buffer2)).trim();
+                    cipher.init(javax.crypto.Cipher.DECRYPT_MODE, getKey(), createIv(iv));
+                    return new String(cipher.doFinal(encrypted)).trim();
                 }
             }
         } catch (Exception e) {
