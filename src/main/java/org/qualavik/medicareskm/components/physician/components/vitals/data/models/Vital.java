@@ -141,7 +141,7 @@ public class Vital extends AppObject
 				(
 					intent.getStringExtra(EXTRA_LIST),
 					Vital.class,
-					(jsonObject, vital1) -> vital1.setUnitAndIcon(vital.getId())
+					(jsonObject, item) -> item.setUnitAndIcon(vital.getId())
 				);
 	}
 
