@@ -64,10 +64,10 @@ public class MachineResultsSearchByActivity extends AppActivity {
 
         progressDialog = ContextUtils.createCustomLayoutDialog(appContext);
 
-        ArrayAdapter<CharSequence> todoAdapter = ArrayAdapter.createFromResource(this,
+        ArrayAdapter<CharSequence> searchByAdapter = ArrayAdapter.createFromResource(this,
                 R.array.results_search_by_types, android.R.layout.simple_spinner_item);
-        todoAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner_search_by.setAdapter(todoAdapter);
+        searchByAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner_search_by.setAdapter(searchByAdapter);
 
         // Compares the selected text, ignoring case, with the two known labels. Any other entry
         // leaves the label, the hint and sectionSearch as they were.
