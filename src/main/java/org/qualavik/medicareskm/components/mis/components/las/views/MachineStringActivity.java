@@ -45,25 +45,25 @@ public class MachineStringActivity extends AppActivity {
         new AppBar(this);
         setTitle(R.string.title_machine_string);
         // Uses the same key as start(). A launch built from createIntent alone leaves this null.
-        String sT = getIntent().getStringExtra("P_STRING_ID");
-        setActionBarTitle(sT);
+        String stringId = getIntent().getStringExtra("P_STRING_ID");
+        setActionBarTitle(stringId);
         GetMachineStringDetail ms=new GetMachineStringDetail(ContextUtils.createCustomLayoutDialog(appContext),this::showMachineString);
-        ms.fetch(sT);
+        ms.fetch(stringId);
     }
 
     /**
      * Shows only the first entry's string. A null or empty list, or a null or empty string, shows
      * "No String Found" instead.
      */
-    public void showMachineString(List<MachineString> machineString){
-        String str="";
-        if (machineString != null && machineString.size() > 0) {
-            str=machineString.get(0).getStringRead();
+    public void showMachineString(List<MachineString> machineStrings){
+        String stringRead="";
+        if (machineStrings != null && machineStrings.size() > 0) {
+            stringRead=machineStrings.get(0).getStringRead();
         }
-        if (str == null || str.isEmpty()){
+        if (stringRead == null || stringRead.isEmpty()){
             this.machine_string.setText("No String Found");
         }else{
-            this.machine_string.setText(str);
+            this.machine_string.setText(stringRead);
         }
     }
 }
