@@ -83,19 +83,19 @@ public class DocumentShelvesAdapter extends
         }
     }
 
-    private static Boolean isSameDocument(Document f, Document s) {
-        return s.equals(f);
+    private static Boolean isSameDocument(Document loaded, Document listed) {
+        return listed.equals(loaded);
     }
 
     /**
      * Does nothing when no equal document is in the list. The entry's own stored index is the
      * position passed to notifyItemChanged.
      */
-    private void updateDocument(Document f) {
-        Document s = CollectionsKt.firstOrNull(items, v -> isSameDocument(f, v));
-        if (s != null) {
-            s.setCover(f.getCover());
-            notifyItemChanged(s.getIndex());
+    private void updateDocument(Document loaded) {
+        Document listed = CollectionsKt.firstOrNull(items, candidate -> isSameDocument(loaded, candidate));
+        if (listed != null) {
+            listed.setCover(loaded.getCover());
+            notifyItemChanged(listed.getIndex());
         }
     }
 
