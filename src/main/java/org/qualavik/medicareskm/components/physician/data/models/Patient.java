@@ -323,9 +323,9 @@ public class Patient extends AppObject {
     public static String getShortAge(String age) {
         try {
             if (!age.isEmpty()) {
-                for (String ageIterator : age.split(" ")) {
-                    if (Integer.parseInt(ageIterator.substring(0, ageIterator.length() - 1)) > 0) {
-                        return ageIterator;
+                for (String part : age.split(" ")) {
+                    if (Integer.parseInt(part.substring(0, part.length() - 1)) > 0) {
+                        return part;
                     }
                 }
             }
