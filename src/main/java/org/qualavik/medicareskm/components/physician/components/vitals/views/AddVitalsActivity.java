@@ -201,7 +201,7 @@ public class AddVitalsActivity extends AppActivity {
     }
 
     @Override
-    public void onTextChanged(CharSequence cs, int start, int befone, int count) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override
@@ -230,23 +230,23 @@ public class AddVitalsActivity extends AppActivity {
         return;
       }
 
-      double x = Double.parseDouble(value);
+      double number = Double.parseDouble(value);
       // Zero weight or height gets its own message. It is tested before the range check, whose
       // minimum of 1 would also reject it.
-      if (input.getId() == R.id.input_weight && x == 0) {
+      if (input.getId() == R.id.input_weight && number == 0) {
         content.setFieldsEnabled(false);
         EditTextUtils.setErrorFromResource(input, R.string.error_vital_weight_invalid);
         return;
       }
 
-      if (input.getId() == R.id.input_height && x == 0) {
+      if (input.getId() == R.id.input_height && number == 0) {
         content.setFieldsEnabled(false);
         EditTextUtils.setErrorFromResource(input, R.string.error_vital_height_invalid);
         return;
       }
 
       // The message shows the bounds, e.g. a pulse of 250 reports the range 0 to 200.
-      if (x < minValue || x > maxValue) {
+      if (number < minValue || number > maxValue) {
         content.setFieldsEnabled(false);
         EditTextUtils.setErrorText(
             input,
@@ -615,12 +615,12 @@ public class AddVitalsActivity extends AppActivity {
      * disables them.
      */
     private void onBslFocusChanged(Patient patient, View view, boolean hasFocus) {
-      String bs = ((EditText) view).getText().toString();
-      if (!hasFocus && !bs.isEmpty()) {
+      String bslText = ((EditText) view).getText().toString();
+      if (!hasFocus && !bslText.isEmpty()) {
         new CheckIsCritical(context, this::onCriticalChecked)
-            .fetch(patient.getMrNumber(), "BSL", bs);
+            .fetch(patient.getMrNumber(), "BSL", bslText);
       }
-      if (!hasFocus && bs.isEmpty()) {
+      if (!hasFocus && bslText.isEmpty()) {
         input_bsl_time.setText("00:00");
         input_bsl_date.setText("");
         input_bsl_time.setEnabled(false);
@@ -661,8 +661,8 @@ public class AddVitalsActivity extends AppActivity {
      * e.g. 14:05 gives "2:5 PM". Only hour and minute go into bslCalendar.
      */
     private void onBslTimeSet(Calendar calendar, TimePicker timePicker, int hour, int minute) {
-      Calendar c = Calendar.getInstance();
-      c.set(
+      Calendar time = Calendar.getInstance();
+      time.set(
           calendar.get(Calendar.YEAR),
           calendar.get(Calendar.MONTH),
           calendar.get(Calendar.DATE),
@@ -671,12 +671,12 @@ public class AddVitalsActivity extends AppActivity {
           0);
 
       String amPm =
-          c.get(Calendar.AM_PM) == Calendar.AM
+          time.get(Calendar.AM_PM) == Calendar.AM
               ? "AM"
-              : c.get(Calendar.AM_PM) == Calendar.PM ? "PM" : "";
-      String h = c.get(Calendar.HOUR) == 0 ? "12" : "" + c.get(Calendar.HOUR);
-      String m = "" + c.get(Calendar.MINUTE);
-      bslTime = h + ":" + m + " " + amPm;
+              : time.get(Calendar.AM_PM) == Calendar.PM ? "PM" : "";
+      String hourText = time.get(Calendar.HOUR) == 0 ? "12" : "" + time.get(Calendar.HOUR);
+      String minuteText = "" + time.get(Calendar.MINUTE);
+      bslTime = hourText + ":" + minuteText + " " + amPm;
       input_bsl_time.setText(bslTime);
       bslCalendar.set(Calendar.HOUR_OF_DAY, hour);
       bslCalendar.set(Calendar.MINUTE, minute);
@@ -871,23 +871,23 @@ public class AddVitalsActivity extends AppActivity {
       TextView text_minimum_frequency = view.findViewById(R.id.text_minimum_frequency);
       TextView text_clinical_response = view.findViewById(R.id.text_clinical_response);
       CheckBox check_news_acknowledgment = view.findViewById(R.id.check_news_acknowledgment);
-      CheckBox check_rapid_resonse_informed = view.findViewById(R.id.check_rapid_resonse_informed);
+      CheckBox check_rapid_response_informed = view.findViewById(R.id.check_rapid_resonse_informed);
 
       text_score.setText(newsScore);
       text_minimum_frequency.setText(newsDescription);
       text_clinical_response.setText(newsRemarks);
 
       if (newsCritical.equals("Y")) {
-        check_rapid_resonse_informed.setVisibility(View.VISIBLE);
+        check_rapid_response_informed.setVisibility(View.VISIBLE);
         check_news_acknowledgment.setEnabled(false);
       } else {
-        check_rapid_resonse_informed.setVisibility(View.GONE);
+        check_rapid_response_informed.setVisibility(View.GONE);
         check_news_acknowledgment.setEnabled(true);
       }
 
-      AlertDialog d =
+      AlertDialog newsDialog =
           new AlertDialog.Builder(context)
-              .setNegativeButton(R.string.btn_cancel, (d1, w) -> d1.cancel())
+              .setNegativeButton(R.string.btn_cancel, (dialog, which) -> dialog.cancel())
               .setOnCancelListener(dialog -> {})
               .setView(view)
               .setTitle("Clinical Response to NEWS")
@@ -898,16 +898,16 @@ public class AddVitalsActivity extends AppActivity {
       check_news_acknowledgment.setOnCheckedChangeListener(
           (check, ack) -> {
             newsAcknowledged = "Y";
-            d.dismiss();
+            newsDialog.dismiss();
             checkBslTimeLimit();
           });
 
-      check_rapid_resonse_informed.setOnCheckedChangeListener(
+      check_rapid_response_informed.setOnCheckedChangeListener(
           (check, informed) -> {
             check_news_acknowledgment.setEnabled(informed);
           });
 
-      d.show();
+      newsDialog.show();
     }
 
     /**
