@@ -114,8 +114,8 @@ public class ConsentDetailActivity extends AppActivity {
      * "Y" in any case means yes, and anything else hides the checkbox. Until this runs,
      * showInvestigationCheck is false.
      */
-    private void onSurgicalOncologistLoaded(String s) {
-        isSurgicalOncologist = s.equalsIgnoreCase("Y");
+    private void onSurgicalOncologistLoaded(String answer) {
+        isSurgicalOncologist = answer.equalsIgnoreCase("Y");
         showInvestigationCheck = isSurgicalOncologist && isOncology;
         cb_diag_invest_seen.setVisibility(showInvestigationCheck ? View.VISIBLE : View.GONE);
     }
@@ -166,9 +166,9 @@ public class ConsentDetailActivity extends AppActivity {
         showSendBackDialog();
     }
 
-    private void onPatientLoaded(AppBar appBar, Patient p) {
-        if (p != null) {
-            appBar.setPatient(p);
+    private void onPatientLoaded(AppBar appBar, Patient patient) {
+        if (patient != null) {
+            appBar.setPatient(patient);
             loadConsentFields();
         }
     }
@@ -203,7 +203,7 @@ public class ConsentDetailActivity extends AppActivity {
         // on the field.
         if (!reason.trim().isEmpty()) {
             PostSendBackConsent postSendBackConsent = new PostSendBackConsent(appContext,
-                    (r) -> onSentBack(alertDialog, r));
+                    (message) -> onSentBack(alertDialog, message));
             postSendBackConsent.submitSendBack(consent.getId(), consent.getPatientMrno(),
                     mrnoField.getValue(), consent.getObtainer(), reason, user
             );
@@ -220,10 +220,10 @@ public class ConsentDetailActivity extends AppActivity {
      * The dialog is dismissed before finish() so its window isn't left attached to the finishing
      * activity.
      */
-    private void onSentBack(AlertDialog alertDialog, String r) {
+    private void onSentBack(AlertDialog alertDialog, String message) {
         alertDialog.dismiss();
-        LogUtils.logInfo(this, r);
-        Toast.makeText(this, r, Toast.LENGTH_SHORT).show();
+        LogUtils.logInfo(this, message);
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         finish();
     }
 
@@ -244,15 +244,15 @@ public class ConsentDetailActivity extends AppActivity {
      * The user from the authorization callback is ignored; the stored user is sent instead.
      */
     private void submitApproval(User ignored) {
-        PostApproveConsent postConsentApprove = new PostApproveConsent(appContext, this::onApproved);
+        PostApproveConsent postApproveConsent = new PostApproveConsent(appContext, this::onApproved);
         // "Y" only when the checkbox was shown and ticked, otherwise "N".
-        postConsentApprove.submitApproval(consent.getId(), consent.getPatientMrno(), consent.getObtainer(),
+        postApproveConsent.submitApproval(consent.getId(), consent.getPatientMrno(), consent.getObtainer(),
                 showInvestigationCheck && cb_diag_invest_seen.isChecked() ? "Y" : "N", user);
     }
 
-    private void onApproved(String r) {
-        LogUtils.logInfo(this, r);
-        Toast.makeText(this, r, Toast.LENGTH_SHORT).show();
+    private void onApproved(String message) {
+        LogUtils.logInfo(this, message);
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         finish();
     }
 
@@ -272,9 +272,9 @@ public class ConsentDetailActivity extends AppActivity {
                 consent.getObtainer(), mrnoField.getValue(), user);
     }
 
-    private void onCancelled(String r) {
-        LogUtils.logInfo(this, r);
-        Toast.makeText(this, r, Toast.LENGTH_SHORT).show();
+    private void onCancelled(String message) {
+        LogUtils.logInfo(this, message);
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         finish();
     }
 }
