@@ -232,9 +232,9 @@ public class CptApprovalActivity extends AppActivity
      */
     public void onDoctorSelected(AppObject appObject)
     {
-        String doctorNO = appObject.getId();
+        String doctorNo = appObject.getId();
         String doctorName = ((Doctor)appObject).getName();
-        submitDecision(doctorNO, "F");
+        submitDecision(doctorNo, "F");
         // submit forward
     }
     
