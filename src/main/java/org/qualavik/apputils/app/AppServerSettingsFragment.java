@@ -78,7 +78,7 @@ public class AppServerSettingsFragment extends AppSettingsFragment implements Pr
         super.onCreatePreferences(savedInstanceState, rootKey);
         addPreferencesFromResource(R.xml.server_settings);
 
-        Preference pd, ps, ps1, pv;
+        Preference developerModePref, serverPref, server1Pref, dataSourcePref;
 
         // Created after the super call because that call sets context.
         prefs = new AppPrefs(context);
@@ -87,35 +87,35 @@ public class AppServerSettingsFragment extends AppSettingsFragment implements Pr
         initialServer = prefs.getAppServer();
         initialDataSource = prefs.getDataSource();
 
-        pd = findPreference(prefs.developerModeKey);
-        ps = findPreference(prefs.appServerKey);
-        ps1 = findPreference(prefs.appServer1Key);
-        pv = findPreference(prefs.dataSourceKey);
+        developerModePref = findPreference(prefs.developerModeKey);
+        serverPref = findPreference(prefs.appServerKey);
+        server1Pref = findPreference(prefs.appServer1Key);
+        dataSourcePref = findPreference(prefs.dataSourceKey);
 
         Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.ic_server);
         if (drawable != null) {
             DrawableCompat.setTintList(drawable, ContextUtils.getTintColor(context));
-            ps.setIcon(drawable);
-            ps1.setIcon(drawable);
+            serverPref.setIcon(drawable);
+            server1Pref.setIcon(drawable);
         }
 
         drawable = AppCompatResources.getDrawable(context, R.drawable.ic_data_source);
         if (drawable != null) {
             DrawableCompat.setTintList(drawable, ContextUtils.getTintColor(context));
-            pv.setIcon(drawable);
+            dataSourcePref.setIcon(drawable);
         }
 
-        ps1.setVisible(!prefs.isDeveloperMode());
-        ps1.setOnPreferenceChangeListener(this);
-        ps1.callChangeListener(initialServer);
+        server1Pref.setVisible(!prefs.isDeveloperMode());
+        server1Pref.setOnPreferenceChangeListener(this);
+        server1Pref.callChangeListener(initialServer);
 
-        pd.setVisible(prefs.isDeveloperMode());
+        developerModePref.setVisible(prefs.isDeveloperMode());
 
-        ps.setOnPreferenceChangeListener(this);
-        ps.callChangeListener(initialServer);
+        serverPref.setOnPreferenceChangeListener(this);
+        serverPref.callChangeListener(initialServer);
 
-        pv.setOnPreferenceChangeListener(this);
-        pv.callChangeListener(initialDataSource);
+        dataSourcePref.setOnPreferenceChangeListener(this);
+        dataSourcePref.callChangeListener(initialDataSource);
     }
 
     @Override
