@@ -92,9 +92,9 @@ public class MedicationActivity
         // fewer tabs than titles.
         try {
             for (int i = 0; i < tabTitles.length; i++) {
-                TabLayout.Tab t = tabLayout.newTab();
-                t.setCustomView(createTabView(i));
-                tabLayout.addTab(t);
+                TabLayout.Tab tab = tabLayout.newTab();
+                tab.setCustomView(createTabView(i));
+                tabLayout.addTab(tab);
             }
         } catch (Exception e) {
             LogUtils.logException(e, this);
@@ -103,14 +103,14 @@ public class MedicationActivity
 
     /**
      * Setups recycler view.
-     * @param r recyclerview
+     * @param recyclerView recyclerview
      * @param tab tab
      * @param medicines medicines
      */
-    public void setupList(RecyclerView r, TextView tv, int tab, List<Medicine> medicines, Functions.F0 onSave) {
-        r.setAdapter(new MedicationAdapter(appContext, medicines, onSave));
-        tv.setVisibility(medicines.isEmpty() ? View.VISIBLE : View.GONE);
-        r.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+    public void setupList(RecyclerView recyclerView, TextView emptyText, int tab, List<Medicine> medicines, Functions.F0 onSave) {
+        recyclerView.setAdapter(new MedicationAdapter(appContext, medicines, onSave));
+        emptyText.setVisibility(medicines.isEmpty() ? View.VISIBLE : View.GONE);
+        recyclerView.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
         });
         // Only a non-empty stat list resets the nurse's pending count for this patient's MR
         // number.
@@ -334,9 +334,9 @@ public class MedicationActivity
 
         //Special case for once--today schedule.
         if (index == 2) {
-            TextView title1 = (TextView) v.findViewById(R.id.tab_title_1);
-            title1.setVisibility(View.VISIBLE);
-            title1.setText("ONCE");
+            TextView onceTitle = (TextView) v.findViewById(R.id.tab_title_1);
+            onceTitle.setVisibility(View.VISIBLE);
+            onceTitle.setText("ONCE");
             // The ONCE badge lives in the stat tab's view but uses slot index + 1, which is 3.
             badgeViews[index + 1] = v.findViewById(R.id.notify_badge_1);
             badgeViews[index + 1].setVisibility(badgeCounts[index + 1] > 0 ? View.VISIBLE : View.GONE);
