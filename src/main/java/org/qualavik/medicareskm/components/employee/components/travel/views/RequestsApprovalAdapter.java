@@ -39,8 +39,8 @@ public class RequestsApprovalAdapter extends AppListAdapter<TravelRequest, Reque
   }
 
   // Characters kept when the department name is filtered
-  private static Boolean isDepartmentCharacter(Character it) {
-    return !it.equals('-') && !it.equals('(');
+  private static Boolean isDepartmentCharacter(Character character) {
+    return !character.equals('-') && !character.equals('(');
   }
 
   @Override
@@ -51,7 +51,7 @@ public class RequestsApprovalAdapter extends AppListAdapter<TravelRequest, Reque
 
     // The cast lets the Java lambda stand in for the Kotlin function type. trim() runs after the
     // predicate is applied.
-    String stripDepartment = StringsKt.takeWhile(holder.item.getDepartment(), (Function1<Character, Boolean>) it -> isDepartmentCharacter(it)).trim();
+    String stripDepartment = StringsKt.takeWhile(holder.item.getDepartment(), (Function1<Character, Boolean>) character -> isDepartmentCharacter(character)).trim();
     // Department names with a space go through abbreviate with 5; a single word is shown as it is.
     holder.text_department.setText(stripDepartment.contains(" ") ? StringUtils.abbreviate(stripDepartment, 5) : stripDepartment);
     // The designation is always abbreviated, with no check for spaces.
