@@ -407,16 +407,16 @@ public abstract class AppExpandableListAdapter< VH extends AppExpandableListAdap
 	 *
 	 * @param holder The item holder to expand/collapse
 	 */
-	public void toggleItem(VH holder, int postion) {
-		ViewParams viewParams = viewParamsList.get(postion);
+	public void toggleItem(VH holder, int position) {
+		ViewParams viewParams = viewParamsList.get(position);
 		viewParams.toggle(holder);
 
 		// Notify the listener if applicable
 		if(viewParams.isExpanded()) {
-			onExpand(postion);
+			onExpand(position);
 		}
 		else
-			onCollapse(postion);
+			onCollapse(position);
 	}
 
 	// ---------------
