@@ -10,7 +10,6 @@ import butterknife.BindView;
 
 import java.util.List;
 
-import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
 import org.qualavik.apputils.helpers.Functions;
@@ -51,7 +50,7 @@ public class RequestsApprovalAdapter extends AppListAdapter<TravelRequest, Reque
 
     // The cast lets the Java lambda stand in for the Kotlin function type. trim() runs after the
     // predicate is applied.
-    String stripDepartment = StringsKt.takeWhile(holder.item.getDepartment(), (Function1<Character, Boolean>) character -> isDepartmentCharacter(character)).trim();
+    String stripDepartment = StringsKt.takeWhile(holder.item.getDepartment(), character -> isDepartmentCharacter(character)).trim();
     // Department names with a space go through abbreviate with 5; a single word is shown as it is.
     holder.text_department.setText(stripDepartment.contains(" ") ? StringUtils.abbreviate(stripDepartment, 5) : stripDepartment);
     // The designation is always abbreviated, with no check for spaces.

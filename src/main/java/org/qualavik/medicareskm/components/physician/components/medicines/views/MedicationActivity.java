@@ -334,7 +334,7 @@ public class MedicationActivity
 
         //Special case for once--today schedule.
         if (index == 2) {
-            TextView onceTitle = (TextView) v.findViewById(R.id.tab_title_1);
+            TextView onceTitle = v.findViewById(R.id.tab_title_1);
             onceTitle.setVisibility(View.VISIBLE);
             onceTitle.setText("ONCE");
             // The ONCE badge lives in the stat tab's view but uses slot index + 1, which is 3.
