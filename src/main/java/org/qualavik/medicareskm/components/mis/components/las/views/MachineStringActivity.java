@@ -47,8 +47,7 @@ public class MachineStringActivity extends AppActivity {
         // Uses the same key as start(). A launch built from createIntent alone leaves this null.
         String stringId = getIntent().getStringExtra("P_STRING_ID");
         setActionBarTitle(stringId);
-        GetMachineStringDetail ms=new GetMachineStringDetail(ContextUtils.createCustomLayoutDialog(appContext),this::showMachineString);
-        ms.fetch(stringId);
+        new GetMachineStringDetail(ContextUtils.createCustomLayoutDialog(appContext),this::showMachineString).fetch(stringId);
     }
 
     /**

@@ -202,9 +202,8 @@ public class ConsentDetailActivity extends AppActivity {
         // A blank or whitespace-only reason is rejected. The dialog stays open and shows an error
         // on the field.
         if (!reason.trim().isEmpty()) {
-            PostSendBackConsent postSendBackConsent = new PostSendBackConsent(appContext,
-                    (message) -> onSentBack(alertDialog, message));
-            postSendBackConsent.submitSendBack(consent.getId(), consent.getPatientMrno(),
+            new PostSendBackConsent(appContext,
+                    (message) -> onSentBack(alertDialog, message)).submitSendBack(consent.getId(), consent.getPatientMrno(),
                     mrnoField.getValue(), consent.getObtainer(), reason, user
             );
         } else {
