@@ -121,10 +121,8 @@ public class ConsentViewActivity extends DocumentViewActivity {
                         if (null == device) {
                             pendingMessage = ContextUtils
                                     .showTooltipWithResource(scan_finger, R.string.no_fingerprint_device_found, Gravity.TOP);
-                        } else if (openReader()) {
-                            showFingerprintDialog();
                         } else {
-                            ContextUtils.makeToast(appContext, "Error while opening fingerprint reader").show();
+                            openReaderAndShowDialog();
                         }
                     } else {
                         pendingMessage = ContextUtils
@@ -245,11 +243,7 @@ public class ConsentViewActivity extends DocumentViewActivity {
                 // usbPermissionReceiver.
                 if (DPFPDDUsbHost.DPFPDDUsbCheckAndRequestPermissions(appContext, permissionIntent,
                         readerName)) {
-                    if (openReader()) {
-                        showFingerprintDialog();
-                    } else {
-                        ContextUtils.makeToast(appContext, "Error while opening fingerprint reader").show();
-                    }
+                    openReaderAndShowDialog();
                 }
             } else {
                 pendingMessage = ContextUtils.showTooltipWithResource(scan_finger, R.string.no_fingerprint_device_found, Gravity.TOP);
@@ -461,6 +455,14 @@ public class ConsentViewActivity extends DocumentViewActivity {
             appContext.unregisterReceiver(usbPermissionReceiver);
         } catch (IllegalArgumentException e) {
             // the receiver was not registered
+        }
+    }
+
+    private void openReaderAndShowDialog() {
+        if (openReader()) {
+            showFingerprintDialog();
+        } else {
+            ContextUtils.makeToast(appContext, "Error while opening fingerprint reader").show();
         }
     }
 
