@@ -193,10 +193,17 @@ public class ConsentDetailActivity extends AppActivity {
         positiveButton.setOnClickListener(view -> submitSendBack(editText, alertDialog, view));
     }
 
-    private void submitSendBack(EditText editText, AlertDialog alertDialog, View view) {
-        String reason = editText.getText().toString();
+    /** True, after saying so, while the fields hold no MRNO row to send. */
+    private boolean isMrnoFieldMissing() {
         if (mrnoField == null) {
             Toast.makeText(this, "Consent MRNO field is not available", Toast.LENGTH_SHORT).show();
+        }
+        return mrnoField == null;
+    }
+
+    private void submitSendBack(EditText editText, AlertDialog alertDialog, View view) {
+        String reason = editText.getText().toString();
+        if (isMrnoFieldMissing()) {
             return;
         }
         // A blank or whitespace-only reason is rejected. The dialog stays open and shows an error
@@ -263,8 +270,7 @@ public class ConsentDetailActivity extends AppActivity {
      * The stored user's MR number is sent alongside the obtainer and the MRNO field value.
      */
     private void submitCancel(User ignored) {
-        if (mrnoField == null) {
-            Toast.makeText(this, "Consent MRNO field is not available", Toast.LENGTH_SHORT).show();
+        if (isMrnoFieldMissing()) {
             return;
         }
         new PostCancelConsent(appContext, this::onCancelled).submitCancellation(consent.getId(), consent.getPatientMrno(), user.getMrNumber(),
