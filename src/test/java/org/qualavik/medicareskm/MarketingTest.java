@@ -98,20 +98,22 @@ public class MarketingTest extends ServerTest {
         assertEquals(R.string.title_donor_profiling, started(hub).getIntExtra("org.qualavik.medicareskm.Title", 0));
     }
 
-    private void answerRegistrationLists() throws Exception {
+    /** The registration form, once its four lists have come in. */
+    private Activity registrationForm() throws Exception {
         answer("marketing/get_donor_titles", ok("[{\"TITLE_ID\": \"2\", \"DONOR_TITLE\": \"Mrs.\"}]"));
         answer("marketing/get_countries", ok("[{\"COUNTRY_ID\": \"1\", \"COUNTRY_NAME\": \"PAKISTAN\"}, {\"COUNTRY_ID\": \"44\", \"COUNTRY_NAME\": \"UNITED KINGDOM\"}]"));
         answer("marketing/get_cities", ok("[{\"TEHSIL_ID\": \"77\", \"TEHSIL\": \"LAHORE CITY\", \"COUNTRY_ID\": \"1\", \"STATE_ID\": \"3\", \"DISTRICT_ID\": \"9\"}]"));
         answer("marketing/get_donor_types", ok("[{\"DONOR_TYPE_ID\": \"1\", \"DESCRIPTION\": \"Male\"}, {\"DONOR_TYPE_ID\": \"2\", \"DESCRIPTION\": \"Female\"}]"));
         answer("marketing/get_area", ok("[{\"AREA_ID\": \"501\", \"DESCRIPTION\": \"GULBERG\"}]"));
+        final Activity form = route("registerDonor");
+        Dart.idleUntil(() -> server.requests.size() == 4 && !ShadowDialog.getLatestDialog().isShowing());
+        return form;
     }
 
     @Test
     public void aRegisteredDonorGetsTheirDonorId() throws Exception {
-        answerRegistrationLists();
         answer("marketing/post_donor", ok(DONOR));
-        final Activity form = route("registerDonor");
-        Dart.idleUntil(() -> server.requests.size() == 4 && !ShadowDialog.getLatestDialog().isShowing());
+        final Activity form = registrationForm();
         pick(form, R.id.select_title, 0);
         type(form, R.id.input_first_name, "Amna");
         type(form, R.id.input_last_name, "Raza");
@@ -137,10 +139,8 @@ public class MarketingTest extends ServerTest {
 
     @Test
     public void anotherHomeCountryDropsTheCityAndAreaPickedBefore() throws Exception {
-        answerRegistrationLists();
         answer("marketing/post_donor", ok(DONOR));
-        final Activity form = route("registerDonor");
-        Dart.idleUntil(() -> server.requests.size() == 4 && !ShadowDialog.getLatestDialog().isShowing());
+        final Activity form = registrationForm();
         type(form, R.id.input_first_name, "Amna");
         type(form, R.id.input_mobile, "03001234567");
         pick(form, R.id.select_home_city, 0);
@@ -158,9 +158,7 @@ public class MarketingTest extends ServerTest {
 
     @Test
     public void registrationNamesTheFirstMistakeAndAForeignCountryTakesAForeignCity() throws Exception {
-        answerRegistrationLists();
-        final Activity form = route("registerDonor");
-        Dart.idleUntil(() -> server.requests.size() == 4 && !ShadowDialog.getLatestDialog().isShowing());
+        final Activity form = registrationForm();
         tap(form.findViewById(R.id.btn_register_donor));
         assertEquals("Please enter first name", tooltip());
         type(form, R.id.input_first_name, "Amna");
