@@ -126,5 +126,8 @@ public class ReportsTest extends PhysicianTest {
         form.getView().findViewById(R.id.open).performClick();
         idle();
         assertNull(code.getError());
+        final Intent opened = started(host);
+        assertEquals("INV-42", opened.getStringExtra("org.qualavik.medicareskm.InvoiceNo"));
+        assertEquals("0000", opened.getStringExtra("org.qualavik.medicareskmAccessCode"));
     }
 }

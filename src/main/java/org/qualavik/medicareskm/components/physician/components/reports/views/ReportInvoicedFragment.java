@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import butterknife.BindView;
 
+import org.qualavik.apputils.models.GetObject;
 import org.qualavik.apputils.utils.ActivityUtils;
 import org.qualavik.apputils.utils.EditTextUtils;
 import org.qualavik.medicareskm.R;
@@ -30,12 +31,14 @@ public class ReportInvoicedFragment extends AppFragment {
     AppCompatButton open;
 
     /**
-     * Only a false result is acted on. The error goes on the access code field because the server
-     * does not say which of the two values failed.
+     * A true result opens the invoice's reports. The error goes on the access code field because
+     * the server does not say which of the two values failed.
      */
     private void showAccessError(Boolean isValid) {
         if (!isValid) {
             EditTextUtils.setErrorTextAndSelect(input_auth_code, "Invalid invoice number or access code");
+        } else {
+            ReportsActivity.startForInvoice(hostContext, new GetObject(input_invoice_no.getText().toString().toUpperCase(), input_auth_code.getText().toString()));
         }
     }
 
