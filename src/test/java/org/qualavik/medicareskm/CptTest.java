@@ -7,11 +7,13 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Test;
+import org.qualavik.apputils.utils.StringUtils;
 import org.robolectric.shadows.ShadowDialog;
 
 /** CPTs pending my approval, their detail, and the approve, reject and forward decisions. */
@@ -61,6 +63,8 @@ public class CptTest extends PhysicianTest {
         assertEquals("104", query("cpt/get_doctors_lov", "P_EVENT_ID"));
         assertEquals("20000000000002", query("cpt/get_doctors_lov", "P_MRNO"));
         assertTrue(texts(row(screen.findViewById(R.id.app_list), 1)).contains("Headache for a week"));
+        final TextView date = row(screen.findViewById(R.id.app_list), 1).findViewById(R.id.text_decision_date);
+        assertEquals(StringUtils.formatDisplayDate(screen, StringUtils.parseDateTime("2026-12-15 09:30")), date.getText().toString());
     }
 
     @Test

@@ -21,8 +21,8 @@ public class CptApprovalAdapter$ItemViewHolder_ViewBinding implements Unbinder {
     target.text_decision = Utils.findRequiredViewAsType(source, R.id.text_decision, "field 'text_decision'", TextView.class);
     target.text_decision_by = Utils.findRequiredViewAsType(source, R.id.text_decision_by, "field 'text_decision_by'", TextView.class);
     // Each id here must match the @BindView annotation on the same field in ItemViewHolder.
-    target.text_decision_time = Utils.findRequiredViewAsType(source, R.id.text_decision_date, "field 'text_decision_time'", TextView.class);
-    target.text_decision_date = Utils.findRequiredViewAsType(source, R.id.text_decision_time, "field 'text_decision_date'", TextView.class);
+    target.text_decision_time = Utils.findRequiredViewAsType(source, R.id.text_decision_time, "field 'text_decision_time'", TextView.class);
+    target.text_decision_date = Utils.findRequiredViewAsType(source, R.id.text_decision_date, "field 'text_decision_date'", TextView.class);
     target.text_decision_remarks = Utils.findRequiredViewAsType(source, R.id.text_decision_remarks, "field 'text_decision_remarks'", TextView.class);
   }
 

@@ -101,9 +101,9 @@ public class CptApprovalAdapter extends AppListAdapter<CptLog, CptApprovalAdapte
         TextView text_decision;
         @BindView(R.id.text_decision_by)
         TextView text_decision_by;
-        @BindView(R.id.text_decision_time)
-        TextView text_decision_date;
         @BindView(R.id.text_decision_date)
+        TextView text_decision_date;
+        @BindView(R.id.text_decision_time)
         TextView text_decision_time;
         @BindView(R.id.text_decision_remarks)
         TextView text_decision_remarks;
