@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.junit.Test;
 import org.qualavik.medicareskm.components.common.components.guides.views.DocumentViewActivity;
@@ -32,6 +33,7 @@ public class DashboardTest extends ServerTest {
     public void covidReportsShowOnlyWithTheirRight() throws Exception {
         Activity hub = open(User.Right.COVID);
         assertTrue(seen(hub.findViewById(R.id.reporting_patients)) && seen(hub.findViewById(R.id.patient_flags)));
+        assertEquals(hub.getString(R.string.title_dashboard), ((AppCompatActivity) hub).getSupportActionBar().getTitle().toString());
         hub = open(User.Right.DASHBOARD);
         assertFalse(hub.findViewById(R.id.reporting_patients).isShown() || hub.findViewById(R.id.patient_flags).isShown());
     }

@@ -430,13 +430,13 @@ public abstract class AppActivity extends AppCompatActivity {
 
 		// Set the activity title if specified
 		if(titleRes != null) {
-			// titleRes sets the activity title. The action bar title is set to the title argument
-			// right after, even when that argument is null.
+			// titleRes sets the activity title. The action bar title is set right after, to the
+			// title argument or, when that is null, to titleRes.
 			setTitle(titleRes);
 		}
 
 		// Set the action bar title
-		setActionBarTitle(title);
+		setActionBarTitle(title != null || titleRes == null ? title : getString(titleRes));
 
 		// Set whether the home button should be enabled
 		setHomeButtonEnabled(homeEnabled);
