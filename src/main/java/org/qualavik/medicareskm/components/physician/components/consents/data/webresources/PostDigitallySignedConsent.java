@@ -48,7 +48,7 @@ public class PostDigitallySignedConsent extends WebPostTask
 			.putOptional("P_THUMB_IMAGE_DATA", thumbImageData)
 			.putOptional("P_THUMB_IMAGE_RAW_DATA", thumbImageRawData)
 			.putOptional("P_IMAGE_WIDTH", imageWidth)
-			.putOptional("p_IMAGE_HEIGHT", imageHeight)
+			.putOptional("P_IMAGE_HEIGHT", imageHeight)
 			.putOptional("P_IMAGE_RESOLUTION", imageResolution)
 			.putOptional("P_FINGER_POSITION", fingerPosition)
 			.putOptional("P_SIGN_TYPE", "PAT")
