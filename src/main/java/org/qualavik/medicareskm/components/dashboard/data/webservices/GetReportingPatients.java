@@ -52,5 +52,6 @@ public class GetReportingPatients extends WebGetTask {
     protected void onSuccess(String response) {
         new WebDownloadFile(context, R.style.AppLight_Theme_NoActionBar_Green_Colored_LightBar, StringUtils.extractValue(response, "FILE_NAME"))
                 .download(StringUtils.extractValue(response, "FILE_PATH"));
+        callback.invoke();
     }
 }

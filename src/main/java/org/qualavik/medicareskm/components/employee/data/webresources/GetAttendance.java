@@ -57,5 +57,6 @@ public class GetAttendance extends WebGetTask
     {
         // The response JSON names the file and its server path, and the download needs both.
         new WebDownloadFile(context, StringUtils.extractValue(response, "FILE_NAME")).download(StringUtils.extractValue(response, "FILE_PATH"));
+        callback.invoke(response);
     }
 }

@@ -59,5 +59,6 @@ public class GetDutyRosterReport extends WebGetTask
     {
         // The file name and server path both come from the response JSON.
         new WebDownloadFile(context, StringUtils.extractValue(response, "FILE_NAME")).download(StringUtils.extractValue(response, "FILE_PATH"));
+        callback.invoke();
     }
 }

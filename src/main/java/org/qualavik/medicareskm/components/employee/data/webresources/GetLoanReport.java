@@ -56,5 +56,6 @@ public class GetLoanReport extends WebGetTask
     {
         // The file name and server path both come from the response JSON.
         new WebDownloadFile(context, StringUtils.extractValue(response, "FILE_NAME")).download(StringUtils.extractValue(response, "FILE_PATH"));
+        callback.invoke();
     }
 }

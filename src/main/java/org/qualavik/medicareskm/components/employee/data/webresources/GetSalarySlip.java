@@ -58,5 +58,6 @@ public class GetSalarySlip extends WebGetTask
     {
         // The file name and server path both come from the response JSON.
         new WebDownloadFile(context, StringUtils.extractValue(response, "FILE_NAME")).download(StringUtils.extractValue(response, "FILE_PATH"));
+        callback.invoke();
     }
 }

@@ -61,5 +61,6 @@ public class GetFixedAssetLedger extends WebGetTask {
         // The reply's FILE_PATH is what gets downloaded, and FILE_NAME is passed to the download
         // for that file.
         new WebDownloadFile(context, R.style.AppLight_Theme_NoActionBar_Green_Colored_LightBar, StringUtils.extractValue(result, "FILE_NAME")).download(StringUtils.extractValue(result, "FILE_PATH"));
+        callback.invoke();
     }
 }

@@ -47,5 +47,6 @@ public class GetDonationReceipt extends WebGetTask {
         // path is what it fetches.
         new WebDownloadFile(context, StringUtils.extractValue(response, "FILE_NAME"))
                 .download(StringUtils.extractValue(response, "FILE_PATH"));
+        callback.invoke();
     }
 }

@@ -60,5 +60,6 @@ public class GetCafeLaundryReport extends WebGetTask {
     protected void onSuccess(String response) {
         new WebDownloadFile(context, R.style.AppLight_Theme_NoActionBar_Orange_Colored_LightBar, StringUtils.extractValue(response, "FILE_NAME"))
                 .download(StringUtils.extractValue(response, "FILE_PATH"));
+        callback.invoke();
     }
 }
