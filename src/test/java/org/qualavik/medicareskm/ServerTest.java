@@ -37,6 +37,8 @@ public abstract class ServerTest {
 
     @After
     public void stopServer() throws Exception {
+        // A request that the test left in flight is answered and handled before the server stops.
+        settle();
         server.close();
     }
 
