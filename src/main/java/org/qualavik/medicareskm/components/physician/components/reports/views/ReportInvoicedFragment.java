@@ -31,14 +31,12 @@ public class ReportInvoicedFragment extends AppFragment {
     AppCompatButton open;
 
     /**
-     * A true result opens the invoice's reports. The error goes on the access code field because
-     * the server does not say which of the two values failed.
+     * Only a false result is acted on. The error goes on the access code field because the server
+     * does not say which of the two values failed.
      */
     private void showAccessError(Boolean isValid) {
         if (!isValid) {
             EditTextUtils.setErrorTextAndSelect(input_auth_code, "Invalid invoice number or access code");
-        } else {
-            ReportsActivity.startForInvoice(hostContext, new GetObject(input_invoice_no.getText().toString().toUpperCase(), input_auth_code.getText().toString()));
         }
     }
 
@@ -58,8 +56,11 @@ public class ReportInvoicedFragment extends AppFragment {
 
         } else {
             ReportInvoicedFragment fragment = this;
-            new GetReportInvoiceAccess(hostContext, h -> fragment.showAccessError(h))
-                    .fetchAccess(invoiceNo, accessCode);
+            // An accepted pair opens the reports of the values that were checked.
+            new GetReportInvoiceAccess(hostContext, h -> {
+                fragment.showAccessError(h);
+                if (h) ReportsActivity.startForInvoice(hostContext, new GetObject(invoiceNo, accessCode));
+            }).fetchAccess(invoiceNo, accessCode);
         }
 
     }
