@@ -430,13 +430,15 @@ public abstract class AppActivity extends AppCompatActivity {
 
 		// Set the activity title if specified
 		if(titleRes != null) {
-			// titleRes sets the activity title. The action bar title is set right after, to the
-			// title argument or, when that is null, to titleRes.
+			// titleRes sets the activity title, and the action bar's too when no title is given.
 			setTitle(titleRes);
+			if(title == null) {
+				title = getString(titleRes);
+			}
 		}
 
 		// Set the action bar title
-		setActionBarTitle(title != null || titleRes == null ? title : getString(titleRes));
+		setActionBarTitle(title);
 
 		// Set whether the home button should be enabled
 		setHomeButtonEnabled(homeEnabled);
